@@ -1,0 +1,45 @@
+package no.melbetra.app.data.models
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+
+object DateSerializer : KSerializer<Date> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("timeInMillis") {
+        element<Long>("time")
+    }
+
+    override fun serialize(encoder: Encoder, value: Date) {
+        val ivalue = Date(value.time)
+        // A new formatter per call because SimpleDateFormat is not thread-safe. The output uses
+        // the default time zone's offset.
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+        encoder.encodeString(formatter.format(ivalue))
+    }
+
+    /**
+     * Reads an object with one Long field, "time", in epoch milliseconds. This is not the string
+     * that serialize writes. If the field is absent the result is epoch 0, and any other field
+     * throws.
+     */
+    override fun deserialize(decoder: Decoder): Date {
+        var timeInMillis = 0L;
+        decoder.decodeStructure(descriptor) {
+            while (true) {
+                when (val index = decodeElementIndex(descriptor)) {
+                    0 -> timeInMillis = decodeLongElement(descriptor, index)
+                    CompositeDecoder.DECODE_DONE -> break
+                    else -> error("Unexpected index: $index")
+                }
+            }
+        }
+        return Date(timeInMillis)
+    }
+}

@@ -1,0 +1,89 @@
+package no.melbetra.app.data.serializers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.HashMapSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.StringSerializer
+import no.melbetra.app.data.models.User.Stats.CatchStat
+
+object CatchStatSerializer : KSerializer<CatchStat> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("CatchStat") {
+        element<Int>("total")
+        element("species", buildClassSerialDescriptor("Any"))
+    }
+
+    /**
+     * Lookup is by the runtime simple class name, so only exactly HashMap and ArrayList match; a
+     * LinkedHashMap, which Kotlin's mapOf returns, has no entry.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val dataTypeSerializers: Map<String, KSerializer<Any>> = mapOf(
+        "HashMap" to HashMapSerializer(StringSerializer, IntSerializer),
+        "ArrayList" to ArrayListSerializer(StringSerializer)
+    ).mapValues { it.value as KSerializer<Any> }
+
+    /**
+     * Throws for any species type without an entry in dataTypeSerializers.
+     */
+    private fun getSpeciesSerializable(species: Any): KSerializer<Any> {
+        return dataTypeSerializers[species::class.simpleName]
+            ?: throw SerializationException("Serializer for class $species is not registered in PacketSerializer")
+    }
+
+    override fun serialize(encoder: Encoder, value: CatchStat) {
+        // A null species writes nothing at all, not even total.
+        value.species?.let { species ->
+            encoder.encodeStructure(descriptor) {
+                encodeIntElement(descriptor, 0, value.total)
+                encodeSerializableElement(
+                    descriptor,
+                    1,
+                    getSpeciesSerializable(species),
+                    species
+                )
+            }
+        }
+    }
+
+    override fun deserialize(decoder: Decoder): CatchStat {
+        return decoder.decodeStructure(descriptor) {
+            var total = 0
+            var speciesType: Any? = null
+
+            // Fields may arrive in any order; a missing total stays 0 and a missing species stays
+            // null.
+            while (true) {
+                when (val index = decodeElementIndex(descriptor)) {
+                    CompositeDecoder.DECODE_DONE -> break
+                    0 -> total = decodeIntElement(descriptor, 0)
+                    1 -> {
+                        // Decoded polymorphically, then restricted to the two container types that
+                        // serialize() can write; anything else throws.
+                        speciesType = decodeSerializableElement(
+                            descriptor.getElementDescriptor(1),
+                            1,
+                            PolymorphicSerializer(Any::class)
+                        )
+                        // Validate deserialized species type
+                        if (speciesType !is ArrayList<*> && speciesType !is HashMap<*, *>) {
+                            throw SerializationException("Unsupported species type: ${speciesType?.let { it::class.simpleName }}")
+                        }
+                    }
+                    else -> throw SerializationException("Unknown index: $index")
+                }
+            }
+            CatchStat(total, speciesType)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package no.melbetra.app.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Marks the Retrofit instance that builds FishFireApiService, apart from the other two.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class FishFireApi

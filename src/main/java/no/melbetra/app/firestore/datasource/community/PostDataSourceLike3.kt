@@ -1,0 +1,1 @@
+package no.melbetra.app.firestore.datasource.community

@@ -1,0 +1,6 @@
+package no.melbetra.app.ui.compose.components
+
+enum class ButtonSpec {
+    WRAP,
+    FILL
+}

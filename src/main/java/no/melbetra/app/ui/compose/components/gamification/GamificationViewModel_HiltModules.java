@@ -1,0 +1,44 @@
+package no.melbetra.app.ui.compose.components.gamification;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class GamificationViewModel_HiltModules {
+  private GamificationViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, which is how the view model
+     * factory finds and builds it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(GamificationViewModel.class)
+    public abstract ViewModel binds(GamificationViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; only the presence of the key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GamificationViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package no.melbetra.app.ui.compose.components.search
+
+import kotlin.comparisons.compareValues
+
+import no.melbetra.app.data.models.WaterMapFeature
+
+class TopPopularityThirdComparator:Comparator<WaterMapFeature>{
+/**
+ * Passing m2 first sorts highest popularity first. Equal scores compare as 0.
+ */
+override fun compare(m1: WaterMapFeature, m2: WaterMapFeature) = compareValues(m2.popularityScore,m1.popularityScore)
+}

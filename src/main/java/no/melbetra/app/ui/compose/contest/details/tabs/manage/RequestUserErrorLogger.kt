@@ -1,0 +1,11 @@
+package no.melbetra.app.ui.compose.contest.details.tabs.manage
+
+import no.melbetra.app.utils.log.LogUtils
+
+/**
+ * Silences the warning for inlining a function that takes no lambda parameters.
+ */
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun logRequestUserError(userId: String, e: Throwable) {
+    LogUtils.LOGD(ContestManageViewModel.TAG, "Failed to get display user $userId, ${e.message}")
+}

@@ -1,0 +1,20 @@
+package no.melbetra.app.ui.compose.groups
+
+import androidx.compose.runtime.Composable
+import no.melbetra.app.utils.analytics.TrackUtils
+
+/**
+ * Composable lambdas used by the groups fragment.
+ */
+internal object ComposableSingletonsGroupsFragment {
+
+    // Tracks the screen view and shows the groups screen.
+    internal val `lambda-2`: @Composable () -> Unit = {
+        TrackUtils.trackScreen(
+            "groups",
+            "GroupsFragment",
+        )
+        GroupScreen()
+    }
+
+}

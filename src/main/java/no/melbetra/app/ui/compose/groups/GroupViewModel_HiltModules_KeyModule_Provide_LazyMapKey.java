@@ -1,0 +1,10 @@
+package no.melbetra.app.ui.compose.groups;
+
+public final class GroupViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal GroupViewModel's fully qualified name; update it if the class moves.
+   */
+  public static String lazyClassKeyName = "no.melbetra.app.ui.compose.groups.GroupViewModel";
+
+  static GroupViewModel keepFieldType;
+}

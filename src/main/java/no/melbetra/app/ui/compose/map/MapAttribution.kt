@@ -1,0 +1,11 @@
+package no.melbetra.app.ui.compose.map
+
+import no.melbetra.app.data.models.LocalizedLanguage
+
+/**
+ * Each sources key maps to exactly one string value.
+ */
+data class MapAttribution(
+    val localizedTitle: LocalizedLanguage,
+    val sources: Map<String,String>
+)

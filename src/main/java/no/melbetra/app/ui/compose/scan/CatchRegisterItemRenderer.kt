@@ -1,0 +1,252 @@
+package no.melbetra.app.ui.compose.scan
+
+import android.content.Context
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+
+import com.mapbox.maps.MapView
+
+import kotlinx.coroutines.CoroutineScope
+
+import no.melbetra.app.data.enums.GPSPrivacy
+import no.melbetra.app.data.enums.GearType
+import no.melbetra.app.data.models.Catch
+import no.melbetra.app.data.models.Location
+import no.melbetra.app.data.models.Species
+import no.melbetra.app.model.ILabelValue
+import no.melbetra.app.model.LabelValueItemEdit
+import no.melbetra.app.model.LabelValueItemHeader
+import no.melbetra.app.model.LabelValueItemSpacer
+import no.melbetra.app.model.LabelValueType
+import no.melbetra.app.theming.ui.Gray500
+import no.melbetra.app.ui.compose.components.CatchEditTextItem
+import no.melbetra.app.ui.compose.components.CheckBoxItem
+import no.melbetra.app.ui.compose.components.DateTimeItem
+import no.melbetra.app.ui.compose.components.LabelValueItemView
+import no.melbetra.app.ui.compose.components.PickGearItem
+import no.melbetra.app.ui.compose.components.PickGpsPrivacyItem
+import no.melbetra.app.ui.compose.components.PickMapLocationItemView
+import no.melbetra.app.ui.compose.map.location.MapLocationPickerViewModel
+import no.melbetra.app.ui.compose.scan.result.components.SpeciesCarouselSelector
+import no.melbetra.app.ui.scan.ScanResultViewModel
+import no.melbetra.app.ui.scan.components.WeightLengthInput
+import no.melbetra.app.utils.exts.toReverseGeoLocation
+import no.melbetra.app.utils.units.UnitPrefs
+
+/**
+ * Renders one row of the catch registration list, chosen by the row's item kind and edit type.
+ */
+class CatchRegisterItemRenderer(
+    private val items: List<ILabelValue>,
+    private val viewModel: ScanResultViewModel,
+    private val editCatchState: State<Catch>,
+    private val context: Context,
+    private val navController: NavController,
+    private val mapLocationPickerViewModel: MapLocationPickerViewModel,
+    private val mapView: MapView,
+    private val onFocus: (labelValueItem: LabelValueItemEdit) -> Unit,
+    private val scope: CoroutineScope,
+    private val state: State<Any?>,
+    private val prefsState: State<UnitPrefs>,
+    private val listState: MutableState<Int>,
+    private val gpsPrivacyState: MutableState<GPSPrivacy>
+) {
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
+        // Throws IndexOutOfBoundsException unless index is within items. Any other ILabelValue
+        // kind renders nothing.
+        when (val item = items[index]) {
+            is LabelValueItemEdit -> {
+                when (item.type) {
+                    LabelValueType.SPECIES_SELECTOR -> {
+                        // A catch without a location point yields a null fromLocation and skips
+                        // reverse geocoding.
+                        SpeciesCarouselSelector(
+                            species = item.value as? Species,
+                            categories = viewModel.speciesCategoriesList,
+                            // Blocks until the catch position has been reverse geocoded
+                            fromLocation = editCatchState.value.location?.point?.toReverseGeoLocation(
+                                context
+                            )?.get(),
+                            filteredSpecies = viewModel.setFilteredSpecies,
+                            onSpeciesSelected = remember(viewModel, editCatchState) {
+                                // Remembered so the carousel gets the same callback across
+                                // recompositions. It is rebuilt only when the view model or catch
+                                // state instance changes.
+                                speciesSelectionHandler(
+                                    viewModel,
+                                    editCatchState
+                                )
+                            }
+                        )
+                    }
+                    // WEIGHT and LENGTH rows render the same combined input. It appears only when
+                    // the value is a Catch whose species has conversion factors. Otherwise the row
+                    // shows just the divider.
+                    LabelValueType.WEIGHT,LabelValueType.LENGTH -> {
+                        (item.value as? Catch)?.species?.properties?.factors?.let { factors ->
+                            WeightLengthInput(
+                                modifier = Modifier
+                                    .padding(8.dp),
+                                length = (item.value as Catch).length,
+                                weight = (item.value as Catch).weight,
+                                factors = factors,
+                                prefs = prefsState.value,
+                                onQuantityChanged = remember(viewModel) { quantityChangeHandler(viewModel) },
+                                onQuantityDone = remember(viewModel) { quantityFocusHandler(viewModel) },
+                                onBackClicked = remember(navController) { backNavigationHandler(navController) },
+                                onFocusChange = remember(onFocus, scope, state) {
+                                    // Remembered and keyed on onFocus, scope and state, so a new
+                                    // handler is built only when one of those changes.
+                                    focusChangeHandler(
+                                        onFocus,
+                                        scope,
+                                        state,
+                                        listState
+                                    )
+                                }
+                            )
+                        }
+                        // The divider is drawn even when the input above it is skipped.
+                        HorizontalDivider(
+                            thickness = 1.dp,
+                            color = Gray500,
+                        )
+                    }
+                    LabelValueType.LOCATION -> {
+                        // Anything other than a Location, including null, is passed on as no
+                        // location.
+                        val location = if (item.value is Location) item.value as? Location else null
+                        PickMapLocationItemView(
+                            item = item,
+                            location = location,
+                            navController = navController,
+                            mapLocationPickerViewModel = mapLocationPickerViewModel,
+                            mapView = mapView,
+                            gpsPrivacy = gpsPrivacyState.value,
+                            onLocationChanged = remember(viewModel) { locationChangeHandler(viewModel) }
+                        )
+                        HorizontalDivider(
+                            thickness = 1.dp,
+                            color = Gray500,
+                        )
+                    }
+
+                    LabelValueType.DATE -> {
+                        DateTimeItem(
+                            item = item,
+                            onDateChanged = remember(viewModel) { dateChangeHandler(viewModel) })
+                    }
+
+                    LabelValueType.CHECKED -> {
+                        // A value that is not a Boolean shows as unchecked instead of failing the
+                        // cast.
+                        val checked = if (item.value is Boolean) item.value as Boolean? else false
+                        checked?.let {
+                            CheckBoxItem(
+                                item = item,
+                                checked = it,
+                                onCheckedChanged = remember(viewModel) {
+                                    // CHECKED rows report through flagChangeHandler, while
+                                    // RELEASED rows use checkedChangeHandler, even though both
+                                    // render the same checkbox.
+                                    flagChangeHandler(viewModel)
+                                }
+                            )
+                        }
+
+                        HorizontalDivider(
+                            thickness = 1.dp,
+                            color = Gray500,
+                        )
+                    }
+
+                    LabelValueType.GEAR -> {
+                        // A value that is not a GearType is passed on as no gear selected.
+                        val gear = if (item.value is GearType) item.value as GearType? else null
+                        PickGearItem(
+                            item = item,
+                            gear = gear,
+                            onGearChanged = remember(viewModel) { gearChangeHandler(viewModel) }
+                        )
+                    }
+
+                    // The LOCATION row reads gpsPrivacyState, so it shows the privacy from the
+                    // last time this row was composed. A value typed other than GPSPrivacy counts
+                    // as missing and falls back to WATER, like a null one.
+                    LabelValueType.PRIVACY -> {
+                        val privacy = if (item.value is GPSPrivacy) item.value as GPSPrivacy else null
+                        // Items without a stored privacy fall back to WATER
+                        gpsPrivacyState.value = privacy ?: GPSPrivacy.WATER
+                        PickGpsPrivacyItem(
+                            item = item,
+                            gpsPrivacy = gpsPrivacyState.value,
+                            onPrivacyChanged = remember(viewModel) { privacyChangeHandler(viewModel) }
+                        )
+                    }
+
+                    // Name, number and description share one edit handler and one focus handler.
+                    // Each receives the item, so it can tell the fields apart.
+                    LabelValueType.NAME, LabelValueType.NUMBER, LabelValueType.DESCRIPTION -> {
+                        CatchEditTextItem(
+                            item = item,
+                            onValueChanged = remember(viewModel) { catchEditHandler(viewModel) },
+                            onFocusChange = remember(onFocus, scope, state) {
+                                catchEditFocusHandler(
+                                    onFocus,
+                                    scope,
+                                    state,
+                                    listState
+                                )
+                            }
+                        )
+                    }
+
+                    LabelValueType.RELEASED -> {
+                        // Same fallback as CHECKED. A non-Boolean value shows as unchecked.
+                        val checked = if (item.value is Boolean) item.value as Boolean? else false
+                        checked?.let {
+                            CheckBoxItem(
+                                item = item,
+                                checked = it,
+                                onCheckedChanged = remember(viewModel) {
+                                    checkedChangeHandler(viewModel)
+                                }
+                            )
+                        }
+                        HorizontalDivider(
+                            thickness = 1.dp,
+                            color = Gray500,
+                        )
+                    }
+
+                    else -> {}
+                }
+            }
+
+            is LabelValueItemHeader -> {
+                // Headers ignore taps.
+                LabelValueItemView(
+                    item = item,
+                    onClick = {}
+                )
+            }
+
+            is LabelValueItemSpacer -> {
+                // The item's height is taken as a dp value, so 16 gives a 16.dp gap.
+                Spacer(modifier = Modifier.height(item.height.dp))
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package no.melbetra.app.ui.compose.scan
+
+import no.melbetra.app.model.LabelValueType
+import no.melbetra.app.ui.scan.ScanResultViewModel
+
+/**
+ * Forwards both true and false, so turning the option off is stored too.
+ */
+private class RememberSelectionsHandler(
+    private val viewModel: ScanResultViewModel
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        viewModel.updateValue(
+            labelValue = value,
+            labelValueType = LabelValueType.REMEMBER_SELECTIONS
+        )
+    }
+}

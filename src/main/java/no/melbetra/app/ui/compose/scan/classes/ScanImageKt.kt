@@ -1,0 +1,44 @@
+@file:JvmName("ScanImageKt")
+
+package no.melbetra.app.ui.compose.scan.classes
+
+import no.melbetra.app.ui.scan.ProcessedResult
+
+/**
+ * ORIGINAL is always added first, so the list is never empty; other pages follow in enum order.
+ */
+fun buildScanPages(pr: ProcessedResult): List<ScanImage> = buildList {
+    // Always include original
+    this +=
+        ScanImage(
+            type = ScanPageType.ORIGINAL,
+            fg = pr.processedImageSource,
+            bg = pr.imageSource,
+            blurBg = true,
+        )
+
+    // A missing page leaves no gap, so list indices don't map to fixed types.
+    if (pr.hasSegmentedImage()) {
+        this +=
+            ScanImage(
+                type = ScanPageType.SEGMENTED,
+                fg = pr.segmentedImageSource,
+            )
+    }
+
+    if (pr.hasDepthPreview()) {
+        this +=
+            ScanImage(
+                type = ScanPageType.DEPTH,
+                fg = pr.depthPreviewSource,
+            )
+    }
+
+    if (pr.hasConfidentPreview()) {
+        this +=
+            ScanImage(
+                type = ScanPageType.CONFIDENCE,
+                fg = pr.confidentPreviewSource,
+            )
+    }
+}

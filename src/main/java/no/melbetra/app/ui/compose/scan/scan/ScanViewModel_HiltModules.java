@@ -1,0 +1,47 @@
+package no.melbetra.app.ui.compose.scan.scan;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * This class aggregates Hilt modules.
+ */
+public final class ScanViewModel_HiltModules {
+  private ScanViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts ScanViewModel into the ViewModel map under its class key, so a map lookup can construct
+     * it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ScanViewModel.class)
+    public abstract ViewModel binds(ScanViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class key as present; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ScanViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package no.melbetra.app.ui.profile
+
+import kotlin.Throwable
+
+import no.melbetra.app.data.DataResponseState
+import no.melbetra.app.utils.log.LogUtils
+
+/**
+ * Handle error while fetching catches
+ *
+ * @param e Exception
+ */
+internal suspend fun ProfileViewModel.catchesError(e: Throwable) {
+    LogUtils.LOGD(ProfileViewModel.TAG, "error fetching catches: ${e.message}")
+    // A null exception message is stored as the text "null".
+    _catchState.value = DataResponseState.error(e.message.toString())
+}

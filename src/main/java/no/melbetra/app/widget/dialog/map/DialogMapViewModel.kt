@@ -1,0 +1,77 @@
+package no.melbetra.app.widget.dialog.map
+
+import android.app.Application
+import android.location.Location
+
+import androidx.lifecycle.AndroidViewModel
+
+import com.mapbox.geojson.Point
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import no.melbetra.app.utils.exts.getCurrentLocation
+import no.melbetra.app.utils.log.LogUtils.LOGD
+import no.melbetra.app.utils.log.LogUtils.makeLogTag
+
+/**
+ * Location loading starts in init, so lastKnownLocation is null until the lookup finishes and may
+ * stay null.
+ */
+class DialogMapViewModel(application: Application) : AndroidViewModel(application),
+    CoroutineScope {
+
+    companion object {
+        private val TAG = makeLogTag(DialogMapViewModel::class.java)
+    }
+
+    /**
+     * Backing property for [lastKnownLocation] property that should be read-only.
+     */
+    private val _lastKnownLocation = MutableStateFlow<Location?>(null)
+    /**
+     * Last known user location.
+     */
+    val lastKnownLocation: StateFlow<Location?> = _lastKnownLocation.asStateFlow()
+    /**
+     * Last user selected location.
+     */
+    lateinit var selectedLocation: Point
+
+    /**
+     * Coroutines launched from this view model run on Dispatchers.IO.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.IO + Job()
+
+    init {
+        loadLastKnownLocation()
+    }
+
+    private fun loadLastKnownLocation() {
+        launch {
+            val location: Location? = getApplication<Application>().getCurrentLocation()
+            LOGD(TAG, "location received: $location")
+
+            // With no location, nothing is emitted and selectedLocation stays uninitialized, so
+            // reading it throws UninitializedPropertyAccessException.
+            if(location == null) {
+                LOGD(TAG, "last known location is null, selectedLocation not initialized")
+                return@launch
+            }
+
+            // Point.fromLngLat takes longitude before latitude.
+            _lastKnownLocation.emit(location)
+
+            //init selectedLocation with the same location
+            selectedLocation = Point.fromLngLat(location.longitude, location.latitude)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import no.melbetra.app.ui.compose.notification.NotificationViewModel
+
+/**
+ * Suspend lambda class for fetching notifications.
+ */
+class FetchNotificationsAction(
+    private val viewModel: NotificationViewModel
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Delegates straight to the view model; this wrapper adds no state or error handling.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.fetchNotifications()
+    }
+}
