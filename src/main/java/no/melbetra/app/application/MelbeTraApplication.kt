@@ -1,5 +1,6 @@
 package no.melbetra.app.application
 
+import android.app.Application
 import android.content.Context
 import android.os.Build
 import androidx.startup.AppInitializer
@@ -36,7 +37,7 @@ import no.melbetra.app.utils.theme.ThemeController
 import no.melbetra.app.utils.theme.ThemePrefsRepository
 import no.melbetra.app.utils.units.UnitPrefsRepository
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class MelbeTraApplication : Hilt_MelbeTraApplication() {
 
     @Inject

@@ -7,6 +7,9 @@ import kotlinx.serialization.Serializable
 import no.melbetra.app.application.prefs
 import no.melbetra.app.ui.compose.map.MapLayer
 import no.melbetra.app.utils.exts.capitalize
+import kotlinx.serialization.EncodeDefault
+import java.util.Date
+import kotlin.math.roundToInt
 
 /**
  * Data class representing a species. This class includes properties such as IDs, names, descriptions,
@@ -122,4 +125,200 @@ data class Species(
         result = 31 * result + mapLayer.hashCode()
         return result
     }
+
+    @IgnoreExtraProperties
+    @Serializable
+    data class Link(
+        val localizedTitle: LocalizedLanguage? = LocalizedLanguage(),
+        val url: String = ""
+    )
+
+    @IgnoreExtraProperties
+    @Serializable
+    data class Measurement(
+        @Serializable(with = MinMaxLengthSerializer::class)
+        var length: MinMax.Length = MinMax.Length(),
+        @Serializable(with = MinMaxWeightSerializer::class)
+        var weight: MinMax.Weight = MinMax.Weight(),
+        var variables: Variables = Variables()
+    )
+
+    // Two numeric coefficients, both defaulting to 1.0 and serialized under the keys "a" and "b".
+    @IgnoreExtraProperties
+    @Serializable
+    data class Variables(
+        var a: Double = 1.0,
+        var b: Double = 1.0,
+    )
+
+    /**
+     * All fields have defaults, so Kotlin generates the no-argument constructor Firestore needs.
+     */
+    @IgnoreExtraProperties
+    @Serializable
+    data class Competition(
+        var baselength: Double = 0.0
+    )
+
+    // Base class that provides min and max values, both starting at 0.0,
+    // as well as minToFloat and maxToFloat helpers that round them
+    // (a missing value counts as 0).
+    // Each subclass must provide its own default value.
+    @IgnoreExtraProperties
+    abstract class MinMax {
+        /**
+         * Nullable so a stored document can leave out a bound. Each subclass overrides both with
+         * its own defaults.
+         */
+        open var min: Double? = 0.0
+        open var max: Double? = 0.0
+
+        /**
+         * Rounds to the nearest whole value, with ties going up: 2.5 gives 3f and 2.4 gives 2f. A
+         * NaN min throws instead of falling back to 0f.
+         */
+        fun minToFloat() = this.min?.roundToInt()?.toFloat() ?: 0f
+        fun maxToFloat() = this.max?.roundToInt()?.toFloat() ?: 0f
+
+        abstract val defaultValue: Float
+
+        @Serializable
+        data class Depth(
+            override var min: Double? = MIN,
+            override var max: Double? = MAX): MinMax() {
+            override val defaultValue: Float
+                get() = 0.0f
+            companion object {
+                const val MAX: Double = 0.0
+                const val MIN: Double = 0.0
+            }
+        }
+
+        @Serializable
+        data class Length(
+            override var min: Double? = MIN,
+            override var max: Double? = MAX
+        ): MinMax() {
+            override val defaultValue: Float
+                get() = DEFAULT_LENGTH
+            companion object {
+                /**
+                 * The default length of 50 lies inside the 5 to 140 bounds below.
+                 */
+                const val DEFAULT_LENGTH = 50f
+                const val MAX = 140.0
+                const val MIN = 5.0
+            }
+        }
+
+        /**
+         * Constructor defaults cover the full range, 0 to 32000, while the base class defaults
+         * both bounds to 0.0.
+         */
+        @Serializable
+        data class Weight internal constructor(
+            override var min: Double? = MIN,
+            override var max: Double? = MAX) :
+            MinMax() {
+
+            override val defaultValue: Float get() = 1250f
+            companion object {
+                const val MIN = 0.0
+                const val MAX = 32000.0
+                const val DEFAULT_WEIGHT = 50f
+            }
+        }
+    }
+
+    @IgnoreExtraProperties
+    @Serializable
+    data class Properties internal constructor(
+        @Serializable(with = MinMaxDepthSerializer::class)
+        var depth: MinMax.Depth = MinMax.Depth(),
+        var color: String? = null,
+        var competition: Competition = Competition(),
+        var measurement: Measurement = Measurement(),
+        /**
+         * Stored data without factors falls back to slim, medium and thick each with a = b = 1.0.
+         */
+        var factors: Factors = Factors(),
+        // Always written, even when it still holds the default value.
+        @EncodeDefault
+        var premium: Boolean = false,
+        var area: List<String> = listOf(),
+        var regulation: String? = null,
+        var season: List<Season>? = null,
+        var waters: WatersType = WatersType(),
+        var aiCountries: List<String>? = listOf()) {
+
+        /**
+         * Expects color as hex digits without the leading hash; a null, empty or malformed value
+         * makes parseColor throw, and the color falls back to white.
+         */
+        fun color(): Int {
+            return try {
+                android.graphics.Color.parseColor("#$color")
+            } catch (ex: Exception) {
+                android.graphics.Color.parseColor("#FFFFFF")
+            }
+        }
+
+        @Serializable
+        data class Factors(
+            val slim: Factor = Factor(),
+            val medium: Factor = Factor(),
+            val thick: Factor = Factor()
+        ) {
+            // Compares the a and b values of each factor
+            fun deepEquals(other: Factors): Boolean {
+                return slim.a == other.slim.a && slim.b == other.slim.b &&
+                    medium.a == other.medium.a && medium.b == other.medium.b &&
+                    thick.a == other.thick.a && thick.b == other.thick.b
+            }
+
+            // Defaults on both parameters give the no-argument constructor Firestore mapping
+            // needs.
+            @Serializable
+            data class Factor(
+                val a: Double = 1.0,
+                val b: Double = 1.0
+            )
+        }
+
+        @Serializable
+        data class WatersType(
+            val brackish: Boolean = false,
+            val fresh: Boolean = false,
+            val salt: Boolean = false,
+        )
+
+        companion object
+
+    }
+
+    /**
+     * Every field has a default, so Firestore can build it with no arguments; Date needs
+     * DateSerializer since kotlinx.serialization has none built in.
+     */
+    @Serializable
+    data class Season(
+        var country: String = "",
+        var mapLayerId: String? = null,
+        @Serializable(with = DateSerializer::class)
+        var start: Date? = null,
+        @Serializable(with = DateSerializer::class)
+        var end: Date? = null,
+    )
+
+    /**
+     * All defaults give Firestore a no-arg constructor; documentPath is never written back.
+     */
+    @Serializable
+    data class SimpleSpecies(
+        override var id: String? = null,
+        @get: Exclude override var documentPath: String? = null,
+        var latinName: String? = null,
+        var localizedName: LocalizedLanguage? = LocalizedLanguage(),
+        var image: Image = Image(),
+    ) : SpeciesAdapter()
 }

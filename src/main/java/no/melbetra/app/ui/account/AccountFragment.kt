@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.account
 
+import androidx.fragment.app.Fragment
 import android.app.Activity
 import android.content.ComponentName
 import android.content.DialogInterface
@@ -65,7 +66,7 @@ import no.melbetra.app.utils.exts.sendEmail
 import no.melbetra.app.utils.exts.showThirdPartyLicenses
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AccountFragment : Hilt_AccountFragment() {
     private val accountViewModel by viewModels<AccountViewModel>()
     /**

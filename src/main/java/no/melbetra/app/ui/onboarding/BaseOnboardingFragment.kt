@@ -10,8 +10,8 @@ import no.melbetra.app.MainViewModel
 import no.melbetra.app.data.enums.OnboardingScreen
 import no.melbetra.app.utils.exts.setBackNavigationBehavior
 
-@AndroidEntryPoint
-abstract class BaseOnboardingFragment : Fragment(), IOnboardingScreen {
+@AndroidEntryPoint(Fragment::class)
+abstract class BaseOnboardingFragment : Hilt_BaseOnboardingFragment(), IOnboardingScreen {
 
     /**
      * viewModels() scopes this MainViewModel to each fragment, not shared with the activity.

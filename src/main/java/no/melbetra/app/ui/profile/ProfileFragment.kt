@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.profile
 
+import androidx.fragment.app.Fragment
 import android.animation.ObjectAnimator
 import android.net.Uri
 import android.os.Bundle
@@ -64,7 +65,7 @@ import no.melbetra.app.utils.exts.createTempFile
 import no.melbetra.app.utils.exts.showBottomSheetDialog
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProfileFragment : Hilt_ProfileFragment() {
 
     companion object {

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.profile
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import android.net.Uri
 import android.os.Build
@@ -65,6 +66,7 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
 import org.threeten.bp.LocalDateTime
 import retrofit2.HttpException
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val melbetraApi: MelbetraRepository,
     private val catchSource: CatchDataSource,

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.scan
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import android.net.Uri
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -60,6 +61,7 @@ import org.threeten.bp.LocalDateTime
  * Holds the result of one fish scan and the catch being edited from it, validates that catch and
  * submits it through api. One-off UI events are sent through actionFlow.
  */
+@HiltViewModel
 class ScanResultViewModel @Inject constructor(
     private val api: MelbetraRepository,
     application: Application

@@ -40,8 +40,8 @@ import no.melbetra.app.ui.compose.components.ButtonBarCustom
 import no.melbetra.app.ui.compose.components.ButtonConfig
 import no.melbetra.app.ui.compose.components.ButtonType
 
-@AndroidEntryPoint
-class ThemeSettingsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ThemeSettingsFragment : Hilt_ThemeSettingsFragment() {
 
     /**
      * Scoped to this fragment, so the same instance survives configuration changes and view

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.settings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -13,6 +14,7 @@ import no.melbetra.app.utils.theme.ThemeMode
 import no.melbetra.app.utils.theme.ThemePrefs
 import no.melbetra.app.utils.theme.ThemePrefsRepository
 
+@HiltViewModel
 class ThemeSettingsViewModel @Inject constructor(
     private val repo: ThemePrefsRepository,
     private val themeController: ThemeController,

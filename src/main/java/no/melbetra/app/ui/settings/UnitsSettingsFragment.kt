@@ -44,8 +44,8 @@ import no.melbetra.app.utils.analytics.TrackUtils
 /**
  * Needed for Hilt to supply the view model's dependencies.
  */
-@AndroidEntryPoint
-class UnitsSettingsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class UnitsSettingsFragment : Hilt_UnitsSettingsFragment() {
 
     /**
      * Scoped to this fragment, so the unit preferences outlive configuration changes.

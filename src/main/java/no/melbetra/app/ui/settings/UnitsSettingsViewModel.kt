@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.settings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -15,6 +16,7 @@ import no.melbetra.app.utils.units.UnitPrefsRepository
 import no.melbetra.app.utils.units.UnitSystem
 import no.melbetra.app.utils.units.WeightFormat
 
+@HiltViewModel
 class UnitsSettingsViewModel @Inject constructor(
     private val repo: UnitPrefsRepository,
     private val cds: CatchDataSource

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.community.group
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 import java.io.IOException
@@ -47,6 +48,7 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
  * Every launch here runs on Dispatchers.IO through the delegated scope, so state updates are
  * written from background threads.
  */
+@HiltViewModel
 class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepository,
 ): ViewModel(), IActorAction, CoroutineScope by CoroutineScope(Dispatchers.IO) {
 

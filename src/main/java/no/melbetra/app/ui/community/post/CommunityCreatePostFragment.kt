@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.community.post
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -37,7 +38,7 @@ import no.melbetra.app.utils.log.LogUtils.LOGD
 import no.melbetra.app.utils.log.LogUtils.makeLogTag
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
 
     private val viewModel: CommunityPostViewModel by viewModels()

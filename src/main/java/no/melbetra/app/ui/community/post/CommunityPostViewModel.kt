@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.community.post
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
@@ -46,6 +47,7 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
  * Handles posting a single catch image to public Share feed or to a group
  * Handles posting a single catch image inside a Contest challenge
  */
+@HiltViewModel
 class CommunityPostViewModel @Inject constructor(
     private val catchSource: CatchDataSource,
     private val melbetraRepository: MelbetraRepository,

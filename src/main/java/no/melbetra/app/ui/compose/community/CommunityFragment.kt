@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import no.melbetra.app.ui.compose.notification.NotificationViewModel
 import no.melbetra.app.utils.analytics.TrackUtils
 
-@AndroidEntryPoint
-class CommunityFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CommunityFragment : Hilt_CommunityFragment() {
     /**
      * Scoped to the activity, so notification state is shared with other fragments and outlives
      * this one.

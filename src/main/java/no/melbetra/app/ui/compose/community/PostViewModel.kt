@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.community
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
@@ -28,6 +29,7 @@ import no.melbetra.app.utils.log.LogUtils.LOGE
 import no.melbetra.app.utils.units.UnitPrefs
 import no.melbetra.app.utils.units.UnitPrefsRepository
 
+@HiltViewModel
 class PostViewModel @Inject constructor(
     val api: MelbetraRepository,
     val postDs: PostDataSource,

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.groups
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.algolia.search.client.ClientSearch
@@ -37,6 +38,7 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
  * get() calls in getPendingInvites and getPendingRequests wait on this same scope, so callers must
  * not be on the main thread.
  */
+@HiltViewModel
 class GroupViewModel @Inject constructor(
     private val api: MelbetraRepository,
     private val userDataSource: UserDataSource,

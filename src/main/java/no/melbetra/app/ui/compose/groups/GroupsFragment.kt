@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.groups
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import no.melbetra.app.R
 /**
  * Hosts the groups Compose screen inside a Fragment.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class GroupsFragment : Hilt_GroupsFragment() {
 
     override fun onCreateView(

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.map
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import no.melbetra.app.utils.analytics.TrackUtils
 /**
  * Hilt injects this fragment through the generated Hilt_MapFragment base class.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MapFragment : Hilt_MapFragment() {
 
     /**

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.map
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.graphics.Color
 import androidx.lifecycle.ViewModel
@@ -65,6 +66,7 @@ import java.util.concurrent.CompletableFuture
 import javax.inject.Inject
 import kotlin.math.sign
 
+@HiltViewModel
 class MapViewModel @Inject constructor(
     private val waypointDataSource: WaypointDataSource,
     private val waterLocationDataSource: LocationDataSource

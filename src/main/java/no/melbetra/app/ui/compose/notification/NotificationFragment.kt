@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.notification
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import no.melbetra.app.utils.analytics.TrackUtils
 import unnamed.NotificationScreen
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class NotificationFragment: Hilt_NotificationFragment() {
 
     /**

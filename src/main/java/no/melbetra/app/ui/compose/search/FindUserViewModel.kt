@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.search
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.algolia.search.exception.AlgoliaClientException
 import com.algolia.search.helper.deserialize
@@ -27,6 +28,7 @@ import no.melbetra.app.utils.exts.removeExtras
 import no.melbetra.app.utils.log.LogUtils.LOGD
 import no.melbetra.app.utils.log.LogUtils.makeLogTag
 
+@HiltViewModel
 class FindUserViewModel @Inject constructor(
     private val api: MelbetraRepository,
     private val userDataSource: UserDataSource

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.search
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.utils.analytics.TrackUtils
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SearchFragment : Hilt_SearchFragment() {
     /**
      * Read lazily from the arguments bundle on first access; a missing bundle or a missing

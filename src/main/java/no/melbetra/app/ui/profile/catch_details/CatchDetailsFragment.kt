@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.profile.catch_details
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import no.melbetra.app.utils.analytics.TrackUtils
 import no.melbetra.app.utils.handleError
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CatchDetailsFragment : Hilt_CatchDetailsFragment() {
 
     private val args: CatchDetailsFragmentArgs by navArgs()

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.profile.catch_details
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -76,6 +77,7 @@ import no.melbetra.app.utils.units.UnitFormatter
 import no.melbetra.app.utils.units.UnitPrefs
 import no.melbetra.app.utils.units.UnitPrefsRepository
 
+@HiltViewModel
 class CatchDetailsViewModel @Inject constructor(
     private val melbetraRepository: MelbetraRepository,
     private val catchSource: CatchDataSource,

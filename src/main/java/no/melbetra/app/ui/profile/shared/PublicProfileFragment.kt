@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.profile.shared
 
+import androidx.fragment.app.Fragment
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -43,7 +44,7 @@ import no.melbetra.app.utils.analytics.TrackUtils
 import no.melbetra.app.utils.exts.enableExpandableText
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PublicProfileFragment : Hilt_PublicProfileFragment() {
     private lateinit var binding: PublicProfileFragmentBinding
     private val args: PublicProfileFragmentArgs by navArgs()

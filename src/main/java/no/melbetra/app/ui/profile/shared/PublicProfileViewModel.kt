@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.profile.shared
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
@@ -30,6 +31,7 @@ import kotlin.coroutines.CoroutineContext
  * Backs the public profile screen, which shows another user's details and catches and lets the
  * signed-in user follow or unfollow them.
  */
+@HiltViewModel
 class PublicProfileViewModel @Inject constructor(
     private val api: MelbetraRepository,
     private val catchSource: CatchDataSource,

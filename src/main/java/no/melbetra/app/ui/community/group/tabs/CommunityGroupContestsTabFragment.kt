@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.community.group.tabs
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import no.melbetra.app.ui.community.exts.putGroupId
 import no.melbetra.app.ui.community.group.CommunityGroupViewModel
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CommunityGroupContestsTabFragment : Hilt_CommunityGroupContestsTabFragment() {
 
     companion object {

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.community.group.tabs
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import no.melbetra.app.databinding.CommunityGroupDetailsTabManageFragmentBinding
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CommunityGroupManageTabFragment : Hilt_CommunityGroupManageTabFragment() {
 
     private lateinit var binding: CommunityGroupDetailsTabManageFragmentBinding

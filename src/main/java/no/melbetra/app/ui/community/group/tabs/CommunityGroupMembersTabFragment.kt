@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.community.group.tabs
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ import no.melbetra.app.databinding.ItemUserCommunityGroupBinding
 import no.melbetra.app.ui.community.group.CommunityGroupViewModel
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CommunityGroupMembersTabFragment : Hilt_CommunityGroupMembersTabFragment() {
     private var binding: CommunityGroupDetailsTabMembersFragmentBinding? = null
     /**

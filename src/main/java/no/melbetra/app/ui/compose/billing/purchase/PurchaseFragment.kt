@@ -14,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import no.melbetra.app.application.prefs
 import no.melbetra.app.utils.analytics.TrackUtils
 
-@AndroidEntryPoint
-class PurchaseFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PurchaseFragment : Hilt_PurchaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

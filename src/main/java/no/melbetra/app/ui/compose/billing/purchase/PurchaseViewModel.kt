@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.billing.purchase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Activity
 import android.util.Log
 
@@ -27,6 +28,7 @@ import no.melbetra.app.billing.BillingManager
 import no.melbetra.app.utils.log.LogUtils
 import com.revenuecat.purchases.PackageType
 
+@HiltViewModel
 class PurchaseViewModel @Inject constructor(
     private val billingManager: BillingManager,
 ) : ViewModel(), CoroutineScope by CoroutineScope(Dispatchers.IO + Job()) {

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.components.catches
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import no.melbetra.app.utils.log.LogUtils.LOGD
 import no.melbetra.app.utils.units.UnitPrefs
 import no.melbetra.app.utils.units.UnitPrefsRepository
 
+@HiltViewModel
 class PickCatchViewModel @Inject constructor(
     unitPrefsRepository: UnitPrefsRepository
 ) : ViewModel() {

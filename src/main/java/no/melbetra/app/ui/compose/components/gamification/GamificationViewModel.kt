@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.components.gamification
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.tasks.Task
@@ -29,6 +30,7 @@ import no.melbetra.app.model.LEVELS
 import no.melbetra.app.data.Status
 import no.melbetra.app.utils.log.LogUtils
 
+@HiltViewModel
 class GamificationViewModel @Inject constructor(
     private val gamificationDataSource: GamificationDataSource,
     private val userDataSource: UserDataSource,

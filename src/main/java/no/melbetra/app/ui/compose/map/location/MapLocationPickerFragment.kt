@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.map.location
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.compose.components.search.LocationSearchViewModel
 import no.melbetra.app.utils.analytics.TrackUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MapLocationPickerFragment : Hilt_MapLocationPickerFragment() {
 
     /**

@@ -1,11 +1,13 @@
 package no.melbetra.app.ui.compose.map.location
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import no.melbetra.app.data.models.Location
 
+@HiltViewModel
 class MapLocationPickerViewModel @Inject constructor() : ViewModel() {
   private val _selectedPoint = MutableLiveData<Location?>()
   val selectedPoint: LiveData<Location?> = _selectedPoint

@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.post.create
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.mutableStateMapOf
@@ -51,6 +52,7 @@ import no.melbetra.app.utils.units.UnitPrefsRepository
 /**
  * ViewModel for creating a new post in a group
  */
+@HiltViewModel
 class GroupPostCreateViewModel @Inject constructor (
     internal val api : MelbetraRepository,
     private val uds : UserDataSource,

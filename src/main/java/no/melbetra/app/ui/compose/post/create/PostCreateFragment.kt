@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.post.create
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import no.melbetra.app.ui.community.exts.getGroupId
 import no.melbetra.app.utils.analytics.TrackUtils
 import no.melbetra.app.utils.log.LogUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PostCreateFragment: Hilt_PostCreateFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ctx = requireContext()

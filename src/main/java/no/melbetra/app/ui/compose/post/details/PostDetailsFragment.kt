@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.post.details
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import no.melbetra.app.utils.log.LogUtils
 /**
  * Fragment to display detailed view of a post
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PostDetailsFragment : Hilt_PostDetailsFragment() {
 
     companion object {

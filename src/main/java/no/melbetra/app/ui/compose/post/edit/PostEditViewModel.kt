@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.post.edit
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.mutableStateMapOf
@@ -56,6 +57,7 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
  * Runs its own coroutine scope on Dispatchers.IO. Every state change goes through
  * MutableStateFlow.update, which applies the block atomically.
  */
+@HiltViewModel
 class PostEditViewModel @Inject constructor(
     private val lds: LocationDataSource,
     private val api: MelbetraRepository,

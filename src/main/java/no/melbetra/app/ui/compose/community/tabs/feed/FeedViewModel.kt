@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.community.tabs.feed
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.DocumentChange
@@ -26,6 +27,7 @@ import no.melbetra.app.utils.log.LogUtils.LOGE
  * Runs Firestore and repository work on its own IO-dispatched scope. Posts are exposed as one
  * mutable list wrapped in a StateFlow.
  */
+@HiltViewModel
 class FeedViewModel @Inject constructor(
     private val api: MelbetraRepository,
     private val db: FirebaseFirestore,

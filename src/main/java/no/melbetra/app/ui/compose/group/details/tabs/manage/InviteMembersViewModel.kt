@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.group.details.tabs.manage
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.google.firebase.FirebaseNetworkException
 import java.util.concurrent.CompletableFuture
@@ -23,6 +24,7 @@ import no.melbetra.app.utils.log.LogUtils.LOGD
 import no.melbetra.app.utils.log.LogUtils.LOGE
 import no.melbetra.app.utils.log.LogUtils.makeLogTag
 
+@HiltViewModel
 class InviteMembersViewModel @Inject constructor(
     private val api: MelbetraRepository
 ): ViewModel(), CoroutineScope {
