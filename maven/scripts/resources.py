@@ -182,6 +182,22 @@ for pkg, files in per_pkg.items():
     src.append('}')
     write(os.path.join(gen, *pkg.split('.'), 'R.java'), '\n'.join(src) + '\n')
 
+# 5b. R classes for stand-in packages (stubs/) whose code reads its own R: maven/extra-r.txt, "package type name"
+extra = {}
+for l in read(os.path.join(basedir, '..', 'extra-r.txt')).splitlines():
+    if l.strip() and not l.startswith('#'):
+        pkg, typ, name = l.split()
+        extra.setdefault(pkg, {}).setdefault(typ, []).append(name)
+for pkg, types in extra.items():
+    src = [f'/* R for the stand-in package {pkg}: the app\'s resources that its code reads. */', f'package {pkg};', '',
+           'public final class R {']
+    for typ in sorted(types):
+        src.append(f'    public static final class {typ} {{')
+        src += [f'        public static int {n} = 0x{values[(typ, n)]:08x};' for n in sorted(types[typ])]
+        src.append('    }')
+    src.append('}')
+    write(os.path.join(gen, *pkg.split('.'), 'R.java'), '\n'.join(src) + '\n')
+
 # 6. Robolectric: resources and manifest without the Android Gradle plugin
 write(os.path.join(target, 'test-classes', 'com', 'android', 'tools', 'test_config.properties'),
       f'android_resource_apk={os.path.join(target, "resources.ap_")}\n'

@@ -138,7 +138,7 @@ class MainViewModel @Inject constructor(
         MutableStateFlow<DataResponseState<SettingsDataSource.Settings?>>(DataResponseState(status = Status.LOADING, data = null, ""))
     val settingsState: StateFlow<DataResponseState<SettingsDataSource.Settings?>> = _settingsState.asStateFlow()
 
-    val networkState: StateFlow<NetworkingState> = networkMonitor.getNetworkingState()
+    val networkState: StateFlow<NetworkingState> = networkMonitor.networkingState
 
     internal val hasPreloadedImage = MutableStateFlow(false)
 

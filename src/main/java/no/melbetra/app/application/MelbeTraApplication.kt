@@ -49,6 +49,9 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
     @Inject
     lateinit var unitPrefsRepository: UnitPrefsRepository
 
+    @Inject
+    lateinit var mapBoxSearchEngine: SearchEngine
+
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs after super.attachBaseContext so that classes and resources from installed split
@@ -79,6 +82,7 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
         // Companion properties are lateinit, so reading any of them before this onCreate has run
         // throws.
         instance = this
+        searchEngine = mapBoxSearchEngine
         mUserPremium = MutableStateFlow(false)
         getCurrentDevice()
         AndroidThreeTen.init(this)
@@ -95,7 +99,7 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
         // The auth listener writes into userData, so the flow must exist before the listener is
         // added.
         userData = MutableStateFlow(null)
-        getFirebaseAuth().addAuthStateListener {
+        firebaseAuth.addAuthStateListener {
             val uid = it.currentUser?.uid
             // Signing out clears the cached user.
             if (uid == null) {
@@ -114,7 +118,7 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
     }
 
     companion object {
-        val subscriptions: MutableList<ListenerRegistration> = arrayListOf()
+        val subscriptions: MutableList<ListenerRegistration?> = arrayListOf()
 
         /**
          * Clearing the list after removal keeps a later call from removing the same listeners

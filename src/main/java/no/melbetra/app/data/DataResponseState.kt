@@ -5,12 +5,12 @@ package no.melbetra.app.data
  */
 data class DataResponseState<T>(val status: Status, val data: T?, val message: String?) {
     companion object {
-        fun <T> success(data: T): DataResponseState<T> {
+        fun <T> success(data: T?): DataResponseState<T> {
             return DataResponseState(Status.SUCCESS, data, null)
         }
 
-        fun <T> error(msg: String): DataResponseState<T> {
-            return DataResponseState(Status.ERROR, null, msg)
+        fun <T> error(message: String?): DataResponseState<T> {
+            return DataResponseState(Status.ERROR, null, message)
         }
 
         fun <T> loading(): DataResponseState<T> {

@@ -13,7 +13,7 @@ data class LevelProgress (
     var completed: Boolean = false,
     var achievedDate: Date? = null
 ) { // -- Convenience functions -- >
-    val levelRes: LEVELS
+    val levelRes: LEVELS?
         get() = LEVELS.fromTitle(level.title)
 
     val levelTitle: String

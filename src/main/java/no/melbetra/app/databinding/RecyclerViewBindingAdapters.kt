@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import kotlin.jvm.JvmStatic
 
-import no.melbetra.app.utils.exts.getPx
+import no.melbetra.app.utils.exts.px
 import no.melbetra.app.widget.decoration.GridSpacingItemDecoration
 import no.melbetra.app.widget.decoration.SpaceItemDecoration
 
@@ -29,8 +29,8 @@ object RecyclerViewBindingAdapters {
     @BindingAdapter(value = ["spaceItemDecoration"])
     @JvmStatic
     fun setSpaceDpItemDecoration(recyclerView: RecyclerView, spaceInDp: Int) {
-        // An Int is taken as dp and converted to pixels with getPx. Zero adds nothing.
-        if (spaceInDp != 0) recyclerView.addItemDecoration(SpaceItemDecoration(spaceInDp.getPx(), true, false))
+        // An Int is taken as dp and converted to pixels with px. Zero adds nothing.
+        if (spaceInDp != 0) recyclerView.addItemDecoration(SpaceItemDecoration(spaceInDp.px, true, false))
     }
 
     @BindingAdapter(value = ["gridSpaceItemDecoration"])

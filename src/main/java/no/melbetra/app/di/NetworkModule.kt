@@ -10,6 +10,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
+import no.melbetra.app.BuildConfig
 import no.melbetra.app.firestore.api.melbetra.FishFireApiService
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiService
@@ -72,7 +73,7 @@ object NetworkModule {
         // All three Retrofit instances share one OkHttpClient, so every service call needs a
         // signed-in user and passes the same interceptors.
         return Retrofit.Builder()
-            .baseUrl("https://service-a.example")
+            .baseUrl(BuildConfig.MELBETRA_API_URL)
             .client(client)
             .addConverterFactory(provideKotlinSerialization())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
@@ -90,7 +91,7 @@ object NetworkModule {
     @Singleton
     fun provideFishFireRetrofit(client: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://service-b.example")
+            .baseUrl(BuildConfig.FISHFIRE_API_URL)
             .client(client)
             .addConverterFactory(provideKotlinSerialization())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
@@ -108,7 +109,7 @@ object NetworkModule {
     @Singleton
     fun provideFishumRetrofit(client: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://service-c.example")
+            .baseUrl(BuildConfig.FISHUM_API_URL)
             .client(client)
             .addConverterFactory(provideKotlinSerialization())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

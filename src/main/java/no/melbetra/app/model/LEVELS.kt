@@ -43,7 +43,7 @@ enum class LEVELS(
     /**
      * Exact, case-sensitive match on title; returns null if none matches.
      */
-    fun fromTitle(title: String): LEVELS? {
+    fun fromTitle(title: String?): LEVELS? {
       return entries.find { it.title == title }
     }
   }

@@ -16,7 +16,7 @@ class ShareHelper {
 
         fun shareWaypoint(context: Context, waypoint: Waypoint) {
             // A waypoint without a geoHash still gets shared, with an empty geo value.
-            val geoHash = waypoint.geoHash?.toString() ?: ""
+            val geoHash = waypoint.getGeoHash()?.toString() ?: ""
             // The type goes into the link as its enum ordinal, so reordering the enum changes what
             // existing links decode to.
             val shareUrl = "https://share.example/waypoint?type=" + waypoint.type.ordinal + "&geo=" + geoHash

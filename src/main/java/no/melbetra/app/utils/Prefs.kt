@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import java.util.Locale
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.enums.PermissionScreenType
 
 class Prefs(context: Context) {
@@ -159,7 +159,7 @@ class Prefs(context: Context) {
     ): SharedPreferences {
         // File name gets the user id as suffix, e.g. the permissions file name plus "_abc123".
         // With no id and no signed-in user, every caller shares one "na" file.
-        val id = userId ?: getFirebaseAuth().currentUser?.uid ?: "na"
+        val id = userId ?: firebaseAuth.currentUser?.uid ?: "na"
         return context.getSharedPreferences(
             "${PERMISSIONS_PREFS}_${id}", Context.MODE_PRIVATE
         )
@@ -173,7 +173,7 @@ class Prefs(context: Context) {
         userId: String? = null
     ): SharedPreferences {
         // Same per-user naming as the permissions file, with the consent file name as prefix.
-        val id = userId ?: getFirebaseAuth().currentUser?.uid ?: "na"
+        val id = userId ?: firebaseAuth.currentUser?.uid ?: "na"
         return context.getSharedPreferences(
             "${CONSENT_PREFS}_${id}", Context.MODE_PRIVATE
         )

@@ -188,7 +188,7 @@ data class Catch(
         id = this.id,
         weight = this.weight,
         length = this.length,
-        title = this.species?.name,
+        title = this.species?.getName(),
         released = this.released,
         shareLocation = this.shareLocation ?: false,
         date = this.date?.convertToZonedDateTimeViaInstant(),

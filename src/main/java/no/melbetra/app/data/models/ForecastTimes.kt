@@ -112,18 +112,18 @@ data class ForecastTimes(
         // Takes the first detail of the requested type. A missing hour or type leaves h null.
         val h = hour?.details?.firstOrNull{ it->it.type == dataType}
         val unit = h?.unit ?: ""
-        val numberFormatting = formatNumberSuffix(
-            value = h?.value, suffix=unit)
+        val numberFormatting = h?.value.formatNumberSuffix(
+            suffix=unit)
         return when (h?.type) {
             WeatherDataType.air_pressure_at_sea_level -> ValueItem(LabelValueType.PRESSURE, numberFormatting)
             // A "celsius" unit from the metadata is shown as "°C". Other units pass through
             // unchanged.
-            WeatherDataType.air_temperature -> ValueItem(LabelValueType.TEMPERATURE, h?.unit?.replace("celsius", "°C")?.let { formatNumberSuffix(value = h?.value, suffix=it) })
+            WeatherDataType.air_temperature -> ValueItem(LabelValueType.TEMPERATURE, h?.unit?.replace("celsius", "°C")?.let { h?.value.formatNumberSuffix(suffix=it) })
             WeatherDataType.cloud_area_fraction -> ValueItem(LabelValueType.CLOUD_COVER, numberFormatting)
             WeatherDataType.precipitation_amount -> ValueItem(LabelValueType.RAINFALL, numberFormatting)
             WeatherDataType.relative_humidity -> ValueItem(LabelValueType.AIR_HUMIDITY, numberFormatting)
             // The unit "degrees" is shortened to "°", and the compass text follows after a space.
-            WeatherDataType.wind_from_direction -> ValueItem(LabelValueType.WIND_DIRECTION, "${h?.unit?.replace("degrees", "°")?.let { formatNumberSuffix(value = h?.value, suffix=it, placeholder = "") }} ${h?.value?.degreesToCompassDirection() ?: ""}")
+            WeatherDataType.wind_from_direction -> ValueItem(LabelValueType.WIND_DIRECTION, "${h?.unit?.replace("degrees", "°")?.let { h?.value.formatNumberSuffix(suffix=it) }} ${h?.value?.degreesToCompassDirection() ?: ""}")
             WeatherDataType.wind_speed -> ValueItem(LabelValueType.WIND, numberFormatting)
             null -> TODO()
         }

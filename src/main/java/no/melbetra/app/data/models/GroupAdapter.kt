@@ -13,7 +13,7 @@ sealed class GroupAdapter(
     var visible: Boolean = true,
     @Transient
     var summary: String? = null,
-    final override var objectID: String? = null,
+    var objectID: String? = null,
     var type: Type? = null
 ): Id {
     enum class Type(val t: String) {

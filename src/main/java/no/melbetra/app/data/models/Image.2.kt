@@ -54,7 +54,7 @@ fun Image.Companion.isEqual(image1: Image?, image2: Image?): Boolean {
 }
 
 // Extension functions for comparison and list handling
-fun Image.Companion.isEqual(i1: MutableList<Image>?, i2: MutableList<Image>?): Boolean {
+fun Image.Companion.isEqual(i1: List<Image>?, i2: List<Image>?): Boolean {
     if (i1 == null && i2 == null) return true
     if (i1 == null || i2 == null) return false
     // Order matters: the same images in a different order are not equal.

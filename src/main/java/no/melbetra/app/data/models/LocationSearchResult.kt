@@ -1,6 +1,7 @@
 package no.melbetra.app.data.models
 
 import com.mapbox.search.result.SearchSuggestion
+import no.melbetra.app.data.models.WaterLocation.Companion.toLocation
 import no.melbetra.app.utils.exts.componentsAddress
 
 data class LocationSearchResult(
@@ -59,7 +60,7 @@ data class LocationSearchResult(
             // WATER and PLACE both read waterLocation, so a missing source yields null.
             return when (result.type) {
                 LocationSuggestionType.WATER, LocationSuggestionType.PLACE -> {
-                    result.waterLocation?.let { WaterLocation.toLocation(it) }
+                    result.waterLocation?.toLocation()
                 }
 
                 LocationSuggestionType.FEATURE -> {
@@ -79,7 +80,7 @@ data class LocationSearchResult(
          * Never returns null: the chain ends at name, which falls back to an empty string.
          */
         fun getAddress(result: LocationSearchResult): String? {
-            return result.waterLocation?.locationAddress ?: result.waterMapFeature?.locationAddress
+            return result.waterLocation?.getLocationAddress() ?: result.waterMapFeature?.getLocationAddress()
             ?: result.searchSuggestion?.address?.componentsAddress()
             ?: result.name
         }

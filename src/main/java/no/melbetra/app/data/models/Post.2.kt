@@ -3,7 +3,7 @@ package no.melbetra.app.data.models
 import com.google.firebase.firestore.IgnoreExtraProperties
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.interfaces.Id
 import no.melbetra.app.utils.exts.deepEquals
 import java.util.Date
@@ -37,7 +37,7 @@ data class Post(
      * The check is false when no user is signed in, because likes holds only non-null ids.
      */
     val isLiked: Boolean
-        get() = likes.contains(getFirebaseAuth().currentUser?.uid)
+        get() = likes.contains(firebaseAuth.currentUser?.uid)
 
     /**
      * id takes precedence; userId is compared only when id is null.

@@ -61,7 +61,7 @@ data class Species(
         val info = localizedCountrySpecificInfo?.get(country) ?: localizedCountrySpecificInfo?.get("default")
         // Tries the app's language first, then "en". Any exception thrown during lookup makes the
         // whole result null instead of propagating.
-        info?.get(prefs.getLanguageLocale()) ?: info?.get("en")
+        info?.get(prefs.languageLocale) ?: info?.get("en")
     } catch (_: Exception) { null }
 
     /**

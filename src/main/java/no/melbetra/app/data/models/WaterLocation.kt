@@ -10,7 +10,6 @@ import java.util.Calendar
 
 @Serializable
 data class WaterLocation(
-    @SerialName("")
     @get:Exclude
     override var id: String? = null,
 
@@ -27,7 +26,6 @@ data class WaterLocation(
     val leagal: Boolean = true,
     val name: String = "",
     val name_normalized: String = "",
-    @SerialName("")
     val osm_id: String = "",
 
     val intro: Map<String, String> = emptyMap(),

@@ -21,7 +21,7 @@ data class WaterMapFeature(
     val county: String? = null,
     val state: String? = null,
 ) {
-    fun firestoreCollection(): String {
+    fun firestoreCollection(): String? {
         return LocationDataSource.mapLayerIdToFirebaseCollection(layerId)
     }
 
@@ -81,7 +81,7 @@ data class WaterMapFeature(
             null,
             name,
             Location.Position(
-                geopoint = GeoPoint(center?.latitude() ?: 0.0, center?.longitude() ?: 0.0),
+                coordinates = GeoPoint(center?.latitude() ?: 0.0, center?.longitude() ?: 0.0),
                 geohash = geohashCode
             ),
             null,

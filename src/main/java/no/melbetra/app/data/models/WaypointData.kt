@@ -72,7 +72,7 @@ data class WaypointData (
 
             val type : WaypointType = WaypointType.fromString(type)
 
-            return Waypoint(point = point, type = type, isShared = true)
+            return Waypoint(point = point, type = type, shared = true)
         }
     }
 

@@ -11,10 +11,9 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.HashMapSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import no.melbetra.app.data.models.User.Stats.CatchStat
 
 object CatchStatSerializer : KSerializer<CatchStat> {
@@ -29,8 +28,8 @@ object CatchStatSerializer : KSerializer<CatchStat> {
      */
     @Suppress("UNCHECKED_CAST")
     private val dataTypeSerializers: Map<String, KSerializer<Any>> = mapOf(
-        "HashMap" to HashMapSerializer(StringSerializer, IntSerializer),
-        "ArrayList" to ArrayListSerializer(StringSerializer)
+        "HashMap" to MapSerializer(String.serializer(), Int.serializer()),
+        "ArrayList" to ListSerializer(String.serializer())
     ).mapValues { it.value as KSerializer<Any> }
 
     /**

@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 
 class AccountViewModel : ViewModel(), CoroutineScope {
 
-    val api by lazy { MelbetraRepository(MelbetraApiFactory.getMelbetraApi()) }
+    val api by lazy { MelbetraRepository(MelbetraApiFactory.melbetraApi) }
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + Job()
 

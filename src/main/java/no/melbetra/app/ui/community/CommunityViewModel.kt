@@ -74,7 +74,7 @@ class CommunityViewModel : ViewModel(), IActorAction,
     }
 
     private val melbetraRepository: MelbetraRepository by lazy {
-        MelbetraRepository(MelbetraApiFactory.getMelbetraApi())
+        MelbetraRepository(MelbetraApiFactory.melbetraApi)
     }
     private val actionChannel = Channel<Action>(Channel.BUFFERED)
 

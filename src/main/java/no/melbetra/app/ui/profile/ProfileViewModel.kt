@@ -32,8 +32,8 @@ import kotlin.coroutines.CoroutineContext
 import no.melbetra.app.BuildConfig
 import no.melbetra.app.adapter.autocomplete.MapboxPlacesChannel
 import no.melbetra.app.adapter.autocomplete.MapboxPlacesResult
-import no.melbetra.app.application.getFirebaseAuth
-import no.melbetra.app.application.getPrefs
+import no.melbetra.app.application.firebaseAuth
+import no.melbetra.app.application.prefs
 import no.melbetra.app.data.Action
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.FishingSpot
@@ -178,12 +178,12 @@ class ProfileViewModel @Inject constructor(
     override val actionFlowMapboxPlaces = actionChannelMapboxPlaces.receiveAsFlow()
 
     fun getUserSelf() {
-        userId = getFirebaseAuth().currentUser?.uid
+        userId = firebaseAuth.currentUser?.uid
         reset()
         if (!userId.isNullOrEmpty()) {
             LOGD(TAG, "fetching user with id: $userId")
             viewModelScope.launch {
-                userDataSource.getUser(resource = userId.orEmpty())
+                userDataSource.getUser(userId.orEmpty())
                     .catch {
                         _userSelfState.value = DataResponseState.error(message = it.message)
                     }
@@ -200,7 +200,7 @@ class ProfileViewModel @Inject constructor(
         if (!userId.isNullOrEmpty()) {
             LOGD(TAG, "fetching user with id: $userId")
             viewModelScope.launch {
-                userDataSource.getUser(resource = userId)
+                userDataSource.getUser(userId)
                     .catch {
                         _userState.value = DataResponseState.error(message = it.message)
                     }
@@ -647,10 +647,10 @@ class ProfileViewModel @Inject constructor(
      * Compares the loaded user. testIsSelf compares the requested id instead, and it is true when
      * both that id and the signed-in uid are null.
      */
-    fun isAccountUser() = _userState.value.data?.id == getFirebaseAuth().currentUser?.uid
+    fun isAccountUser() = _userState.value.data?.id == firebaseAuth.currentUser?.uid
 
     fun testIsSelf(): Boolean {
-        return userId == getFirebaseAuth().currentUser?.uid
+        return userId == firebaseAuth.currentUser?.uid
     }
 
     private suspend fun updateUserDevice(device: User.Device) {
@@ -679,7 +679,7 @@ class ProfileViewModel @Inject constructor(
             is Result.Error -> null
             is Result.Success -> {
                 // Only a successful token is cached in the preferences.
-                getPrefs().fcmToken = result.value
+                prefs.fcmToken = result.value
                 result.value
             }
         }

@@ -61,8 +61,8 @@ data class MapClickEvent(
                     // Unlike the other factories, countryCode is passed through without
                     // uppercasing, and type is the selected location's fclass.
                     MapClickEvent(
-                        uniqueReference = selected.uniqueReference,
-                        geoPoint = selected.firestoreGeoPoint,
+                        uniqueReference = selected.getUniqueReference(),
+                        geoPoint = selected.getFirestoreGeoPoint(),
                         geoHash = selected.geohash_code,
                         countryCode = it.countryCode,
                         type = selected.fclass,

@@ -74,7 +74,7 @@ object AppLinksUtil {
      * @param context The application context for accessing system services.
      * @return True if the dialog prompting to enable link handling was shown; false otherwise.
      */
-    fun checkDomainVerification(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+    fun checkDomainVerification(context: Context): Boolean { return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         try {
             // This return leaves checkDomainVerification itself, not just the run block, so the
             // trailing false below is skipped.
@@ -140,7 +140,7 @@ object AppLinksUtil {
     } else {
         LOGD(TAG, "Domain verification check is not required for SDK versions below 31.")
         false
-    }
+    } }
 
     private fun shouldShowLinkHandlingOption(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S

@@ -74,7 +74,7 @@ fun Fragment.showBottomSheetDialog(
     binding.setVariable(BR.title, textToSet)
 
     // sets the action of the toolbar used on the bottomsheet
-    binding.setVariable(BR.onMenuItemClick,
+    binding.setVariable(BR.onMenuClickListener,
         Toolbar.OnMenuItemClickListener { item ->
             when (item?.itemId) {
                 R.id.action_close -> {
@@ -135,7 +135,7 @@ fun Activity.showBottomSheetDialog(
     binding.setVariable(BR.title, textToSet)
 
     // sets the action of the toolbar used on the bottomsheet
-    binding.setVariable(BR.onMenuItemClick,
+    binding.setVariable(BR.onMenuClickListener,
         Toolbar.OnMenuItemClickListener { item ->
             when (item?.itemId) {
                 R.id.action_close -> {
@@ -244,7 +244,7 @@ fun Fragment.showCommentBottomSheetDialog(
     binding.setVariable(BR.title, textToSet)
 
     // sets the action of the toolbar used on the bottomsheet
-    binding.setVariable(BR.onMenuItemClick,
+    binding.setVariable(BR.onMenuClickListener,
         Toolbar.OnMenuItemClickListener { item ->
             when (item?.itemId) {
                 R.id.action_close -> {

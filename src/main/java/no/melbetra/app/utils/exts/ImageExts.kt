@@ -35,7 +35,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import no.melbetra.app.R
 import no.melbetra.app.application.firebaseAuth
-import no.melbetra.app.data.models.ref
 import no.melbetra.app.ui.scan.ar.ml.utils.BitmapUtils
 import no.melbetra.app.utils.coroutine.await
 import no.melbetra.app.utils.getImageStorageRef
@@ -614,7 +613,7 @@ suspend fun Uri?.uploadImageToStorage(context: Context, storagePath: String): Pa
 
     // fallback to upload raw image
     val storage = FirebaseStorage.getInstance()
-    val imageRef = storage.getImageStorageRef(filename, storagePath)
+    val imageRef = getImageStorageRef(storage, filename, storagePath)
 
     // Upload file to Firebase Storage
     try {
@@ -647,7 +646,7 @@ suspend fun Bitmap?.uploadImageToStorage(
 
     // Create a child reference for the file
     val storage = FirebaseStorage.getInstance()
-    val imageRef: StorageReference = storage.getImageStorageRef(strFilename, storagePath)
+    val imageRef: StorageReference = getImageStorageRef(storage, strFilename, storagePath)
 
     try {
         val downloadUrl = imageRef.putBytes(dataToUploadFileBytes).await().storage.downloadUrl.await().toString()
@@ -663,7 +662,7 @@ suspend fun Uri?.deleteUploadFromStorage(context: Context, type: String): Boolea
     val storageRef = FirebaseStorage.getInstance().reference
     // The path is built from the user id, the type and the resolved file name. If there is no
     // signed-in user, the id segment is the text "null".
-    val imageRef = storageRef.child("images/${firebaseAuth.currentUser?.uid}/${type}/${context.getFileName(this)}")
+    val imageRef = storageRef.child("images/${firebaseAuth.currentUser?.uid}/${type}/${context.getFileName(this ?: return false)}")
     val deleteTask = imageRef.delete()
     return try {
         deleteTask.await()
@@ -745,7 +744,7 @@ fun no.melbetra.app.data.models.Image.deleteImageUploadFromStorage(): Boolean {
  */
 suspend fun no.melbetra.app.data.models.Image?.existInStorage(): Boolean {
     val storage = FirebaseStorage.getInstance()
-    val storagePath = ref
+    val storagePath = this?.ref
     return if (storagePath.isNullOrEmpty()) false
     else {
         try {

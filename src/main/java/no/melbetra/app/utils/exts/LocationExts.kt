@@ -191,12 +191,12 @@ fun latLngToGeoPoint(latLng: LatLng): GeoPoint {
 
 fun android.location.Location.toGeoLocation(): GeoLocation {
     val location = this
-    return GeoLocation(location = GeoPoint(location.latitude, location.longitude))
+    return GeoLocation(coordinates = GeoPoint(location.latitude, location.longitude))
 }
 
 fun LatLng.toGeoLocation(): GeoLocation {
     val latLng = this
-    return GeoLocation(location = GeoPoint(latLng.latitude, latLng.longitude))
+    return GeoLocation(coordinates = GeoPoint(latLng.latitude, latLng.longitude))
 }
 
 /**

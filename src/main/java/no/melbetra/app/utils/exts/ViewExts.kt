@@ -89,7 +89,7 @@ inline fun View.snackMultiLine(
             .setBackgroundTint(ContextCompat.getColor(context, R.color.orange_main))
             .setTextColor(ContextCompat.getColor(context, R.color.white))
     // Allows up to 7 lines and makes web URLs in the message clickable.
-    val snackBarLayout = snackBar.view.findViewById<TextView>(no.melbetra_playground.app.R.id.snackbar_text)
+    val snackBarLayout = snackBar.view.findViewById<TextView>(R.id.snackbar_text)
     snackBarLayout.apply {
         maxLines = 7
         autoLinkMask = Linkify.WEB_URLS

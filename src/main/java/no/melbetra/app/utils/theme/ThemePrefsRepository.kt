@@ -1,11 +1,16 @@
 package no.melbetra.app.utils.theme
 
 import android.app.Application
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+// Its own file: "unit_prefs" belongs to the DataStore that AppModule provides.
+private val Context.dataStore by preferencesDataStore(name = "theme_prefs")
 
 class ThemePrefsRepository @Inject constructor(
     private val app: Application

@@ -1,10 +1,13 @@
 package no.melbetra.app.widget.fab_dial
 
+import android.content.Context
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 
 /**
  * Spans already on the receiver are copied too, with the whole result coloured.
@@ -41,3 +44,6 @@ private fun closeTags(text: Spannable, tags: Array<out Any>) {
         }
     }
 }
+
+@ColorInt
+internal fun Context.colorAt(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)

@@ -19,13 +19,13 @@ data class SimpleUser(
     /**
      * Matches on id alone, while equals also compares documentPath.
      */
-    override fun isSame(other: SimpleUser): Boolean = id == other.id
+    override fun isSame(other: SimpleUser?): Boolean = id == other?.id
 
     /**
      * Reference identity, so an equal copy with the same id and path still counts as changed
      * content.
      */
-    override fun isContentSame(other: SimpleUser): Boolean = this === other
+    override fun isContentSame(other: SimpleUser?): Boolean = this === other
 
     override fun toString(): String = "userId:$id, selected:$selected"
 
@@ -40,7 +40,7 @@ data class SimpleUser(
 
         val otherUser = other as SimpleUser?
 
-        if (id == otherUser?.id && documentPath == otherUser.documentPath) {
+        if (id == otherUser?.id && documentPath == otherUser?.documentPath) {
             return true
         }
         return false

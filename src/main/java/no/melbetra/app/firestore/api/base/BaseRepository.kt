@@ -4,7 +4,7 @@ import java.io.IOException
 import no.melbetra.app.utils.log.LogUtils
 import retrofit2.Response
 
-class BaseRepository {
+open class BaseRepository {
 
     /**
      * Calls the provided suspending block through [safeApiResult] and returns the response body.
@@ -68,7 +68,7 @@ class BaseRepository {
         LogUtils.LOGD("app_BaseRepository", "result: ${result}")
         LogUtils.LOGD("app_BaseRepository", "result: ${result.body()}")
         if (result.isSuccessful) {
-            return Result.Success(result.body())
+            return Result.Success(result.body() as T)
         } else {
             // The error body can be read only once, so it is consumed here for anyone else holding
             // this Response.

@@ -9,7 +9,8 @@ import java.io.IOException
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
 
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.BuildConfig
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.utils.log.LogUtils
 
 import okhttp3.Interceptor
@@ -21,7 +22,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 object FunctionsApiFactory {
-  private const val BASE_URL = "https://cloud-functions.example"
+  private val BASE_URL = BuildConfig.FUNCTIONS_API_URL
 
   /**
    * Built once, when the object is first accessed, so all callers share one client.
@@ -63,7 +64,7 @@ object FunctionsApiFactory {
     override fun intercept(chain: Interceptor.Chain): Response {
       val request = chain.request()
       try {
-        val firebaseUser = getFirebaseAuth().currentUser
+        val firebaseUser = firebaseAuth.currentUser
         if (firebaseUser != null) {
           // Blocks the OkHttp worker thread until a fresh ID token is available
           val idToken: String? = Tasks.await(firebaseUser.getIdToken(true)).token

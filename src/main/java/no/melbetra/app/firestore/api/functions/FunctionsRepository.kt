@@ -9,7 +9,7 @@ class FunctionsRepository(private val api: FunctionsApiService) : BaseRepository
   suspend fun queryUsers(query: String): ApiResponse.QueryUsersResult {
     return safeApiCall(
       call = { api.queryUsersAsync(query).await() },
-      error = "Error fetching users"
+      errorMessage = "Error fetching users"
     )
   }
 

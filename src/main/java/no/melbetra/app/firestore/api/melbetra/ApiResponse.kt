@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SuppressWarnings("unused")
-class ApiResponse(var code: Int? = null, var message: String? = null) {
+open class ApiResponse(var code: Int? = null, var message: String? = null) {
     /**
      * Set once at construction, so changing code later leaves it stale. For example, 204 gives
      * true; 302 or null give false.

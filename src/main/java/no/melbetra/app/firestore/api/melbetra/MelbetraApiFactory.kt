@@ -8,7 +8,8 @@ import java.io.IOException
 
 import kotlinx.serialization.json.Json
 
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.BuildConfig
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.utils.log.LogUtils
 
 import okhttp3.Interceptor
@@ -21,8 +22,8 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 object MelbetraApiFactory {
-    private const val BASE_URL =
-        "https://api.backend.example"
+    private val BASE_URL =
+        BuildConfig.BACKEND_API_URL
 
     /**
      * Built once, when the object is first accessed, so all callers share one client.
@@ -93,7 +94,7 @@ object MelbetraApiFactory {
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
             try {
-                val user = getFirebaseAuth().currentUser
+                val user = firebaseAuth.currentUser
                 if (user == null) throw Exception("User is not logged in.")
                 // Passing true forces a refresh instead of reusing a cached token, and Tasks.await
                 // blocks this OkHttp thread until it completes.

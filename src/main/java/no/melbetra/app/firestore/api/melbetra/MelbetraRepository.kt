@@ -280,7 +280,7 @@ class MelbetraRepository @Inject constructor(
     // endregion
 
     // region Likes and follows
-    private suspend fun likePost(groupId: String?, postId: String?): Response<Unit> =
+    private suspend fun likePost(groupId: String?, postId: String): Response<Unit> =
         if (groupId == null) {
             fishumApi?.likePostAsync(DEFAULT_PUBLIC_ID, postId)?.await()
                 ?: fishFireApi?.likePostPublicAsync(postId)?.await()
@@ -295,7 +295,7 @@ class MelbetraRepository @Inject constructor(
      * Unlike likePost, this chain skips fishFireApi: without fishumApi the request always goes to
      * api.
      */
-    private suspend fun removeLikePost(groupId: String?, postId: String?): Response<Unit> =
+    private suspend fun removeLikePost(groupId: String?, postId: String): Response<Unit> =
         if (groupId == null) {
             fishumApi?.dislikePostAsync(DEFAULT_PUBLIC_ID, postId)?.await()
                 ?: api.dislikePostPublicAsync(postId).await()

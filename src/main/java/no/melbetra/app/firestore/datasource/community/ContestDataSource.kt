@@ -208,7 +208,7 @@ class ContestDataSource {
      * flowOn moves only the builder's setup code to IO. Snapshot callbacks still run where
      * Firestore delivers them.
      */
-    fun getContestsPublic(): Flow<DataResponseState<ArrayList<Contest>?>> = callbackFlow {
+    fun getContestsPublic(): Flow<DataResponseState<ArrayList<Contest>?>> = callbackFlow<DataResponseState<ArrayList<Contest>?>> {
         val collection = try {
             FirebaseFirestore.getInstance()
                 .collection(CONTESTS_COLLECTION)

@@ -49,7 +49,7 @@ class GroupsDataSource(
     }
 
     fun getUserGroups(userId: String?): Flow<DataResponseState<List<Group?>?>> {
-        return callbackFlow {
+        return callbackFlow<DataResponseState<List<Group?>?>> {
             val serviceRef = try {
                 firestore.collection(COLLECTION_SOCIAL)
                     .whereArrayContains("members", userId ?: "")
@@ -98,7 +98,7 @@ class GroupsDataSource(
     }
 
     fun getUserGroupsSuggested(): Flow<DataResponseState<List<Group?>?>> {
-        return callbackFlow {
+        return callbackFlow<DataResponseState<List<Group?>?>> {
 
             val serviceRef = try {
                 firestore.collection(COLLECTION_SOCIAL)
@@ -155,7 +155,7 @@ class GroupsDataSource(
     }
 
     fun getGroup(id: String): Flow<DataResponseState<Group?>> {
-        return callbackFlow {
+        return callbackFlow<DataResponseState<Group?>> {
 
             val docRef = try {
                 firestore.collection(COLLECTION_SOCIAL)
@@ -242,7 +242,7 @@ class GroupsDataSource(
         .flowOn(Dispatchers.IO)
 
     fun getDisplayGroups(groupIds: List<String>): Flow<DataResponseState<List<DisplayGroup?>?>> {
-        return callbackFlow {
+        return callbackFlow<DataResponseState<List<DisplayGroup?>?>> {
 
             val serviceRef = try {
                 firestore.collection(COLLECTION_SOCIAL)
@@ -286,7 +286,7 @@ class GroupsDataSource(
     }
 
     fun getMembers(groupId: String): Flow<DataResponseState<ArrayList<User>?>> {
-        return callbackFlow {
+        return callbackFlow<DataResponseState<ArrayList<User>?>> {
 
             val serviceRef = try {
                 firestore.collection(COLLECTION_USERS)

@@ -41,8 +41,8 @@ class PostDataSource(
     }
 
     suspend fun getPostByRef(docPath: String): Post {
-        return awaitGet(
-            db.document(docPath), Post::class.java, Source.DEFAULT
+        return db.document(docPath).awaitGet(
+            Post::class.java, Source.DEFAULT
         )
     }
 
@@ -55,8 +55,8 @@ class PostDataSource(
                 COLLECTION_POST
             ).document(postId)
 
-        val response = awaitGet(
-            documentReference, Post::class.java, Source.DEFAULT
+        val response = documentReference.awaitGet(
+            Post::class.java, Source.DEFAULT
         )
         // id and documentPath are set from the reference, overwriting whatever the mapped document
         // held.

@@ -32,7 +32,7 @@ import no.melbetra.app.utils.log.LogUtils.LOGD
 class LocationDataSource(
     private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance(),
     private val mapBoxSearchEngine: SearchEngine,
-    val subscriptions: MutableList<ListenerRegistration> = MelbeTraApplication.subscriptions
+    val subscriptions: MutableList<ListenerRegistration?> = MelbeTraApplication.subscriptions
 ) {
     // locale info
     private val localeLookupMap: Map<String, LocaleInfo> by lazy {

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 import no.melbetra.app.application.MelbeTraApplication
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.models.Catch
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.utils.coroutine.Result
-import no.melbetra.app.utils.coroutine.firestore.awaitGet
+import no.melbetra.app.utils.coroutine.firestore.awaitGetResult
 import no.melbetra.app.utils.log.LogUtils.LOGD
 import no.melbetra.app.utils.log.LogUtils.LOGE
 import no.melbetra.app.utils.log.LogUtils.makeLogTag
@@ -79,10 +79,10 @@ class CatchDataSource @Inject constructor(
      */
     suspend fun getUserCatchById(id: String, path: String? = null): Catch? {
         LOGD(TAG, "catch selected - patch: $path id: $id")
-        val uid: String = getFirebaseAuth().currentUser?.uid ?: ""
+        val uid: String = firebaseAuth.currentUser?.uid ?: ""
         val query =
             FirebaseFirestore.getInstance().document("users/$uid/$COLLECTION/$id")
-        return when (val result = query.awaitGet<Catch>(Source.DEFAULT)) {
+        return when (val result = query.awaitGetResult<Catch>(Source.DEFAULT)) {
             is Result.Success -> {
                 (result.value)
             }
@@ -96,7 +96,7 @@ class CatchDataSource @Inject constructor(
     suspend fun getCatchByPath(path: String): Catch? {
         LOGD(TAG, "catch selected - patch: $path ")
         val query = FirebaseFirestore.getInstance().document(path)
-        return when (val result = query.awaitGet<Catch>(Source.DEFAULT)) {
+        return when (val result = query.awaitGetResult<Catch>(Source.DEFAULT)) {
             is Result.Success -> {
                 (result.value)
             }

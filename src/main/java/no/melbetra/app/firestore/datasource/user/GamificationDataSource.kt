@@ -15,7 +15,7 @@ import no.melbetra.app.utils.log.LogUtils
  */
 class GamificationDataSource(
     private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance(),
-    private val subscriptions: MutableList<ListenerRegistration> = MelbeTraApplication.subscriptions
+    private val subscriptions: MutableList<ListenerRegistration?> = MelbeTraApplication.subscriptions
 ) {
 
     /** Fetch level collection from Firestore

@@ -38,7 +38,7 @@ class NotificationsDataSource(
     private val userDataSource: UserDataSource,
     private val postDataSource: PostDataSource,
     private val groupsDataSource: GroupsDataSource,
-    val subscriptions: MutableList<ListenerRegistration> = MelbeTraApplication.subscriptions
+    val subscriptions: MutableList<ListenerRegistration?> = MelbeTraApplication.subscriptions
 ) {
 
     private val mutex = Mutex()
@@ -150,10 +150,10 @@ class NotificationsDataSource(
                 groupRequestsFlow
             ) { displayUsers, posts, currentUser, groups ->
                 CombinedFlowData(
-                    displayUsers = displayUsers,
-                    posts = posts,
-                    currentUser = currentUser,
-                    groups = groups
+                    displayUsers,
+                    posts,
+                    currentUser,
+                    groups
                 )
             }
 
@@ -169,11 +169,11 @@ class NotificationsDataSource(
                     notifications.forEach { notification ->
                         // Create NotificationItem from notification
                         val item = NotificationItem.fromRemote(
-                            dto = notification,
-                            displayUsers = displayUsers,
-                            posts = posts,
-                            currentUser = currentUser,
-                            groups = groups
+                            notification,
+                            displayUsers,
+                            posts,
+                            currentUser,
+                            groups
                         ) ?: run {
                             // Items that cannot be built from the loaded users, posts and groups
                             // are left out of the list.
@@ -251,7 +251,7 @@ class NotificationsDataSource(
                 val task = batch.commit()
                 // Failures while awaiting the commit are captured in the result
                 val commitResult = try {
-                    Result.Success(await(task))
+                    Result.Success(task.await())
                 } catch (e: Exception) {
                     Result.Error(e)
                 }

@@ -227,6 +227,16 @@ class UserDataSource(
             awaitClose { snapshotListener?.remove() }
         }
 
+    /**
+     * The users with these ids, read in batches of 30 (Firestore's whereIn limit); ids without a
+     * user document are left out.
+     */
+    suspend fun getDisplayUsers(userIds: List<String>): List<DisplayUser> =
+        userIds.distinct().chunked(30).flatMap { ids ->
+            firestore.collection(USERS_COLLECTION).whereIn(FieldPath.documentId(), ids)
+                .get(Source.DEFAULT).awaitGet(DisplayUser::class.java)
+        }
+
     fun getUsersById(userIds: List<String>): Flow<DataResponseState<List<DisplayUser>>> =
         callbackFlow {
             val query = try {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.Action
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.Leaderboard
@@ -138,7 +138,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
                     LOGD(TAG, "fetched group details: ${it?.data}")
                     _groupState.value = DataResponseState.success(it?.data)
 
-                    val uid = getFirebaseAuth().currentUser?.uid
+                    val uid = firebaseAuth.currentUser?.uid
 
                     // The check is against false, so nothing is sent when the group or its member
                     // list is null. A signed-out user (null uid) is not in the list, so they are
@@ -151,7 +151,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
 
         launch {
             LOGD(TAG, "getting group members: $id")
-            groupDataSource.getMembers(id = id)
+            groupDataSource.getMembers(groupId = id)
                 .catch {
                     _groupMembersState.value = DataResponseState.error(it.message.toString())
                 }
@@ -281,7 +281,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
 
 
     fun sendMembershipRevoke() {
-        val uid = getFirebaseAuth().currentUser?.uid
+        val uid = firebaseAuth.currentUser?.uid
         val groupId = _groupState.value.data?.id
 
         if (!groupId.isNullOrEmpty() && !uid.isNullOrEmpty()) {
@@ -321,7 +321,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
 
     private fun sendRequest() {
        try {
-           val uid = getFirebaseAuth().currentUser?.uid
+           val uid = firebaseAuth.currentUser?.uid
            val groupId = _groupState.value.data?.id
 
            if (!groupId.isNullOrEmpty() && !uid.isNullOrEmpty()) {
@@ -387,7 +387,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
         // from overlapping on the same likes list.
         if (likeJob?.isActive != true) {
             likeJob = launch {
-                val uid = getFirebaseAuth().currentUser?.uid
+                val uid = firebaseAuth.currentUser?.uid
                 if (uid != null) {
                     // Flips the current user's like in the post's list before the request is sent.
                     // The change is kept even if the request throws. A signed-out user sends the

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import no.melbetra.app.R
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.Action
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.Status
@@ -31,7 +31,7 @@ import no.melbetra.app.data.models.Group
 import no.melbetra.app.data.models.Image
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.data.models.User
-import no.melbetra.app.databinding.getUserDataSource
+import no.melbetra.app.databinding.userDataSource
 import no.melbetra.app.firestore.api.melbetra.ApiResponse
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
@@ -124,7 +124,7 @@ class CommunityPostViewModel @Inject constructor(
     }
 
     fun setCatchPost(catch: Catch, text: String) {
-        val firebaseUser = getFirebaseAuth().currentUser
+        val firebaseUser = firebaseAuth.currentUser
         val userId = firebaseUser?.uid
         launch {
             val data =
@@ -148,7 +148,7 @@ class CommunityPostViewModel @Inject constructor(
     fun getCatches() {
         _catchState.value = DataResponseState.loading()
         launch {
-            val userId = getFirebaseAuth().currentUser?.uid ?: ""
+            val userId = firebaseAuth.currentUser?.uid ?: ""
             catchSource.getUserCatches(userId).catch {
                 LOGD(TAG, "error fetching catches: ${it.message}")
                 _catchState.value = DataResponseState.error(it.message.toString())
@@ -164,7 +164,7 @@ class CommunityPostViewModel @Inject constructor(
         _groupsState.value = DataResponseState.loading()
         launch {
             groupsSource
-                .getUserGroups(getFirebaseAuth().currentUser?.uid)
+                .getUserGroups(firebaseAuth.currentUser?.uid)
                 .catch {
                     LOGD(TAG, "error fetching groups: ${it.message}")
                     _groupsState.value = DataResponseState.error(it.message.toString())
@@ -328,8 +328,8 @@ class CommunityPostViewModel @Inject constructor(
                     message = getApplication<Application>().getString(R.string.progress_post_creating)
                 )
             }
-            val firebaseUser = getFirebaseAuth().currentUser
-            val user = getUserDataSource().getUserById(firebaseUser?.uid ?: "")
+            val firebaseUser = firebaseAuth.currentUser
+            val user = userDataSource.getUserById(firebaseUser?.uid ?: "")
             post.user = user?.toDisplayUser()
 
             val request: ApiResponse? =
@@ -388,7 +388,7 @@ class CommunityPostViewModel @Inject constructor(
                         message = getApplication<Application>().getString(R.string.progress_post_creating)
                     )
                 }
-                val firebaseUser = getFirebaseAuth().currentUser
+                val firebaseUser = firebaseAuth.currentUser
 
                 val user =
                     FirebaseFirestore.getInstance().collection("users")

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.Action
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.Status
@@ -89,7 +89,7 @@ class CommunityGroupsViewModel : ViewModel(), IActorAction, CoroutineScope {
 
     fun getUserGroups() {
         viewModelScope.launch {
-            val currentUser = getFirebaseAuth().currentUser
+            val currentUser = firebaseAuth.currentUser
             // A signed-out user yields a null uid here, and the state is not reset to loading
             // before the fetch.
             groupsDataSource.getUserGroups(currentUser?.uid)

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import no.melbetra.app.theming.ui.gray500
+import no.melbetra.app.theming.ui.Gray500
 
 @Composable
 fun BottomSheetUIWrapper(
@@ -46,7 +46,7 @@ fun BottomSheetUIWrapper(
                     .width(64.dp)
                     .clip(RoundedCornerShape(50.dp)),
                 thickness = 4.dp,
-                color = gray500
+                color = Gray500
             )
         }
     }

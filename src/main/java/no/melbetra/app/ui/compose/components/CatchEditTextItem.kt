@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 
 import no.melbetra.app.model.ILabelValue
 import no.melbetra.app.model.LabelValueType
-import no.melbetra.app.theming.ui.gray500
+import no.melbetra.app.theming.ui.Gray500
 
 @Composable
 fun CatchEditTextItem(
@@ -83,7 +83,7 @@ fun CatchEditTextItem(
         }
         if (item.showDivider) {
             HorizontalDivider(
-                thickness = 1.dp, color = gray500,
+                thickness = 1.dp, color = Gray500,
             )
         }
     }

@@ -27,7 +27,7 @@ fun ClickableUserProfile(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // user.image may be null, and a null url is passed on as is.
-        ProfileImage(url = user.image?.url)
+        ProfileImage(imageUrl = user.image?.url)
 
         Column {
             Row(

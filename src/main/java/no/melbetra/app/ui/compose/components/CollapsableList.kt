@@ -158,10 +158,10 @@ fun <T> CollapsableList(
                         // restores the caller's full items list.
                         FilterItemsSearchBar(
                             liveSearch = liveSearch,
-                            placeholder = "Search ${title.lowercase(prefs.getAppLocale())}",
-                            searchKeys = searchKeys,
-                            onFilter = { searchResults = it.values.toList() },
-                            resetSearchResults = { searchResults = items },
+                            label = "Search ${title.lowercase(prefs.getAppLocale())}",
+                            items = searchKeys,
+                            onSearch = { searchResults = it.values.toList() },
+                            onClear = { searchResults = items },
                         )
                         HorizontalDivider()
                     }

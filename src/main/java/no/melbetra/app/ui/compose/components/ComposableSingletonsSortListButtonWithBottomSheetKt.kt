@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import no.melbetra.app.R
-import no.melbetra.app.theming.ui.gray500
+import no.melbetra.app.theming.ui.Gray500
 
 /**
  * Each lambda captures nothing, so it is built once when the object loads and every caller gets
@@ -32,7 +32,7 @@ internal object ComposableSingletonsSortListButtonWithBottomSheetKt {
                 .width(64.dp)
                 .clip(RoundedCornerShape(50.dp)),
             thickness = 4.dp,
-            color = gray500,
+            color = Gray500,
         )
     }
 

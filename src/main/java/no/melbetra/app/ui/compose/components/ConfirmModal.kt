@@ -67,7 +67,7 @@ fun ConfirmModal(modalState: ConfirmModalState) {
     }
 
     BottomSheet(
-        bottomSheetState = bottomSheetState
+        sheetState = bottomSheetState
     ) {
         Column(
             modifier = Modifier

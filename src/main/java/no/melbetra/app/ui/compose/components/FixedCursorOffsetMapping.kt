@@ -3,7 +3,7 @@ package no.melbetra.app.ui.compose.components
 import androidx.compose.ui.text.input.OffsetMapping
 
 // Maps every offset to the end of the text, keeping the cursor fixed there.
-private class FixedCursorOffsetMapping(
+internal class FixedCursorOffsetMapping(
     private val contentLength: Int,
     private val formattedContentLength: Int,
 ) : OffsetMapping {

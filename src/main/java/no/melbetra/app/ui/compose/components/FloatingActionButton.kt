@@ -39,7 +39,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import no.melbetra.app.theming.ui.MelbetraTheme
-import no.melbetra.app.theming.ui.blueFAB
+import no.melbetra.app.theming.ui.BlueFAB
 import no.melbetra.app.utils.color.alpha
 import no.melbetra.app.utils.composable.ScreenSize
 import no.melbetra.app.utils.textStyle.color
@@ -98,7 +98,7 @@ fun FloatingActionButton(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(horizontal = 16.dp, vertical = 84.dp),
-            containerColor = blueFAB,
+            containerColor = BlueFAB,
         ) {
         }
 

@@ -46,7 +46,7 @@ fun InputField(
   // US symbols fix the decimal separator to '.' whatever the device locale, so the cleaned text
   // keeps one format across locales.
   val formatter = DecimalFormatter(
-    decimalFormatSymbols = (DecimalFormatSymbols(Locale.US)),
+    symbols = (DecimalFormatSymbols(Locale.US)),
   )
   val focusManager = LocalFocusManager.current
   // This can be null when no software keyboard controller is available, so hiding it is optional

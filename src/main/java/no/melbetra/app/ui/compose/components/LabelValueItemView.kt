@@ -17,7 +17,7 @@ import no.melbetra.app.model.LabelValueItemBase
 import no.melbetra.app.model.LabelValueItemEdit
 import no.melbetra.app.model.LabelValueItemHeader
 import no.melbetra.app.model.LabelValueType
-import no.melbetra.app.theming.ui.gray500
+import no.melbetra.app.theming.ui.Gray500
 
 @Composable
 fun LabelValueItemView(
@@ -91,7 +91,7 @@ fun LabelValueItemView(
     if (item.showDivider) {
         HorizontalDivider(
             thickness = 1.dp,
-            color = gray500
+            color = Gray500
         )
     }
 }

@@ -26,10 +26,10 @@ import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.data.models.DisplayUser
-import no.melbetra.app.theming.ui.blue200
-import no.melbetra.app.theming.ui.blue500
-import no.melbetra.app.theming.ui.gray200
-import no.melbetra.app.theming.ui.gray600
+import no.melbetra.app.theming.ui.Blue200
+import no.melbetra.app.theming.ui.Blue500
+import no.melbetra.app.theming.ui.Gray200
+import no.melbetra.app.theming.ui.Gray600
 
 /**
  * isOwner and isAdmin describe the viewing user's rights, while socialRole is the role of the user
@@ -68,7 +68,7 @@ fun MemberItem(
             modifier = Modifier
                 .size(50.dp)
                 .clip(CircleShape),
-            url = user.image
+            image = user.image
         )
         // Weight 1 lets the name column take the remaining width, pushing the chip and menus to
         // the row's end.
@@ -101,9 +101,9 @@ fun MemberItem(
                     modifier = Modifier.height(24.dp),
                     shape = RoundedCornerShape(12.dp),
                     colors = AssistChipDefaults.assistChipColors(
-                        containerColor = blue200,
-                        labelColor = blue500,
-                        leadingIconContentColor = blue500
+                        containerColor = Blue200,
+                        labelColor = Blue500,
+                        leadingIconContentColor = Blue500
                     )
                 )
             }
@@ -114,9 +114,9 @@ fun MemberItem(
                     modifier = Modifier.height(24.dp),
                     shape = RoundedCornerShape(12.dp),
                     colors = AssistChipDefaults.assistChipColors(
-                        containerColor = gray200,
-                        labelColor = gray600,
-                        leadingIconContentColor = gray600
+                        containerColor = Gray200,
+                        labelColor = Gray600,
+                        leadingIconContentColor = Gray600
                     )
                 )
             }
@@ -130,7 +130,7 @@ fun MemberItem(
                     socialRole.isAdmin() -> MenuIconButton(
                         text = stringResource(R.string.group_details_tab_members_demote_admin),
                         icon = painterResource(R.drawable.ic_24_remove_moderator),
-                        iconDesc = stringResource(R.string.group_details_tab_members_demote_admin),
+                        contentDescription = stringResource(R.string.group_details_tab_members_demote_admin),
                         onClick = { onDemoteAdminClick() }
                     )
                     // Members and participants are both offered promotion; any other non-owner
@@ -138,7 +138,7 @@ fun MemberItem(
                     socialRole.isMember() || socialRole.isParticipant() -> MenuIconButton(
                         text = stringResource(R.string.group_details_tab_members_promote_admin),
                         icon = painterResource(R.drawable.ic_24_add_moderator),
-                        iconDesc = stringResource(R.string.group_details_tab_members_promote_admin),
+                        contentDescription = stringResource(R.string.group_details_tab_members_promote_admin),
                         onClick = { onPromoteAdminClick() }
                     )
                 }
@@ -148,8 +148,8 @@ fun MemberItem(
                             R.string.contest_details_remove_participant
                         ),
                         icon = painterResource(R.drawable.ic_24_person_remove),
-                        tint = MaterialTheme.colorScheme.error,
-                        iconDesc = if (socialType == SocialAdapter.Type.Group) stringResource(R.string.group_details_remove_member) else stringResource(
+                        color = MaterialTheme.colorScheme.error,
+                        contentDescription = if (socialType == SocialAdapter.Type.Group) stringResource(R.string.group_details_remove_member) else stringResource(
                             R.string.contest_details_remove_participant
                         ),
                         onClick = { onRemoveMemberClick() }
@@ -169,8 +169,8 @@ fun MemberItem(
                     MenuIconButton(
                         text = stringResource(R.string.group_details_remove_member),
                         icon = painterResource(R.drawable.ic_24_person_remove),
-                        tint = MaterialTheme.colorScheme.error,
-                        iconDesc = stringResource(R.string.group_details_remove_member),
+                        color = MaterialTheme.colorScheme.error,
+                        contentDescription = stringResource(R.string.group_details_remove_member),
                         onClick = { onRemoveMemberClick() }
                     )
                 }

@@ -67,7 +67,7 @@ fun NetworkStatusBanner(
                 .padding(horizontal = 8.dp, vertical = 24.dp)
                 .wrapContentWidth(Alignment.Start)
                 .statusBarsPadding(),
-            visible = !networkingState.isAvailable(),
+            visible = !networkingState.isAvailable,
             enter = slideInHorizontally(
                 // Slide: Moves in from left
                 animationSpec = tween(

@@ -33,7 +33,7 @@ import no.melbetra.app.utils.composable.BottomSheet
 fun PickGearItem(
     item: ILabelValue,
     selectedGearType: GearType?,
-    onSelected: (GearType, LabelValueType) -> Unit
+    onSelected: (GearType, LabelValueType?) -> Unit
 ) {
     // Passing true skips the partially expanded state, so the sheet is either fully expanded or
     // hidden.
@@ -87,7 +87,7 @@ fun GearTypeBottomSheet(
                 item {
                     ToolBarFB(
                         backgroundEnabled = false,
-                        title = stringResource(resId = R.string.select_gear_type),
+                        title = stringResource(id = R.string.select_gear_type),
                     )
 
                 }

@@ -44,7 +44,7 @@ import no.melbetra.app.utils.composable.BottomSheet
 fun PickGpsPrivacyItem(
     item: LabelValueItemEdit,
     selected: GPSPrivacy?,
-    onSelected: (Any, LabelValueType) -> Unit
+    onSelected: (Any, LabelValueType?) -> Unit
 ) {
     // Allowing the partially expanded state lets the sheet open half height before the list is
     // scrolled.

@@ -27,9 +27,8 @@ fun PickLocationBottomSheet(
         // Selecting a location does not hide the sheet here; the caller must hide it in
         // onLocationSelected.
         LocationSearchScreen(
-            currentLocation = selectedLocation,
-            isBottomSheet = true,
-            model = locationSearchViewModel,
+            selectedLocation = selectedLocation,
+            viewModel = locationSearchViewModel,
             searchQuery = searchQuery,
             // Closing the search hides the sheet
             onClose = {

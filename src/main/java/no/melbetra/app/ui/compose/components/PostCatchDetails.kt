@@ -145,9 +145,9 @@ fun PostCatchDetails(
                 // check. Loading and failure share one placeholder, so a slow load and a broken
                 // ref look the same.
                 GlideImage(
-                    model = if (!getRef(c.species?.image).isNullOrEmpty())
+                    model = if (!c.species?.image.getRef().isNullOrEmpty())
                         FirebaseStorage.getInstance().getReferenceFromUrl(
-                            getRef(c.species?.image) ?: "")
+                            c.species?.image.getRef() ?: "")
                     else
                         null,
                     contentDescription =

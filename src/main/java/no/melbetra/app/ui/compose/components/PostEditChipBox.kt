@@ -108,8 +108,8 @@ fun PostEditChipBox(
                 else {
                     ChipIcon(
                         modifier = Modifier.padding(top = 8.dp),
-                        icon = Icons.Outlined.HideImage,
-                        tint = MaterialTheme.colorScheme.error,
+                        leadingIcon = Icons.Outlined.HideImage,
+                        leadingIconTint = MaterialTheme.colorScheme.error,
                         contentDescription = stringResource(R.string.post_create_remove_image),
                         onClick = {
                             focusManager.clearFocus()
@@ -142,8 +142,8 @@ fun PostEditChipBox(
                     else {
                         ChipIcon(
                             modifier = Modifier.padding(top = 8.dp),
-                            icon = Icons.Outlined.LocationOff,
-                            tint = MaterialTheme.colorScheme.error,
+                            leadingIcon = Icons.Outlined.LocationOff,
+                            leadingIconTint = MaterialTheme.colorScheme.error,
                             contentDescription = stringResource(R.string.post_create_remove_location),
                             onClick = {
                                 focusManager.clearFocus()
@@ -248,9 +248,9 @@ fun PostEditChipBox(
                 // FlowRow rather than beside it.
                 ChipIcon(
                     modifier = Modifier.padding(top = 8.dp),
-                    icon = if (expanded) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
+                    leadingIcon = if (expanded) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
                     contentDescription = stringResource(R.string.post_create_remove_location),
-                    padding = 0.dp,
+                    innerHorizontalPadding = 0.dp,
                     onClick = {
                         expanded = !expanded
                     }

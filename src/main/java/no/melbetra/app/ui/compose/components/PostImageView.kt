@@ -24,7 +24,6 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.dp
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Image
-import no.melbetra.app.data.models.url
 import no.melbetra.app.utils.composable.ScreenSize
 
 /**
@@ -103,7 +102,6 @@ fun PostImageView(
                     image = image,
                     contentDescription = pluralStringResource(R.plurals.post_image_content_description, 0),
                     contentScale = if (isInList) ContentScale.Crop else ContentScale.FillWidth,
-                    showPlaceholder = true
                 )
             }
         }

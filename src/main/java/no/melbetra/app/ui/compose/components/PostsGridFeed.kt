@@ -1,7 +1,7 @@
 package no.melbetra.app.ui.compose.components
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.aspectRatio
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -177,9 +177,9 @@ fun PostGridItem(post: Post, onClick: (Post) -> Unit) {
       .clickable { onClick(post) }
   ) {
     DynamicImage(
-      imageUrl = imageUrl,
+      image = imageUrl,
       contentDescription = pluralStringResource(R.plurals.post_image_content_description, 0),
-      crossfade = true,
+      crossFade = true,
     )
     Box(modifier = Modifier
       .fillMaxWidth()
@@ -214,7 +214,7 @@ fun PostGridItem(post: Post, onClick: (Post) -> Unit) {
               CircleShape
             )
             .size(24.dp),
-          imageUrl = post.user?.image,
+          image = post.user?.image,
           contentDescription = stringResource(R.string.profile_image_content_description),
           contentScale = ContentScale.FillBounds,
         )

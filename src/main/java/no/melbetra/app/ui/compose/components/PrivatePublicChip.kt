@@ -6,10 +6,10 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import no.melbetra.app.R
 import no.melbetra.app.theming.ui.MelbetraTheme
-import no.melbetra.app.theming.ui.blue200
-import no.melbetra.app.theming.ui.blue400
-import no.melbetra.app.theming.ui.green200
-import no.melbetra.app.theming.ui.green900
+import no.melbetra.app.theming.ui.Blue200
+import no.melbetra.app.theming.ui.Blue400
+import no.melbetra.app.theming.ui.Green200
+import no.melbetra.app.theming.ui.Green900
 
 @Composable
 fun PrivatePublicChip(isPublic: Boolean) {
@@ -23,15 +23,15 @@ fun PrivatePublicChip(isPublic: Boolean) {
     }
 
     val publicPrivateColor = if (isPublic) {
-        green200
+        Green200
     } else {
-        blue200
+        Blue200
     }
 
     val publicPrivateTextColor = if (isPublic) {
-        green900
+        Green900
     } else {
-        blue400
+        Blue400
     }
 
     // InfoChip receives only these three values, so all styling beyond label and colours comes

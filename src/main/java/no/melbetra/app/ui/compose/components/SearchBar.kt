@@ -309,7 +309,7 @@ fun SearchBar(
                             placeholder,
                             placeholderOptions,
                             textStyle,
-                            placeholderStyle
+                            placeholderStyle ?: textStyle
                         )
                     } else {
                         Text(placeholder)

@@ -168,7 +168,6 @@ fun SortListButtonWithBottomSheet(
                         )
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
-                            @Suppress("SetTextI18n")
                             text = option.stringResId.let { stringResource(it) },
                             modifier = Modifier.fillMaxWidth(),
                             style = MaterialTheme.typography.bodyLarge

@@ -18,7 +18,7 @@ import com.mapbox.turf.TurfMeasurement
 import com.mapbox.turf.TurfMisc
 import no.melbetra.app.R
 import no.melbetra.app.data.models.LocalizedLanguage
-import no.melbetra.app.theming.ui.accent
+import no.melbetra.app.theming.ui.Accent
 import no.melbetra.app.theming.ui.warning
 import no.melbetra.app.utils.color.alpha
 
@@ -248,7 +248,7 @@ class MapConstants {
                 layerType = LayerType.SYMBOL_LAYER,
                 sourceLayerId = EUROPE_FISHING_SPOTS_LAYER_ID,
                 icon = R.drawable.ic_512_smart_fish_layer,
-                iconColor = alpha(color = accent, multiplier = 0.9F).toArgb(),
+                iconColor = alpha(color = Accent, multiplier = 0.9F).toArgb(),
                 mapIconRes = R.drawable.ic_smart_fish,
                 titleRes = R.string.map_layer_smart_fish,
                 layerGroupKey = "ai_spots",

@@ -8,7 +8,7 @@ import androidx.compose.material.icons.outlined.NearMe
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
-import no.melbetra.app.theming.ui.blue400
+import no.melbetra.app.theming.ui.Blue400
 
 /**
  * Each state pairs an icon with user-facing text for the location button.
@@ -23,8 +23,8 @@ enum class MapUserState(val imageVector: ImageVector, val description: String) {
         @Composable
         fun getContentColorForState(state: MapUserState) = when (state) {
             DEFAULT -> MaterialTheme.colorScheme.onSurface
-            CENTERED -> blue400
-            FOLLOWING -> blue400
+            CENTERED -> Blue400
+            FOLLOWING -> Blue400
             ERROR -> MaterialTheme.colorScheme.error
         }
     }

@@ -91,7 +91,7 @@ class MapViewModel @Inject constructor(
     private val mMapCameraOptions = MutableStateFlow<CameraOptions?>(null)
     val mapCameraOptions = mMapCameraOptions.asStateFlow()
 
-    private val weatherApi: YrRepository = YrRepository(YrApiFactory.getYrApi())
+    private val weatherApi: YrRepository = YrRepository(YrApiFactory.yrApi)
 
     private val _forecastTimes = MutableStateFlow<ForecastTimes?>(null)
     val forecastTimes = _forecastTimes.asStateFlow()

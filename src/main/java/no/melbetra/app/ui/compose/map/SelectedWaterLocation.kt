@@ -19,7 +19,7 @@ data class SelectedWaterLocation(
     var localeInfo: LocaleInfo? = null,
     var version: Int = 0,
 ) {
-    val locationAddress: String get() = selected?.locationAddress ?: ""
+    val locationAddress: String get() = selected?.getLocationAddress() ?: ""
 
     // Convert speciesMap to sorted list with filtering
     val sortedSpecies: List<Species>
@@ -32,6 +32,6 @@ data class SelectedWaterLocation(
     /**
      * Empty string when nothing is selected.
      */
-    val contentType: String get() = selected?.uniqueReference ?: ""
+    val contentType: String get() = selected?.getUniqueReference() ?: ""
     val countryCode: String get() = localeInfo?.countryCode ?: ""
 }

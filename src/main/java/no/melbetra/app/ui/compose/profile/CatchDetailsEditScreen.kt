@@ -124,8 +124,8 @@ fun CatchDetailsEditScreen(
                             LabelValueType.CATCH_AND_RELEASE -> {
                                 CheckBoxItem(
                                     item = item,
-                                    isChecked = item.value as? Boolean ?: false,
-                                    onOptionClick = {
+                                    checked = item.value as? Boolean ?: false,
+                                    onCheckedChanged = {
                                         viewModel.updateValue(it, LabelValueType.CATCH_AND_RELEASE)
                                     }
                                 )

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import no.melbetra.app.R
-import no.melbetra.app.application.getFirebaseAuth
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.LevelProgress
 import no.melbetra.app.data.models.Catch
 import no.melbetra.app.model.LEVELS
@@ -79,7 +79,7 @@ fun PrivateCatchesScreen(
             if (citizenScientistCard == null && state.allLevels.isNotEmpty()) {
                 if (state.userCatchLevels == null) {
                     gamificationViewModel.observeUserCatchLevels(
-                        getFirebaseAuth().currentUser?.uid
+                        firebaseAuth.currentUser?.uid
                     )
                 } else if (!state.userCatchLevels.hasBadge(
                         "00",
@@ -102,7 +102,7 @@ fun PrivateCatchesScreen(
     LaunchedEffect(citizenScientistCard != null) {
         citizenScientistCard?.let { levelProgress ->
             // Keep the card's progress in sync with the user's catch levels until the badge is earned.
-            gamificationViewModel.observeUserCatchLevels(getFirebaseAuth().currentUser?.uid)
+            gamificationViewModel.observeUserCatchLevels(firebaseAuth.currentUser?.uid)
             gamificationViewModel.gamificationState
                 .mapNotNull { it.userCatchLevels }
                 .distinctUntilChanged()

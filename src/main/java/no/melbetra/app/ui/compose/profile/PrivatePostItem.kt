@@ -29,7 +29,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Group
 import no.melbetra.app.data.models.Post
-import no.melbetra.app.databinding.getDateAndTimeFormatDate
+import no.melbetra.app.databinding.dateAndTimeFormatDate
 import no.melbetra.app.ui.compose.community.PostViewModel
 import no.melbetra.app.ui.compose.components.PostActions
 import no.melbetra.app.ui.compose.components.PostCatchDetails
@@ -109,7 +109,7 @@ fun PrivatePostItem(
                         Text(text = it, style = MaterialTheme.typography.bodySmall)
                     }
                     Text(
-                        text = post.created?.let { getDateAndTimeFormatDate().format(it) }.toString(),
+                        text = post.created?.let { dateAndTimeFormatDate.format(it) }.toString(),
                         style = MaterialTheme.typography.bodySmall.alpha(0.7f), color=MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }

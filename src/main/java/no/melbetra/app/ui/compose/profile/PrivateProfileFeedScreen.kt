@@ -44,8 +44,8 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.launch
 
 import no.melbetra.app.data.models.Post
-import no.melbetra.app.theming.ui.gray500
-import no.melbetra.app.theming.ui.orange700
+import no.melbetra.app.theming.ui.Gray500
+import no.melbetra.app.theming.ui.Orange700
 import no.melbetra.app.ui.compose.community.CommentViewModel
 import no.melbetra.app.ui.compose.components.CommentsBottomSheet
 import no.melbetra.app.utils.navigateToGroup
@@ -251,12 +251,12 @@ fun LoadingPosts() {
                 // dp wide indicator with a 5 dp stroke gives a radius of 17.5 dp, so the track
                 // covers 15–20 dp from the centre.
                 drawCircle(
-                    color = orange700,
+                    color = Orange700,
                     radius = (this.size.width / 2) - size.toPx() / 2,
                     style = Stroke(size.toPx())
                 )
             },
-            color = gray500,
+            color = Gray500,
             strokeWidth = size
         )
     }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import no.melbetra.app.application.getFirebaseAuth
 import no.melbetra.app.data.models.Group
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.ui.compose.community.tabs.feed.PostWithGroup
@@ -57,7 +56,7 @@ class PrivateProfileFeedViewModel() : ViewModel(), CoroutineScope by CoroutineSc
      * set until a listener delivers a snapshot or fails.
      */
     fun getPosts() {
-        val firebaseAuth = getFirebaseAuth()
+        val firebaseAuth = no.melbetra.app.application.firebaseAuth
         firebaseAuth.currentUser?.let { user ->
             val userId = user.uid
                 if (userId != null && !_feedState.value.isLoading) {

@@ -116,7 +116,7 @@ class CatchDetailsViewModel @Inject constructor(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + Job()
 
-    private val weatherApi: YrRepository = YrRepository(YrApiFactory.getYrApi())
+    private val weatherApi: YrRepository = YrRepository(YrApiFactory.yrApi)
 
     private val speciesDataSource = SpeciesDataSource()
 

@@ -16,7 +16,7 @@ import no.melbetra.app.data.models.Catch
 import no.melbetra.app.data.models.Feed
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.ui.profile.tabs.ProfileAction
-import no.melbetra.app.utils.exts.getPx
+import no.melbetra.app.utils.exts.px
 
 @BindingAdapter("speciesCount")
 fun bindSpeciesCount(view: MaterialButton, catches: ArrayList<Catch>?) {
@@ -144,9 +144,9 @@ fun bindItemMenuOwnerActor(toolbar: MaterialToolbar, actor: SendChannel<Action>,
 fun bindPaddingToUser(view: View, isSelf: Boolean?) {
     isSelf?.let {
         if (it) {
-            // The bottom padding is 74 converted through getPx. A null flag resets the bottom
+            // The bottom padding is 74 converted through px. A null flag resets the bottom
             // padding to 0.
-            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 74.getPx())
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 74.px)
         }
     } ?: view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0)
 }

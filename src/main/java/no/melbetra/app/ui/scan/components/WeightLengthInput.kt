@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Species
 import no.melbetra.app.theming.ui.MelbetraTheme
-import no.melbetra.app.theming.ui.gray500
+import no.melbetra.app.theming.ui.Gray500
 import no.melbetra.app.ui.compose.components.InputField
 import no.melbetra.app.utils.units.InchResolution
 import no.melbetra.app.utils.units.UnitPrefs
@@ -571,7 +571,7 @@ fun WeightLengthInput(
                                     modifier = Modifier
                                         .border(
                                             width = 1.dp,
-                                            color = if (selectedFactorIndex == index) MaterialTheme.colorScheme.primary else gray500,
+                                            color = if (selectedFactorIndex == index) MaterialTheme.colorScheme.primary else Gray500,
                                             shape = MaterialTheme.shapes.large
                                         )
                                         .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -581,7 +581,7 @@ fun WeightLengthInput(
                                         2 -> stringResource(R.string.species_factors_thick)
                                         else -> "NaN"
                                     },
-                                    color = if (selectedFactorIndex == index) MaterialTheme.colorScheme.primary else gray500,
+                                    color = if (selectedFactorIndex == index) MaterialTheme.colorScheme.primary else Gray500,
                                     style = MaterialTheme.typography.bodySmall
                                 )
                             }

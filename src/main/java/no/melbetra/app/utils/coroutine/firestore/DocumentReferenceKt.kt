@@ -30,8 +30,8 @@ private suspend fun <T : Id> DocumentReference.awaitDocumentValue(
                     // through to the exception after the chain, so callers never receive a missing
                     // document.
                     task.result?.toObject(type)
-                        ?.also { it.setId(id) }
-                        ?.also { it.setDocumentPath(path) }
+                        ?.also { it.id = id }
+                        ?.also { it.documentPath = path }
                         ?.let {
                             cancel.resume(it)
                         } ?: cancel.resumeWithException(
@@ -189,7 +189,7 @@ suspend inline fun DocumentReference.awaitDeleteResult(): no.melbetra.app.utils.
 }
 
 fun <T : Id> DocumentReference.observeFlow(clazz: Class<T>): Flow<T> = observeFlow { snapshot ->
-    snapshot.toObject(clazz)?.also { it.setId(snapshot.id) } as T
+    snapshot.toObject(clazz)?.also { it.id = snapshot.id } as T
 }
 
 fun <T> DocumentReference.observeFlow(parser: (DocumentSnapshot) -> T): Flow<T> =

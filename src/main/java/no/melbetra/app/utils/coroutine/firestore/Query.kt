@@ -1,7 +1,9 @@
 package no.melbetra.app.utils.coroutine.firestore
 
+import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.Source
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -9,9 +11,24 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.channels.awaitClose
 import no.melbetra.app.data.interfaces.Id
 import no.melbetra.app.utils.coroutine.Result
+import no.melbetra.app.utils.coroutine.await
 
 suspend inline fun <reified T : Id> Query.awaitGet(source: Source = Source.DEFAULT): List<T> =
     get(source).awaitGet()
+
+suspend inline fun <reified T : Id> Task<QuerySnapshot>.awaitGet(): List<T> = awaitGet(T::class.java)
+
+/**
+ * The documents of the finished query, in order, each with its id and path set; documents that
+ * map to null are left out.
+ */
+suspend fun <T : Id> Task<QuerySnapshot>.awaitGet(type: Class<T>): List<T> =
+    await().documents.mapNotNull { snapshot ->
+        snapshot.toObject(type)?.also {
+            it.id = snapshot.id
+            it.documentPath = snapshot.reference.path
+        }
+    }
 
 fun <T : Id> Query.observeFlow(
     clazz: Class<T>

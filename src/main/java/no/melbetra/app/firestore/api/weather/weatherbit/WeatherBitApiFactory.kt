@@ -4,6 +4,7 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
+import no.melbetra.app.BuildConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -12,12 +13,12 @@ import retrofit2.Retrofit
 object WeatherBitApiFactory {
 
     /**
-     * BASE_URL is a compile-time constant, so it is inlined here even though it is declared below;
+     * BASE_URL is a getter without a backing field, so it is read here even though it is declared below;
      * a plain val would still be null when this initializer runs.
      */
     val weatherBitApi: WeatherBitApiService = createWeatherBitApiService()
 
-    private const val BASE_URL = "https://api.weatherbit.io/"
+    private val BASE_URL get() = BuildConfig.WEATHERBIT_API_URL
 
     private fun createWeatherBitApiService(): WeatherBitApiService {
         val okHttpClient = OkHttpClient()

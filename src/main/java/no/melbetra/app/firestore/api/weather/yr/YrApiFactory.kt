@@ -4,6 +4,7 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
+import no.melbetra.app.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -14,7 +15,7 @@ import retrofit2.Retrofit
 
 object YrApiFactory {
 
-    private const val BASE_URL = "https://api.met.no"
+    private val BASE_URL = BuildConfig.YR_API_URL
 
     /**
      * Built once, when the object is first accessed, and shared by every caller.
@@ -22,11 +23,12 @@ object YrApiFactory {
     val yrApi: YrApiService = createYrApiService()
 
     private fun createYrApiService(): YrApiService {
-        HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+        val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
         // The User-Agent value is the map's toString form, a single key=value pair inside braces.
         val client = OkHttpClient()
             .newBuilder()
             .addInterceptor(UserAgentInterceptor(mapOf("sitename" to "https://www.app.example").toString()))
+            .addInterceptor(logging)
             .build()
         return Retrofit.Builder()
             .client(client)

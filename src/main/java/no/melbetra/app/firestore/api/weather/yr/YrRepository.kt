@@ -1,5 +1,7 @@
 package no.melbetra.app.firestore.api.weather.yr
 
+import com.mapbox.geojson.Point
+import no.melbetra.app.data.models.ForecastTimes
 import no.melbetra.app.firestore.api.base.BaseRepository
 import no.melbetra.app.firestore.api.weather.yr.model.Forecast
 
@@ -11,8 +13,15 @@ class YrRepository(private val api: YrApiService) : BaseRepository() {
         // safeApiCall.
         return safeApiCall(
             call = { api.fetchWeatherForecastAsync(lat, lng).await() },
-            error = "Error fetching users"
+            errorMessage = "Error fetching users"
         )
+    }
+
+    /**
+     * The hourly forecast at point, or null without a point or when the forecast cannot be had.
+     */
+    suspend fun forecastTimesForLocation(point: Point?): ForecastTimes? = point?.let {
+        runCatching { ForecastTimes.fromForecast(getForecast(it.latitude(), it.longitude())) }.getOrNull()
     }
 
 }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.models.Post
-import no.melbetra.app.databinding.getDateAndTimeFormatDate
+import no.melbetra.app.databinding.dateAndTimeFormatDate
 import no.melbetra.app.ui.compose.community.tabs.feed.FeedViewModel
 import no.melbetra.app.ui.profile.ProfileViewModel
 import no.melbetra.app.utils.composable.BottomSheet
@@ -259,7 +259,7 @@ fun PostOptionsBottomSheetView(
                     )
                     Text(
                         style = MaterialTheme.typography.bodySmall.alpha(0.7f),
-                        text = post?.created?.let { getDateAndTimeFormatDate().format(it) }.toString(),
+                        text = post?.created?.let { dateAndTimeFormatDate.format(it) }.toString(),
                         color = MaterialTheme.colorScheme.onSurface
                     )
                 }

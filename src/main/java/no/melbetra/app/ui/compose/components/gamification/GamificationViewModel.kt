@@ -178,12 +178,12 @@ class GamificationViewModel @Inject constructor(
                 return@update state.copy(
                     userId = userId,
                     userCatchLevels = userCatchLevels,
-                    userXp = userCatchLevels.xp,
-                    unreachedBadges = badges,
-                    achievedBadges = availableLevels,
-                    nonAchievedBadges = unachievedLevels,
-                    userLevel = userLevel,
-                    nextUserLevel = nextLevel
+                    currentXP = userCatchLevels.xp,
+                    completedLevels = badges,
+                    achievedLevels = availableLevels,
+                    nextLevels = unachievedLevels,
+                    currentLevel = userLevel,
+                    nextLevel = nextLevel
                 )
             }
         }

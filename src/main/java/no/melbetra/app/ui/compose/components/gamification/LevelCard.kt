@@ -66,7 +66,7 @@ fun LevelCard(
                     .weight(0.5f)
                     .height(172.dp)
                     .clip(RoundedCornerShape(20.dp)),
-                imageUri = level.image,
+                image = level.image,
                 contentDescription =  stringResource(R.string.catch_details),
                 contentScale = ContentScale.Inside
             )

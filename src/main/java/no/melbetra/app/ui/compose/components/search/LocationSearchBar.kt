@@ -98,9 +98,9 @@ fun LocationSearchBar(
                         )
                     )
                     .background(MaterialTheme.colorScheme.surface),
-                viewModel = locationSearchViewModel, initialSearchQuery = searchQuery, updateToMyLocation = updateToMyLocation, onCloseSearchSheet = {
+                viewModel = locationSearchViewModel, searchQuery = searchQuery, updateToMyLocation = updateToMyLocation, onClose = {
                 isSearchSheetVisible.value = false
-            }, isInternal = true, showMapNavigationIcon = showMapNavigationIcon, onLocationSelected = onLocationSelected)
+            }, showMapNavigationIcon = showMapNavigationIcon, onLocationSelected = onLocationSelected)
             // Keyed on Unit inside the sheet branch, so map features are fetched once each time
             // the sheet enters composition, not on every recomposition while it stays open.
             LaunchedEffect(Unit) {
@@ -123,11 +123,11 @@ fun LocationSearchBar(
                         .clickable { isSearchSheetVisible.showSearchSheet() }
                         .align(Alignment.TopCenter)
                         .background(Color.Transparent),
-                    text = location,
+                    value = location,
                     textStyle = MaterialTheme.typography.titleMedium.copy(color = MaterialTheme.colorScheme.onSurface),
-                    placeholderTextStyle = MaterialTheme.typography.titleMedium.copy(color = MaterialTheme.colorScheme.primary),
+                    placeholderStyle = MaterialTheme.typography.titleMedium.copy(color = MaterialTheme.colorScheme.primary),
                     placeholder = stringResource(id = R.string.label_search),
-                    strings = listOf(
+                    placeholderOptions = listOf(
                         R.string.label_places,
                         R.string.label_lakes,
                         R.string.label_rivers
@@ -167,7 +167,7 @@ fun LocationSearchBar(
                             // appears.
                             if (onFilterClick != null) {
                                 TooltipPopup(
-                                    tooltipText = stringResource(R.string.search_filter_tooltip_message),
+                                    message = stringResource(R.string.search_filter_tooltip_message),
                                     tooltipState = barTooltipState
                                 ) {
                                     // The preference is cleared before the callback runs, so the

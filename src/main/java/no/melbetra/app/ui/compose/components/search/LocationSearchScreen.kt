@@ -44,7 +44,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import no.melbetra.app.R
-import no.melbetra.app.application.getPrefs
+import no.melbetra.app.application.prefs
 import no.melbetra.app.data.Status
 import no.melbetra.app.data.models.Location
 import no.melbetra.app.data.models.Location.Companion.toMapBoxPoint
@@ -75,7 +75,7 @@ fun LocationSearchScreen(
     val context = LocalContext.current
     val focused = remember { mutableStateOf(false) }
     // Read once when the screen enters composition and not refreshed while it stays shown.
-    val devUser = remember { mutableStateOf(getPrefs().isDevUser()) }
+    val devUser = remember { mutableStateOf(prefs.isDevUser()) }
 
     val searchResults = viewModel.locationState.collectAsState()
     val segmentedResults = viewModel.segmentedResults
@@ -149,15 +149,15 @@ fun LocationSearchScreen(
             }
         SearchBar(
             modifier = searchModifier,
-            initialText = query,
+            query = query,
             placeholder = if (query.textStateValue().isEmpty()) null else stringResource(R.string.label_search),
-            placeholderText = stringResource(R.string.label_search),
-            isSearchBarFocused = true,
-            bodyStyle = MaterialTheme.typography.titleMedium,
-            placeholderStyle = MaterialTheme.typography.titleMedium,
-            headingStyle = MaterialTheme.typography.titleMedium.copy(color = MaterialTheme.colorScheme.primary),
-            headings = listOf(R.string.label_places, R.string.label_lakes, R.string.label_rivers),
-            navigationIcon = if (showBackButton) {
+            label = stringResource(R.string.label_search),
+            isExpanded = true,
+            textStyle = MaterialTheme.typography.titleMedium,
+            labelStyle = MaterialTheme.typography.titleMedium,
+            placeholderStyle = MaterialTheme.typography.titleMedium.copy(color = MaterialTheme.colorScheme.primary),
+            placeholderOptions = listOf(R.string.label_places, R.string.label_lakes, R.string.label_rivers),
+            leadingIcon = if (showBackButton) {
                 {
                     IconButton(onClick = { focused.onClose(onClose) }) {
                         Icon(
@@ -169,7 +169,7 @@ fun LocationSearchScreen(
                     }
                 }
             } else null,
-            trailingContent = if (searchResults.value?.status == Status.LOADING) {
+            trailingIcon = if (searchResults.value?.status == Status.LOADING) {
                 { CircularProgressIndicator() }
             } else {
                 {
@@ -194,8 +194,8 @@ fun LocationSearchScreen(
                     }
                 }
             },
-            onValueChange = {},
-            onClearCallback = {
+            onSearch = {},
+            onClear = {
                 viewModel.handleClearSearch(query)
             }
         )

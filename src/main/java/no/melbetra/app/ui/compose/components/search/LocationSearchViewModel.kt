@@ -402,7 +402,7 @@ class LocationSearchViewModel @Inject constructor (
         waterLocationSuggestions.value = currList
         // A new timestamp gives the nearby state a new value, so collectors are notified even when
         // nothing else in it changed.
-        _nearestLocationState.update { it.copy(timestamp = System.currentTimeMillis()) }
+        _nearestLocationState.update { it.copy(updated = System.currentTimeMillis()) }
     }
 
     private fun updateWaterFeaturesSuggestions(waterFeaturesList: List<WaterMapFeature>) {
@@ -436,7 +436,7 @@ class LocationSearchViewModel @Inject constructor (
         waterFeaturesSuggestions.value = list
         // Force a state update even if the list reference hasn't changed
         // This will trigger the filter to reapply
-        _nearestLocationState.update { it.copy(timestamp = System.currentTimeMillis()) }
+        _nearestLocationState.update { it.copy(updated = System.currentTimeMillis()) }
     }
 
     /**

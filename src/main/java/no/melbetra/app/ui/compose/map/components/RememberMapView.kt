@@ -25,7 +25,7 @@ import com.mapbox.maps.plugin.scalebar.scaleBar
 import no.melbetra.app.R
 import no.melbetra.app.di.DimensionProvider
 import no.melbetra.app.di.rememberDimensionProvider
-import no.melbetra.app.theming.ui.blue400
+import no.melbetra.app.theming.ui.Blue400
 import no.melbetra.app.ui.compose.map.MapConstants
 import no.melbetra.app.utils.composable.imageVectorAsImageHolder
 import no.melbetra.app.utils.exts.toDipFloat
@@ -57,7 +57,7 @@ fun rememberMapView(
     }
     val attributionIconColor = context.getColor(R.color.orange_main)
     val density = LocalDensity.current
-    imageVectorAsImageHolder(Icons.Filled.Navigation, 32.dp, blue400)
+    imageVectorAsImageHolder(Icons.Filled.Navigation, 32.dp, Blue400)
 
     val mapView =
         remember {

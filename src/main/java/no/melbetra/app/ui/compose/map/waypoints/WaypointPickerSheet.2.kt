@@ -81,7 +81,7 @@ import no.melbetra.app.R
 import no.melbetra.app.di.rememberDimensionProvider
 import no.melbetra.app.share.ShareHelper
 import no.melbetra.app.theming.ui.MelbetraTheme
-import no.melbetra.app.theming.ui.gray500
+import no.melbetra.app.theming.ui.Gray500
 import no.melbetra.app.ui.compose.components.Material3TextField
 import no.melbetra.app.ui.compose.map.MapViewModel
 import no.melbetra.app.ui.compose.map.Waypoint
@@ -562,7 +562,7 @@ fun WayPointPickerSheet(
                                     .width(64.dp)
                                     .clip(RoundedCornerShape(50.dp)),
                             thickness = 4.dp,
-                            color = gray500,
+                            color = Gray500,
                         )
                     }
                 }

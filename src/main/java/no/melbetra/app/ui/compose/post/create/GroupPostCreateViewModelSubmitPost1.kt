@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Post
-import no.melbetra.app.data.models.ref
 import no.melbetra.app.utils.log.LogUtils
 
 /**

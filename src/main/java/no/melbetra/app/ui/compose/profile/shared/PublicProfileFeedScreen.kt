@@ -45,8 +45,8 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import no.melbetra.app.data.models.Post
-import no.melbetra.app.theming.ui.gray500
-import no.melbetra.app.theming.ui.orange700
+import no.melbetra.app.theming.ui.Gray500
+import no.melbetra.app.theming.ui.Orange700
 import no.melbetra.app.ui.compose.community.CommentViewModel
 import no.melbetra.app.ui.compose.community.components.PostOptionsBottomSheet
 import no.melbetra.app.ui.compose.components.CommentsBottomSheet
@@ -171,8 +171,8 @@ fun PublicProfileFeedScreen(
     )
 
     CommentsBottomSheet(
-        commentSheetState = commentsSheetState,
-        onCancel = { },
+        sheetState = commentsSheetState,
+        onDismissRequest = { },
     )
 }
 
@@ -260,12 +260,12 @@ fun LoadingPosts() {
                         // lies exactly under the indicator's stroke. For a 40dp-wide indicator
                         // with a 5dp stroke, that is 20 - 2.5 = 17.5dp.
                         drawCircle(
-                            orange700,
+                            Orange700,
                             (size.width / 2) - strokeWidth.toPx() / 2,
                             style = Stroke(strokeWidth.toPx()),
                         )
                     },
-            color = gray500,
+            color = Gray500,
             strokeWidth = strokeWidth,
         )
     }

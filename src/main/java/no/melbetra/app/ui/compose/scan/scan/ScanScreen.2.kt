@@ -236,7 +236,7 @@ fun ScanScreen(
       }
     }
     StyledDialog(
-      show = showError.value,
+      visible = showError.value,
       title = R.string.scan_error_title,
       message = R.string.scan_error_message,
       onDismiss = { showError.value = false }

@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.models.Post
-import no.melbetra.app.theming.ui.gray500
-import no.melbetra.app.theming.ui.orange700
+import no.melbetra.app.theming.ui.Gray500
+import no.melbetra.app.theming.ui.Orange700
 import no.melbetra.app.ui.compose.community.CommentViewModel
 import no.melbetra.app.ui.compose.community.components.PostItem
 import no.melbetra.app.ui.compose.community.components.PostOptionsBottomSheet
@@ -257,7 +257,7 @@ fun FeedScreen(navController: NavController) {
     // Comments Bottom Sheet
     CommentsBottomSheet(
         sheetState = commentsSheetState,
-        onUserClick = { userId -> navigateToUserDetails(navController, userId) }
+        onUsernameClick = { userId -> navigateToUserDetails(navController, userId) }
     )
 }
 
@@ -297,12 +297,12 @@ fun LoadingPosts() {
                 // it inside the bounds: a 40dp indicator with a 5dp stroke gets radius 17.5dp, and
                 // its outer edge lands at 20dp.
                 drawCircle(
-                    orange700,
+                    Orange700,
                     radius = size.width / 2 - strokeWidth.toPx() / 2,
                     style = Stroke(strokeWidth.toPx())
                 )
             },
-            color = gray500,
+            color = Gray500,
             strokeWidth = strokeWidth
         )
     }

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Post
-import no.melbetra.app.theming.ui.yellow300
-import no.melbetra.app.theming.ui.yellow800
+import no.melbetra.app.theming.ui.Yellow300
+import no.melbetra.app.theming.ui.Yellow800
 import no.melbetra.app.ui.compose.components.DynamicImage
 import no.melbetra.app.ui.compose.components.InfoChip
 import no.melbetra.app.ui.compose.components.ProfileImage
@@ -67,8 +67,8 @@ fun RegistrationItem(
                 if (isTopFive) {
                     InfoChip(
                         text = stringResource(R.string.contest_details_registrations_top_five),
-                        backgroundColor = yellow300,
-                        contentColor = yellow800
+                        backgroundColor = Yellow300,
+                        contentColor = Yellow800
                     )
                 }
 

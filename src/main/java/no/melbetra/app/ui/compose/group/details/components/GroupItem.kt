@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Image
 import no.melbetra.app.theming.ui.MelbetraTheme
-import no.melbetra.app.theming.ui.gray200
-import no.melbetra.app.theming.ui.gray600
+import no.melbetra.app.theming.ui.Gray200
+import no.melbetra.app.theming.ui.Gray600
 import no.melbetra.app.ui.compose.components.DynamicImage
 import no.melbetra.app.ui.compose.components.InfoChip
 import no.melbetra.app.ui.compose.components.MenuIconButton
@@ -143,8 +143,8 @@ fun GroupItem(
                         isOwner -> {
                             InfoChip(
                                 text = "Group Owner",
-                                containerColor = gray200,
-                                contentColor = gray600
+                                containerColor = Gray200,
+                                contentColor = Gray600
                             )
                         }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import no.melbetra.app.R
 import no.melbetra.app.theming.ui.MelbetraTheme
-import no.melbetra.app.theming.ui.gray300
+import no.melbetra.app.theming.ui.Gray300
 import no.melbetra.app.ui.compose.components.animateAlignmentAsState
 import no.melbetra.app.utils.composable.noRippleClickable
 
@@ -45,7 +45,7 @@ fun SwitchToggleButton(
         .clip(MaterialTheme.shapes.large)
         .fillMaxWidth()
         .height(48.dp)
-        .background(gray300)) {
+        .background(Gray300)) {
         // Sliding highlight behind the selected label
         Box(
             modifier = Modifier

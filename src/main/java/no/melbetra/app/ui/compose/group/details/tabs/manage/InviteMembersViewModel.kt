@@ -39,7 +39,7 @@ class InviteMembersViewModel @Inject constructor(
     private val _state = MutableStateFlow(InviteMembersState())
     val state = _state.asStateFlow()
 
-    private val functions = FunctionsRepository(api = FunctionsApiFactory.getFiskHerApi())
+    private val functions = FunctionsRepository(api = FunctionsApiFactory.fiskHerApi)
 
 
     /**

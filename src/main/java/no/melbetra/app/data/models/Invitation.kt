@@ -1,0 +1,33 @@
+package no.melbetra.app.data.models
+
+import com.google.firebase.firestore.IgnoreExtraProperties
+import kotlinx.serialization.Serializable
+import no.melbetra.app.data.adapters.SocialAdapter
+
+/**
+ * The pending joins of a group or contest, as stored in its invites and requests lists: an invite
+ * goes from a member to another user, a request from a user to the group or contest.
+ */
+sealed class Invitation {
+
+    @IgnoreExtraProperties
+    @Serializable
+    data class Invite(
+        var id: String? = null,
+        var inviteId: String? = null,
+        var socialId: String? = null,
+        var senderId: String? = null,
+        var receiverId: String? = null,
+        var role: SocialAdapter.Role? = null,
+        var status: SocialAdapter.Status? = null
+    )
+
+    @IgnoreExtraProperties
+    @Serializable
+    data class Request(
+        var requestId: String? = null,
+        var socialId: String? = null,
+        var senderId: String? = null,
+        var role: SocialAdapter.Role? = null
+    )
+}

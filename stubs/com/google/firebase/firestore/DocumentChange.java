@@ -1,0 +1,19 @@
+// Stand-in for Firebase Firestore, which Maven Central does not serve: part of a small in-memory replacement (see FirebaseFirestore).
+package com.google.firebase.firestore;
+
+/** One change between two snapshots of a query. */
+public class DocumentChange {
+    public enum Type { ADDED, MODIFIED, REMOVED }
+
+    private final Type type;
+    private final QueryDocumentSnapshot document;
+
+    DocumentChange(Type type, QueryDocumentSnapshot document) {
+        this.type = type;
+        this.document = document;
+    }
+
+    public Type getType() { return type; }
+
+    public QueryDocumentSnapshot getDocument() { return document; }
+}
