@@ -309,8 +309,10 @@ object LocalBackend {
 
     // region Posts
     private fun createPost(uid: String, social: String, o: JsonObject, isPublic: Boolean): JsonElement {
-        val group = existing(social)
-        if (!social.endsWith(PUBLIC_ID) && uid !in list(group, "members") + list(group, "admins") + group["owner"]) throw Fail(403, "Not a member")
+        if (!social.endsWith(PUBLIC_ID)) {
+            val group = existing(social)
+            if (uid !in list(group, "members") + list(group, "admins") + group["owner"]) throw Fail(403, "Not a member")
+        }
         val id = newId()
         write("$social/posts/$id", postFields(uid, o) + mapOf("groupId" to social.substringAfter("/"), "isPublic" to isPublic))
         if (!social.endsWith(PUBLIC_ID)) update(social, "stats.posts" to FieldValue.increment(1))

@@ -54,7 +54,7 @@ class NotificationActionSelectedHandler(
                 // The last argument is true here and false for swipe dismissal.
                 viewModel.clearLocaleNotification(
                     context,
-                    notification.notificationId,
+                    notification.getNotificationId(),
                     notification.id,
                     true
                 )

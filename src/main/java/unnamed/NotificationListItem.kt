@@ -68,7 +68,7 @@ class NotificationListItem(
             backgroundContent = {},
             modifier = Modifier.fillMaxWidth(),
             content = {
-                SwipeItemContent(
+                NotificationSwipeContent(
                     item,
                     navController,
                     viewModel,
@@ -76,7 +76,7 @@ class NotificationListItem(
                     coroutineScope,
                     topicMessageSheetState,
                     topicMessageState
-                )
+                )(this)
             }
         )
 

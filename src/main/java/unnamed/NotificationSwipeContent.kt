@@ -63,13 +63,13 @@ class NotificationSwipeContent(
                 topicMessageSheetState,
                 notification
             ) {
-                NotificationClickHandler(
+                NotificationSelectAction(
                     notification = notification,
                     navController = navController,
                     viewModel = viewModel,
                     context = context,
                     coroutineScope = coroutineScope,
-                    topicMessage = topicMessage,
+                    topicMessageState = topicMessage,
                     topicMessageSheetState = topicMessageSheetState
                 )
             }
@@ -111,7 +111,7 @@ class NotificationSwipeContent(
                 // built from nothing else.
                 val profileImageOnClick: () -> Unit =
                     remember(notification, navController) {
-                        NotificationProfileClickHandler(
+                        OpenUserDetailsAction(
                             notification = notification,
                             navController = navController
                         )
@@ -120,7 +120,7 @@ class NotificationSwipeContent(
                 // The avatar is clipped before clickable is applied, so the press ripple stays
                 // inside the circle rather than filling the square bounds.
                 DynamicImage(
-                    imageSource = notification.profileImage,
+                    image = notification.getProfileImage(),
                     contentDescription = profileImageContentDescriptionId,
                     modifier = Modifier
                         .size(48.dp)
@@ -177,7 +177,7 @@ class NotificationSwipeContent(
                     )
 
                     // Display action buttons if present
-                    if (notification.actions.isNotEmpty()) {
+                    if (notification.getActions().isNotEmpty()) {
                         // The actions row is aligned to the end of the column, placing the buttons
                         // on the trailing edge under the text.
                         Row(
@@ -188,7 +188,7 @@ class NotificationSwipeContent(
                             // This remember call sits inside a loop, so it is tracked by position.
                             // Keying on action.ordinal rebuilds the handler when a different
                             // action lands in the same slot.
-                            notification.actions.forEach { action ->
+                            notification.getActions().forEach { action ->
                                 // Handle action click
                                 val actionOnClick =
                                     remember(
@@ -200,14 +200,14 @@ class NotificationSwipeContent(
                                         coroutineScope,
                                         topicMessageSheetState
                                     ) {
-                                        NotificationActionClickHandler(
+                                        NotificationActionSelectedHandler(
                                             viewModel = viewModel,
                                             notification = notification,
                                             action = action,
                                             context = context,
                                             navController = navController,
                                             coroutineScope = coroutineScope,
-                                            topicMessage = topicMessage,
+                                            topicMessageState = topicMessage,
                                             topicMessageSheetState = topicMessageSheetState
                                         )
                                     }
@@ -229,12 +229,12 @@ class NotificationSwipeContent(
 
                 // The gap before the image is added only when an image exists, so rows without one
                 // get no trailing space.
-                notification.image?.let { image ->
+                notification.getImage()?.let { image ->
                     Spacer(modifier = Modifier.width(16.dp))
                     // Unlike the avatar, this image is not clipped, so it stays a cropped 48dp
                     // square.
                     DynamicImage(
-                        imageSource = image,
+                        image = image,
                         contentDescription = "",
                         modifier = Modifier
                             .size(48.dp)

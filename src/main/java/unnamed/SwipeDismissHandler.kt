@@ -24,7 +24,7 @@ class SwipeDismissHandler(
                     hasBeenHandledState.value = true
                     viewModel.clearLocaleNotification(
                         context,
-                        notification.notificationId,
+                        notification.getNotificationId(),
                         notification.id,
                         false
                     )

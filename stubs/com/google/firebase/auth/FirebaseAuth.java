@@ -64,6 +64,7 @@ public class FirebaseAuth {
                 a.photoUrl = (String) m.get("photoUrl");
                 a.googleIdToken = (String) m.get("googleIdToken");
                 accounts.add(a);
+                if (Boolean.TRUE.equals(m.get("signedIn"))) current = a;
             }
         }
         notifyListeners();

@@ -16,7 +16,8 @@
 // Keys of "firestore" are document paths; values are the document fields (JSON numbers become Long or
 // Double). {"__timestamp": ISO-8601 instant} is a Timestamp, {"__geopoint": [lat, lng]} a GeoPoint.
 // In "auth" only uid is required; an account with googleIdToken is the one a Google sign-in with that
-// id token signs into.
+// id token signs into; "signedIn": true makes an account the signed-in user at start (a device's
+// persisted session).
 package com.google.firebase.standin;
 
 import com.google.firebase.Timestamp;

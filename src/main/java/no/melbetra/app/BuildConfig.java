@@ -16,6 +16,8 @@ public final class BuildConfig {
   public static final String FUNCTIONS_API_URL = BACKEND;  // cloud-functions.example
   public static final String YR_API_URL = BACKEND;         // public weather forecast service
   public static final String WEATHERBIT_API_URL = BACKEND;
+  public static final String MAPBOX_API_URL = BACKEND;         // Mapbox places search
+  public static final String GOOGLE_PLACES_API_URL = BACKEND;  // Google Places search
   /** The Algolia client speaks https to its own hosts: its engine must send its requests here. */
   public static final String ALGOLIA_URL = BACKEND;
 

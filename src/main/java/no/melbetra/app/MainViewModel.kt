@@ -146,7 +146,7 @@ class MainViewModel @Inject constructor(
         launch {
             try {
                 val application = getApplication<Application>()
-                application.getCurrentLocation()
+                getCurrentLocation(application)
             } catch (e: Exception) {
                 Log.e(TAG, "Error while getting user data: $e")
             }
@@ -167,7 +167,7 @@ class MainViewModel @Inject constructor(
                 val application = getApplication<Application>()
                 // Shares the try block with the user load, so if getCurrentLocation throws, user
                 // data is not loaded at all.
-                application.getCurrentLocation()
+                getCurrentLocation(application)
                 LOGD(TAG, "getting user data ")
                 // The catch swallows upstream errors from getUser silently. The try block still
                 // sees errors from getCurrentLocation and from the collect body.
@@ -196,7 +196,7 @@ class MainViewModel @Inject constructor(
         launch {
             settingsDataSource.getAppSettings()
                 .catch {
-                    _settingsState.update { error("unknown error") }
+                    _settingsState.update { DataResponseState.error("unknown error") }
                 }
                 .collect { settings ->
                     LOGD(TAG, "settings: ${settings.data}")
@@ -355,7 +355,7 @@ class MainViewModel @Inject constructor(
     fun requestReview(activity: Activity): Boolean {
         // Fires only on the exact fourth app open. True means the flow was requested; the Play
         // review API may still decide not to show the dialog.
-        if (prefs.appOpenedCount != 4) return false
+        if (prefs.getAppOpenedCount() != 4) return false
         val reviewManager: ReviewManager = ReviewManagerFactory.create(activity)
         val reviewFlow: Task<ReviewInfo> = reviewManager.requestReviewFlow()
 

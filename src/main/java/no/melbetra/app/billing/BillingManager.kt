@@ -6,14 +6,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PurchaseParams
-import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
-import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.interfaces.LogInCallback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.models.StoreProduct
 import com.revenuecat.purchases.models.StoreTransaction
-import com.revenuecat.purchases.purchaseWith
 
 import javax.inject.Inject
 
@@ -22,7 +19,7 @@ import kotlin.UninitializedPropertyAccessException
 import no.melbetra.app.utils.log.LogUtils
 
 class BillingManager @Inject constructor(
-    private val purchases: Purchases,
+    private val purchases: BillingStore,
     private val firebaseAnalytics: FirebaseAnalytics
 ) {
     companion object {

@@ -3,7 +3,7 @@ package no.melbetra.app.data
 /**
  * Only success carries data and only error carries a message; loading carries neither.
  */
-data class DataResponseState<T>(val status: Status, val data: T?, val message: String?) {
+data class DataResponseState<out T>(val status: Status, val data: T?, val message: String?) {
     companion object {
         fun <T> success(data: T?): DataResponseState<T> {
             return DataResponseState(Status.SUCCESS, data, null)

@@ -87,15 +87,15 @@ fun bind(
         // All three are rounded down to multiples of the step size so they line up with the
         // slider's steps, e.g. 12.3 becomes 12 with step 1.
         view.stepSize = 1f
-        valueFrom = roundDownToMultipleOf(valueFrom, 1.0)
-        valueTo = roundDownToMultipleOf(valueTo, 1.0)
-        value = roundDownToMultipleOf(value, 1.0)
+        valueFrom = valueFrom.roundDownToMultipleOf(1.0)
+        valueTo = valueTo.roundDownToMultipleOf(1.0)
+        value = value.roundDownToMultipleOf(1.0)
     } else {
         // A fractional value uses a 0.5 step, e.g. 7.8 becomes 7.5.
         view.stepSize = 0.5f
-        valueFrom = roundDownToMultipleOf(valueFrom, 0.5)
-        valueTo = roundDownToMultipleOf(valueTo, 0.5)
-        value = roundDownToMultipleOf(value, 0.5)
+        valueFrom = valueFrom.roundDownToMultipleOf(0.5)
+        valueTo = valueTo.roundDownToMultipleOf(0.5)
+        value = value.roundDownToMultipleOf(0.5)
     }
 
     // A zero result in the initial state gives 0..0. That range cannot be applied, so the slider
@@ -115,8 +115,8 @@ fun bind(
     var minLabel = ""
     var maxLabel = ""
     if (minMax is MinMax.Length) {
-        minLabel = "${toOneDigit(valueFrom)} cm"
-        maxLabel = "${toOneDigit(valueTo)} cm"
+        minLabel = "${valueFrom.toOneDigit()} cm"
+        maxLabel = "${valueTo.toOneDigit()} cm"
     } else if (isWeight) {
         // Weights above 1000 are shown in kg with two decimals, e.g. 1500 gives 1.5 kg. Anything
         // else is shown as whole grams.

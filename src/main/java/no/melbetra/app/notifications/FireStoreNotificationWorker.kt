@@ -58,19 +58,18 @@ class FireStoreNotificationWorker(
         val savedTime = Date()
 
         val msg = TopicMessage(
-            messageId = inputData.getInt("no.melbetra_playground.appNotificationId", 0).toString(),
-            subscribedTo = NotificationType.GENERAL.remoteName,
+            id = inputData.getInt("no.melbetra_playground.appNotificationId", 0).toString(),
+            topic = NotificationType.GENERAL.remoteName,
             title = inputData.getString(ORIGINAL_TITLE.remoteName),
-            message = inputData.getString(ORIGINAL_MESSAGE.remoteName),
+            body = inputData.getString(ORIGINAL_MESSAGE.remoteName),
             imageUrl = inputData.getString(IMAGE_URL.remoteName),
         )
 
         val savedMessage = Notification(
-            msg = msg,
-            isRead = false,
-            isTopic = true,
-            sentTime = sentTime,
-            savedTime = savedTime,
+            topicMessage = msg,
+            hasRead = false,
+            created = sentTime,
+            updated = savedTime,
         ).toWritableTopicNotification()
 
         return withContext(Dispatchers.IO) {

@@ -105,10 +105,10 @@ class MapBoxUtils {
         }
 
         suspend fun flyTo(
-            mapBox: MapboxMap,
+            map: MapboxMap,
             cameraOptions: CameraOptions,
             animationOptions: MapAnimationOptions? = null,
-            onComplete: (() -> Unit)? = null
+            onCompleted: (() -> Unit)? = null
         ) {
             // Completion is detected by polling. Camera samples 100 ms apart differ during the
             // animation, so this resumes after the flight ends, or after about 100 ms if the
@@ -119,16 +119,16 @@ class MapBoxUtils {
                     .build()
 
                 // When animationOptions is null, the flight lasts 1500 ms.
-                val cancelable = mapBox.flyTo(
+                val cancelable = map.flyTo(
                     cameraOptions,
                     animationOptions ?: defaultAnimationOptions
                 )
 
                 val job = CoroutineScope(Dispatchers.Main).launch {
-                    waitForStableCameraPosition(mapBox) {
+                    waitForStableCameraPosition(map) {
                         if (continuation.isActive) {
-                            // onComplete runs before the suspended caller resumes.
-                            onComplete?.invoke()
+                            // onCompleted runs before the suspended caller resumes.
+                            onCompleted?.invoke()
                             continuation.resume(Unit)
                         }
                     }
@@ -460,7 +460,7 @@ class MapBoxUtils {
                 // does not replace it.
                 if (existing == null) {
                     val context = MelbeTraApplication.instance.applicationContext
-                    val loadedImage = bitmapFromDrawableRes(context, image, color)
+                    val loadedImage = context.bitmapFromDrawableRes(image, color)
                     // If the drawable yields no bitmap, nothing is added, and layers referencing
                     // imageId have no image.
                     if (loadedImage != null) {
@@ -481,13 +481,13 @@ class MapBoxUtils {
             val toSetVisible = visible ?: !mapLayer.isVisible
 
             if (mapLayer.childLayers.isNotEmpty()) {
-                // Children receive the raw visible argument, so with null each child flips its own
-                // state rather than following the parent. onToggled is not passed to children.
+                // Children follow the parent's new state, as the view model records it for them.
+                // onToggled is not passed to children.
                 mapLayer.childLayers.forEach { childLayer ->
                     toggleLayer(
                         map,
                         childLayer,
-                        visible,
+                        toSetVisible,
                         layers
                     )
 
@@ -501,7 +501,7 @@ class MapBoxUtils {
                         toggleLayer(
                             map,
                             childSideLayer,
-                            visible,
+                            toSetVisible,
                             layers
                         )
                     }

@@ -46,7 +46,7 @@ fun Style.addImage(@DrawableRes resourceId: Int, sdf: Boolean = true, imageId: S
     }
 }
 
-fun MapboxMap.loadMelbetraStyleUri(styleId: String, onStyleLoaded: Style.() -> Unit) {
+fun MapboxMap.loadMelbetraStyleUri(styleId: String, onStyleLoaded: (Style) -> Unit) {
     // Full style URIs pass through unchanged, and a bare id is resolved under the map-owner
     // account.
     val styleUri = if (!styleId.startsWith("mapbox://styles/")) "mapbox://styles/map-owner/$styleId" else styleId

@@ -28,6 +28,7 @@ sealed class Invitation {
         var requestId: String? = null,
         var socialId: String? = null,
         var senderId: String? = null,
-        var role: SocialAdapter.Role? = null
+        var role: SocialAdapter.Role? = null,
+        var status: SocialAdapter.Status? = null
     )
 }

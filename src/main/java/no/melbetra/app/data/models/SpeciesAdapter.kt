@@ -10,6 +10,9 @@ import no.melbetra.app.data.interfaces.Id
 sealed class SpeciesAdapter(
     var active: Boolean = false,
     var premium: Boolean = false,
+    var shellfish: Boolean = false,
+    var spawning: Boolean = false,
+    var aliases: Map<String, String> = emptyMap(),
     var countryCode: String? = null,
     var sortOrder: Int? = 0,
     var localizedCountrySpecificInfo: Map<String,Map<String,String>>? = null

@@ -55,6 +55,12 @@ data class User(
     @Exclude
     fun isGOD(): Boolean = roles[ROLE_GODMODE] == true
 
+    @get:Exclude
+    val isAdmin: Boolean get() = roles[ROLE_ADMIN] == true
+
+    @get:Exclude
+    val isDev: Boolean get() = roles[ROLE_DEV] == true
+
     fun hasCitizenScientist(): Boolean =
         catchLevels?.hasBadge(CatchLevels.FIRST_LEVEL, LEVELS.CITIZEN_SCIENTIST.title) == true
 
@@ -204,5 +210,7 @@ data class User(
         private const val LEGAL_AGE = 13
         private const val ROLE_PREMIUM = "premium"
         private const val ROLE_GODMODE = "GODMODE"
+        private const val ROLE_ADMIN = "admin"
+        private const val ROLE_DEV = "dev"
     }
 }

@@ -114,7 +114,7 @@ data class WaterLocation(
                 leagal = snapshot.getBoolean("leagal") ?: true,
                 name = snapshot.getString("name") ?: "",
                 name_normalized = snapshot.getString("name_normalized") ?: "",
-                osm_id = snapshot.get("")?.toString() ?: "",
+                osm_id = snapshot.get("osm_id")?.toString() ?: "",
 
                 intro = introMap,
                 popularity = popularityMap,

@@ -119,7 +119,7 @@ class AccountFragment : Hilt_AccountFragment() {
         lifecycleScope.launch {
             // Collected in the fragment's scope rather than the view's, so it keeps running until
             // the fragment is destroyed.
-            accountViewModel.actionFlow.collect { action ->
+            accountViewModel.getActionFlow().collect { action ->
                 when (action) {
                     is AccountAction.PersonalInformationSelected -> {
                     }
@@ -158,7 +158,7 @@ class AccountFragment : Hilt_AccountFragment() {
                                     // The callback may arrive after the fragment is detached. In
                                     // that case nothing is launched instead of throwing.
                                     this@AccountFragment.context?.let {
-                                        launchWebActivity(it, managementURL)
+                                        it.launchWebActivity(managementURL)
                                     }
                                 }
                             },
@@ -183,7 +183,7 @@ class AccountFragment : Hilt_AccountFragment() {
                                 this@AccountFragment.context?.let {
                                     // Same null-context guard as in the subscription branch. A
                                     // successful restore also opens the management page.
-                                    launchWebActivity(it, managementURL)
+                                    it.launchWebActivity(managementURL)
                                 }
                             },
                         )
@@ -199,8 +199,7 @@ class AccountFragment : Hilt_AccountFragment() {
                             "Android ${Build.VERSION.RELEASE}",
                             "11.0.1",
                         )
-                        sendEmail(
-                            requireContext(),
+                        requireContext().sendEmail(
                             getString(R.string.feedback_email),
                             getString(R.string.support_feedback_email_subject),
                             emailBody,
@@ -218,16 +217,16 @@ class AccountFragment : Hilt_AccountFragment() {
                         AppLinksUtil.showOpenLinkByDefaultDialog(
                             requireContext(),
                             requireContext().packageName,
-                            isOpenByDefaultDialog = false,
-                            neutralTextResInt = R.string.label_close,
+                            doNotShowAgainOption = false,
+                            closeBtnResInt = R.string.label_close,
                         )
                     }
 
                     is AccountAction.GetPremiumSelected -> {
                         findNavController().navigate(
                             MainNavGraphDirections.actionToPurchase(
-                                entryPoint = "account_subscriptions",
-                                purchaseType = "purchase_subscription",
+                                "account_subscriptions",
+                                "purchase_subscription",
                             ),
                         )
                     }
@@ -253,7 +252,7 @@ class AccountFragment : Hilt_AccountFragment() {
 
                     is AccountAction.LicensesSelected -> {
                         TrackUtils.trackScreen("account_third_party_licenses", "AccountFragment")
-                        showThirdPartyLicenses(this@AccountFragment)
+                        showThirdPartyLicenses()
                     }
 
                     is AccountAction.LogOutSelected -> {
@@ -414,7 +413,7 @@ class AccountFragment : Hilt_AccountFragment() {
                     .setTitle(PermissionScreenType.NOTIFICATION.titleResInt)
                     .setMessage(PermissionScreenType.NOTIFICATION.rationaleMessageResInt)
                     .setPositiveButton(R.string.settings) { _, _ ->
-                        openNotificationSettings(context)
+                        context.openNotificationSettings()
                     }.setNegativeButton(R.string.label_close) { dialog, _ ->
                         dialog.dismiss()
                     }.create()

@@ -65,9 +65,10 @@ class AccountViewModel : ViewModel(), CoroutineScope {
                 launch {
                     user.devices.values.find { it.fid == fid }?.let {
                         api.removeUserDevice(fid)
-                        // Runs on the IO dispatcher, after removeUserDevice returns.
-                        onCompletion()
                     }
+                    // Runs on the IO dispatcher, after removeUserDevice returns (or at once when
+                    // no device of the user matches this fid).
+                    onCompletion()
                 }
             } ?: onCompletion()
         } ?: onCompletion()

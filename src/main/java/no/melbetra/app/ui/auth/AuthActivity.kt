@@ -138,12 +138,10 @@ class AuthActivity : AppCompatActivity() {
                                 if (prefs.isFirstTimeLaunch) {
                                     prefs.isFirstTimeLaunch = false
                                     startMainActivity(
-                                        this@AuthActivity,
                                         mapOf("no.melbetra_playground.appNavigateTo" to "Onboarding")
                                     )
                                 } else {
                                     startMainActivity(
-                                        this@AuthActivity,
                                         mapOf("no.melbetra_playground.appNavigateTo" to "SignedIn")
                                     )
                                 }
@@ -212,7 +210,6 @@ class AuthActivity : AppCompatActivity() {
 
                             AuthAction.UserDataCreateSuccess -> {
                                 startMainActivity(
-                                    this@AuthActivity,
                                     mapOf("no.melbetra_playground.appNavigateTo" to "Onboarding")
                                 )
                             }
@@ -221,13 +218,13 @@ class AuthActivity : AppCompatActivity() {
                                 // create the user record. With no user, it is reported through
                                 // handleError with code 1000.
                                 if (firebaseAuth.currentUser != null) {
-                                    startAuthActivityCreateUser(this@AuthActivity)
+                                    startAuthActivityCreateUser()
                                 } else {
-                                    handleError(this@AuthActivity, 1000)
+                                    handleError(1000)
                                 }
                             }
                             is AuthAction.UserSaveError -> {
-                                handleError(this@AuthActivity, action.code)
+                                handleError(action.code)
                             }
                             is AuthAction.UserDataYearNotLegal -> {
                                 MaterialAlertDialogBuilder(this@AuthActivity)

@@ -63,7 +63,7 @@ class SignUpFragment : Fragment() {
                 binding.passwordGroup.visibility = View.VISIBLE
                 binding.inputEmailEdit.setText(viewModel.tempEmail)
                 binding.inputPasswordEdit.setText(viewModel.tempPwd)
-                binding.inputPasswordRepeatEdit.setText(viewModel.repeatPwd)
+                binding.inputPasswordRepeatEdit.setText(viewModel.getRepeatPwd())
                 binding.termsOfUseInfo.visibility = View.VISIBLE
                 TrackUtils.trackScreen("signup_email_and_password", SignUpFragment::class.java.simpleName)
             } else {

@@ -68,17 +68,17 @@ class ConsentFragment : BaseOnboardingFragment() {
             binding.skipButton.visibility = View.VISIBLE
             binding.skipButton.text = getString(args.consentType.skipButtonResInt)
             binding.skipButton.setOnClickListener {
+                // setConsent navigates on by itself.
                 setConsent(false)
-                onNextNavigation()
             }
             binding.enableButton.setOnClickListener {
-                setConsent(true, adapter.selectedItems)
+                setConsent(true, adapter.getSelectedItems())
             }
 
         } else {
             binding.skipButton.visibility = View.GONE
             binding.enableButton.setOnClickListener {
-                setConsent(false, adapter.selectedItems)
+                setConsent(false, adapter.getSelectedItems())
             }
         }
 

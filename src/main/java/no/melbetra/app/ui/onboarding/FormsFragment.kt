@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class FormsFragment() : BaseOnboardingFragment() {
         binding.continueButton.setOnClickListener {
             // toList() passes a copy of the current selection, so later taps do not change what is
             // sent.
-            viewModel.updateUserProfile(formsAdapter.selectedItems.toList())
+            viewModel.updateUserProfile(formsAdapter.getSelectedItems().toList())
         }
     }
 
@@ -150,7 +150,7 @@ class FormsFragment() : BaseOnboardingFragment() {
                             onLoading(false)
                             // A successful load replaces the adapter's selection, and null data
                             // clears it.
-                            adapter.selectedItems = state.data ?: emptyList()
+                            adapter.setSelectedItems(state.data ?: emptyList())
                         }
 
                         Status.ERROR -> {
@@ -177,7 +177,7 @@ class FormsFragment() : BaseOnboardingFragment() {
     private fun showGrid(showGrid: Boolean, adapter: FormsAdapter) {
         // The adapter's grid flag and the layout manager are set together so that item layout and
         // arrangement agree.
-        adapter.gridView = showGrid
+        adapter.isGridView = showGrid
         binding.recyclerView.layoutManager =
             if (showGrid) {
                 // The column count comes from a resource, so it can differ per device

@@ -6,5 +6,5 @@ package no.melbetra.app.ui.profile
  */
 suspend fun ProfileFragment.observeLevelsLoaded() {
     // Observe levels loaded events
-    gamificationViewModel.levelsLoadedEvent.collect(LevelsLoadedCollector(this))
+    gamificationViewModel.levelsLoadedEvent.collect(ProfileUserLevelsCollector(this))
 }

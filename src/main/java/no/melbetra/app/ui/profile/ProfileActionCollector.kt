@@ -120,11 +120,11 @@ class ProfileActionCollector(private val fragment: ProfileFragment) : FlowCollec
 
                 // Show bottom sheet dialog
                 fragment.showCommentBottomSheetDialog(
-                    bindingView = menuBinding,
-                    title = fragment.getString(R.string.title_comments),
-                    isFullScreen = false,
+                    binding = menuBinding,
+                    textToSet = fragment.getString(R.string.title_comments),
+                    fullScreen = false,
                     commentViewModel = fragment.commentViewModel,
-                    lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope
+                    lifecycleCoroutineScope = fragment.viewLifecycleOwner.lifecycleScope
                 )
             }
 

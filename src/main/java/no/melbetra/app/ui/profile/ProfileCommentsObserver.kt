@@ -6,7 +6,7 @@ import no.melbetra.app.utils.log.LogUtils
 /**
  * Collects the comments state and updates the comments adapter accordingly.
  */
-internal suspend fun ProfileFragment.observeComments() = commentViewModel.commentsState.collect { commentsResponse ->
+internal suspend fun ProfileFragment.observeComments(): Nothing = commentViewModel.commentsState.collect { commentsResponse ->
     when(commentsResponse.status) {
         Status.SUCCESS -> {
             // Null data clears the list with an empty one; a null adapter drops the update.

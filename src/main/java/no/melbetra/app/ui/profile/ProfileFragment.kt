@@ -34,11 +34,13 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapter
 import no.melbetra.app.adapter.SimpleAdapterWithActor
 import no.melbetra.app.adapter.SimplePageAdapter
 import no.melbetra.app.application.firebaseAuth
+import no.melbetra.app.data.Status
 import no.melbetra.app.data.enums.FormsScreenType
 import no.melbetra.app.data.enums.GenderType
 import no.melbetra.app.data.models.Comment
@@ -57,6 +59,7 @@ import no.melbetra.app.ui.compose.components.gamification.GamificationState
 import no.melbetra.app.ui.compose.components.gamification.GamificationViewModel
 import no.melbetra.app.ui.compose.components.search.LocationSearchViewModel
 import no.melbetra.app.ui.profile.tabs.ProfileAchievementsTabFragment
+import no.melbetra.app.ui.profile.tabs.ProfileAction
 import no.melbetra.app.ui.profile.tabs.ProfileCatchesTabFragment
 import no.melbetra.app.ui.profile.tabs.ProfilePostsTabFragment
 import no.melbetra.app.ui.scan.shared.common.CameraPermissionHelper
@@ -74,7 +77,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         fun newInstance() = ProfileFragment()
     }
 
-    private lateinit var binding: ProfileFragmentBinding
+    internal lateinit var binding: ProfileFragmentBinding
     private var bottomSheetDialog: BottomSheetDialog? = null
     private var profileBottomSheetBinding: ProfileEditBottomSheetBinding? = null
 
@@ -82,14 +85,14 @@ class ProfileFragment : Hilt_ProfileFragment() {
      * This is activity-scoped, so userState and the edit flag are shared with other fragments of
      * the same activity. commentViewModel below is per fragment.
      */
-    private val profileViewModel: ProfileViewModel by activityViewModels()
-    private val commentViewModel: CommentViewModel by viewModels()
+    internal val profileViewModel: ProfileViewModel by activityViewModels()
+    internal val commentViewModel: CommentViewModel by viewModels()
     private val locationSearchViewModel by activityViewModels<LocationSearchViewModel>()
-    private val gamificationViewModel: GamificationViewModel by activityViewModels()
+    internal val gamificationViewModel: GamificationViewModel by activityViewModels()
 
     private lateinit var pickerComposeView: ComposeView
 
-    private lateinit var commentsAdapter: SimpleAdapterWithActor<Comment, ItemCommentBinding>
+    internal lateinit var commentsAdapter: SimpleAdapterWithActor<Comment, ItemCommentBinding>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -171,7 +174,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         return binding.root
     }
 
-    private fun updateUserLevels(
+    internal fun updateUserLevels(
         gamificationState: GamificationState,
         catchLevels: User.CatchLevels? = profileViewModel.userState.value?.data?.catchLevels,
     ) {
@@ -182,7 +185,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
             if (userLevel != null) {
                 binding.levelGroup.visibility = View.VISIBLE
-                binding.levelImage.bindLoadImageWithGlide(userLevel.image, false, false)
+                bindLoadImageWithGlide(binding.levelImage, userLevel.image, false, false)
                 binding.levelValue.text = userLevel.levelKey
             } else {
                 binding.levelGroup.visibility = View.GONE
@@ -210,7 +213,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     // when data is present.
                     if (it.data != null) {
                         binding.stateText.visibility = View.GONE
-                        binding.profile.bindLoadImageWithGlide(it.data.profile?.imageUrl ?: "", false, false)
+                        bindLoadImageWithGlide(binding.profileImage, it.data.profile?.imageUrl ?: "", false, false)
 
                         val favouriteSpecies = it.data.catchInterests?.species
 
@@ -218,9 +221,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             binding.cardNoInterests.visibility = View.GONE
                             binding.cardFavouriteSpecies.visibility = View.VISIBLE
                             val adapter =
-                                SimpleAdapter<Species, ItemFavouriteSpeciesBinding>(R.layout.item_favourite_species).apply {
-                                    setList(favouriteSpecies)
-                                }
+                                SimpleAdapter<Species, ItemFavouriteSpeciesBinding>(
+                                    favouriteSpecies.toMutableList(), R.layout.item_favourite_species, BR.species)
                             binding.rvFavouriteSpecies.adapter = adapter
                         } else {
                             binding.cardNoInterests.visibility = View.VISIBLE
@@ -228,13 +230,13 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         }
                         // This emission's catch levels are passed in directly instead of the
                         // default parameter, which would read userState.value.
-                        updateUserLevels(gamificationViewModel.state.value, it.data.catchLevels)
-                    } else if (it.loading) {
+                        updateUserLevels(gamificationViewModel.gamificationState.value, it.data.catchLevels)
+                    } else if (it.status == Status.LOADING) {
                         binding.stateText.visibility = View.VISIBLE
                         binding.stateText.text = resources.getString(R.string.loading)
-                    } else if (it.error != null) {
+                    } else if (it.status == Status.ERROR) {
                         binding.stateText.visibility = View.VISIBLE
-                        binding.stateText.text = it.error
+                        binding.stateText.text = it.message
                     }
                 }
             }
@@ -242,7 +244,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                gamificationViewModel.state.collect {
+                gamificationViewModel.gamificationState.collect {
                     // With no second argument, the current user's catch levels are read from
                     // userState.
                     updateUserLevels(it)
@@ -255,7 +257,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             profileViewModel.actionFlow.collect {
                 when (it) {
-                    is ProfileViewModel.ProfileAction.AddressUpdated -> {
+                    is ProfileAction.AddressUpdated -> {
                         // This is ignored until an edit sheet has been created. After that,
                         // updates go to the most recently created sheet.
                         profileBottomSheetBinding?.let { profileBottomSheet ->
@@ -309,7 +311,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         )
     }
 
-    private fun editProfile(): ProfileEditBottomSheetBinding? {
+    internal fun editProfile(): ProfileEditBottomSheetBinding? {
         // While the view model reports an edit in progress, no second sheet is built, and null is
         // returned.
         if (profileViewModel.isEditProfile) {
@@ -341,9 +343,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                     }
                                 PickLocationBottomSheet(
                                     sheetState = locationPickerSheetState,
-                                    viewModel = locationSearchViewModel,
-                                    query = query,
-                                    pickLocation = pickLocation,
+                                    locationSearchViewModel = locationSearchViewModel,
+                                    searchQuery = query,
+                                    onLocationSelected = pickLocation,
                                 )
                                 // If the user swipes the sheet away, showPicker would otherwise
                                 // stay true. The next true assignment would then not change the
@@ -494,7 +496,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     private var deliverLocation: (Location) -> Unit = { }
-    private val showPicker: MutableState<Boolean> = mutableStateOf(false)
+    internal val showPicker: MutableState<Boolean> = mutableStateOf(false)
     private val queryForPicker: MutableState<String> = mutableStateOf("")
 
     private fun showPickLocationBottomSheet(
@@ -530,14 +532,14 @@ class ProfileFragment : Hilt_ProfileFragment() {
         mediaPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
-    private fun updateComments() {
+    internal fun updateComments() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                commentViewModel.comments.collect {
+                commentViewModel.commentsState.collect {
                     // Null or empty data leaves the adapter's current list in place.
                     // commentsAdapter must be initialized before this is called.
                     if (!it.data.isNullOrEmpty()) {
-                        commentsAdapter.setList(it.data)
+                        commentsAdapter.update(it.data)
                     }
                 }
             }

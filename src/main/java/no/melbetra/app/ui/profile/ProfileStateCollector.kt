@@ -74,7 +74,7 @@ class ProfileStateCollector(
                         fragment.binding.updateInterestsButton.setTextColor(
                             MaterialColors.getColor(
                                 fragment.requireContext(),
-                                no.melbetra_playground.app.R.attr.colorOnSurface,
+                                R.attr.colorOnSurface,
                                 0
                             )
                         )

@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
+import com.mapbox.geojson.Point
 import com.mapbox.search.result.SearchResult
 import java.io.IOException
 import java.util.UUID
@@ -61,6 +62,7 @@ import no.melbetra.app.ui.profile.tabs.ProfileAction
 import no.melbetra.app.utils.coroutine.Result
 import no.melbetra.app.utils.coroutine.await
 import no.melbetra.app.utils.exts.isValidString
+import no.melbetra.app.utils.exts.uploadImageToStorage
 import no.melbetra.app.utils.log.LogUtils.LOGD
 import no.melbetra.app.utils.log.LogUtils.makeLogTag
 import org.threeten.bp.LocalDateTime
@@ -68,7 +70,7 @@ import retrofit2.HttpException
 
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
-    private val melbetraApi: MelbetraRepository,
+    internal val melbetraApi: MelbetraRepository,
     private val catchSource: CatchDataSource,
     application: Application) : AndroidViewModel(application), IActorAction, CoroutineScope, MapboxPlacesChannel {
 
@@ -77,18 +79,18 @@ class ProfileViewModel @Inject constructor(
         get() = Dispatchers.IO + Job()
 
     private var userId: String? = null
-    private val userDataSource = UserDataSource()
-    private val _userState = MutableStateFlow<DataResponseState<User>>(
+    internal val userDataSource = UserDataSource()
+    internal val _userState = MutableStateFlow<DataResponseState<User>>(
         DataResponseState(Status.LOADING, null, "")
     )
     val userState: StateFlow<DataResponseState<User>> = _userState.asStateFlow()
 
-    private val _userSelfState = MutableStateFlow<DataResponseState<User>>(
+    internal val _userSelfState = MutableStateFlow<DataResponseState<User>>(
         DataResponseState(Status.LOADING, null, "")
     )
     val userSelfState: StateFlow<DataResponseState<User>> = _userSelfState.asStateFlow()
 
-    private val _catchState = MutableStateFlow<DataResponseState<List<Catch>>>(
+    internal val _catchState = MutableStateFlow<DataResponseState<List<Catch>>>(
         DataResponseState(Status.LOADING, ArrayList(), "")
     )
     val catchState: StateFlow<DataResponseState<List<Catch>>> = _catchState.asStateFlow()
@@ -103,34 +105,34 @@ class ProfileViewModel @Inject constructor(
     val catchSelectedState: StateFlow<DataResponseState<Catch>> = _catchSelectedState.asStateFlow()
 
     private val spotSource = FishingSpotDataSource()
-    private val _spotState = MutableStateFlow<DataResponseState<List<FishingSpot>>>(
+    internal val _spotState = MutableStateFlow<DataResponseState<List<FishingSpot>>>(
         DataResponseState(Status.LOADING, ArrayList(), "")
     )
     val spotState: StateFlow<DataResponseState<List<FishingSpot>>> = _spotState.asStateFlow()
 
     private val achievementSource = AchievementsDataSource()
-    private val _achievementState = MutableStateFlow<DataResponseState<List<ProgressionAchievement>>>(
+    internal val _achievementState = MutableStateFlow<DataResponseState<List<ProgressionAchievement>>>(
         DataResponseState(Status.LOADING, ArrayList(), "")
     )
     val achievementState: StateFlow<DataResponseState<List<ProgressionAchievement>>> = _achievementState.asStateFlow()
 
     private val postsSource = PostDataSource()
-    private val _postState = MutableStateFlow<DataResponseState<List<Post>>>(
+    internal val _postState = MutableStateFlow<DataResponseState<List<Post>>>(
         DataResponseState(Status.LOADING, ArrayList(), "")
     )
     val postState: StateFlow<DataResponseState<List<Post>>> = _postState.asStateFlow()
 
     private val groupsSource = GroupsDataSource()
-    private val _groupsState = MutableStateFlow<DataResponseState<List<Group>>>(
+    internal val _groupsState = MutableStateFlow<DataResponseState<List<Group?>?>>(
         DataResponseState(Status.LOADING, ArrayList(), "")
     )
-    val groupsState: StateFlow<DataResponseState<List<Group>>> = _groupsState.asStateFlow()
+    val groupsState: StateFlow<DataResponseState<List<Group?>?>> = _groupsState.asStateFlow()
 
     private val contestSource = ContestDataSource()
-    private val _contestsState = MutableStateFlow<DataResponseState<List<Contest>>>(
+    internal val _contestsState = MutableStateFlow<DataResponseState<List<Contest>?>>(
         DataResponseState(Status.LOADING, ArrayList(), "")
     )
-    val contestsState: StateFlow<DataResponseState<List<Contest>>> = _contestsState.asStateFlow()
+    val contestsState: StateFlow<DataResponseState<List<Contest>?>> = _contestsState.asStateFlow()
 
     var isEditProfile: Boolean = false
     private var originalProfile: User? = null
@@ -172,7 +174,7 @@ class ProfileViewModel @Inject constructor(
      * Buffered, so the trySend calls elsewhere return a failure and drop the action when the
      * buffer is full. receiveAsFlow hands each action to only one collector.
      */
-    private val actionChannel = Channel<Action>(Channel.BUFFERED)
+    internal val actionChannel = Channel<Action>(Channel.BUFFERED)
     val actionFlow: Flow<Action> = actionChannel.receiveAsFlow()
     override val actionChannelMapboxPlaces = Channel<MapboxPlacesResult>(Channel.BUFFERED)
     override val actionFlowMapboxPlaces = actionChannelMapboxPlaces.receiveAsFlow()
@@ -443,7 +445,7 @@ class ProfileViewModel @Inject constructor(
             }
             // An unusable place name is replaced by the home waters location, or by an empty
             // Location when none is set.
-            if (!isValidString(user.location?.name.orEmpty())) {
+            if (!user.location?.name.orEmpty().isValidString()) {
                 user.location = user.profile?.homewaters?.toLocation() ?: Location()
             }
             return true
@@ -465,9 +467,9 @@ class ProfileViewModel @Inject constructor(
             if (user.location != null) {
                 // If coordinates are already known, the user is saved directly. Otherwise the
                 // typed place name is geocoded first. With neither, 5006 is sent.
-                if (user.location!!.geoPoint != null) {
+                if (user.location!!.position?.coordinates != null) {
                     runCatching {
-                        val response = UserDataSource().update(user)
+                        val response = melbetraApi.updateUser(user)
                         if (response?.code in 200..299) {
                             LOGD(TAG, "User successfully saved")
                         } else {
@@ -477,7 +479,7 @@ class ProfileViewModel @Inject constructor(
                         LOGD(TAG, "Failed to save user ${user.id}")
                         actionChannel.trySend(AuthAction.UserSaveError(5005))
                     }
-                } else if (isValidString(user.location!!.name.orEmpty())) {
+                } else if (user.location!!.name.orEmpty().isValidString()) {
                     runCatching {
                         val locationResponse =
                             withContext(Dispatchers.Default) {
@@ -497,28 +499,28 @@ class ProfileViewModel @Inject constructor(
                             user.image?.let {
                                 LOGD(TAG, "Updating image: $it")
                                 it.uriToStorage(
-                                    pathUid = user.id.ifEmpty { UUID.randomUUID().toString() },
+                                    pathUid = user.id.orEmpty().ifEmpty { UUID.randomUUID().toString() },
                                     storagePath = StorageItemModel.StoragePath.USERS
                                 )
                             }
                         }
                         // An empty id marks a user not yet provisioned. Anyone else is updated
                         // through updateAnon.
-                        if (user.id.isEmpty()) {
+                        if (user.id.isNullOrEmpty()) {
                             // case for new user
                             user.profile = user.profile?.copy(homewaters = port?.toSimpleLocation())
-                            melbetraApi.provisionAnon(user).let {
+                            melbetraApi.createUser(user).let {
                                 onProvisionApiResponse(this@ProfileViewModel, it)
                             }
                         } else {
                             // case for updating anonymous user
-                            if (this@ProfileViewModel.melbetraApi.updateAnon(user).isSuccessful) {
+                            if (this@ProfileViewModel.melbetraApi.updateUser(user).isSuccessful) {
 
                                 getAnonUser(this@ProfileViewModel, user)
                                 user.image?.let {
                                     LOGD(TAG, "Updating image: $it")
                                     it.uriToStorage(
-                                        pathUid = user.id,
+                                        pathUid = user.id.orEmpty(),
                                         storagePath = StorageItemModel.StoragePath.USERS
                                     )
                                 }
@@ -545,16 +547,16 @@ class ProfileViewModel @Inject constructor(
                                     // override user location and address with new one
                                     user.location?.name = candidate.displayName.orEmpty()
                                     // A candidate without geometry leaves the coordinates at 0.0.
-                                    user.location?.lat = candidate.geometry?.location?.lat ?: 0.0
-                                    user.location?.lon = candidate.geometry?.location?.lng ?: 0.0
+                                    user.location?.position = Location.Position(Point.fromLngLat(
+                                        candidate.geometry?.location?.lng ?: 0.0, candidate.geometry?.location?.lat ?: 0.0))
                                     user.profile?.homewaters = User.SimpleLocation.fromLocation(user.location!!)
-                                    if (user.id.isEmpty()) {
-                                        melbetraApi.provisionAnon(user).let {
+                                    if (user.id.isNullOrEmpty()) {
+                                        melbetraApi.createUser(user).let {
                                             onProvisionApiResponse(this@ProfileViewModel, it)
                                         }
                                     } else {
                                         // case for updating anonymous user
-                                        if (this@ProfileViewModel.melbetraApi.updateAnon(user).isSuccessful) {
+                                        if (this@ProfileViewModel.melbetraApi.updateUser(user).isSuccessful) {
 
                                             getAnonUser(this@ProfileViewModel, user)
                                             user.image?.let {
@@ -563,7 +565,7 @@ class ProfileViewModel @Inject constructor(
                                                 }
                                                 LOGD(TAG, "Updating image: $it")
                                                 it.uriToStorage(
-                                                    pathUid = user.id,
+                                                    pathUid = user.id.orEmpty(),
                                                     storagePath = StorageItemModel.StoragePath.USERS
                                                 )
                                             }
@@ -622,7 +624,7 @@ class ProfileViewModel @Inject constructor(
         // at the same time.
         if (likeJob?.isActive == true) return
         likeJob = launch {
-            post.toggleLikeBlock()
+            ToggleLike(post).execute()
         }
     }
 
@@ -653,7 +655,7 @@ class ProfileViewModel @Inject constructor(
         return userId == firebaseAuth.currentUser?.uid
     }
 
-    private suspend fun updateUserDevice(device: User.Device) {
+    internal suspend fun updateUserDevice(device: User.Device) {
         try {
             val response = melbetraApi.addUserDevice(device)
             // A failed request is only logged, and the caller is not told.
@@ -664,7 +666,7 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getUserDevice() : User.Device {
+    internal suspend fun getUserDevice() : User.Device {
         val device = User.Device()
         device.deviceName = Build.MODEL
 
@@ -697,7 +699,19 @@ class ProfileViewModel @Inject constructor(
         return device
     }
 
+    /**
+     * Uploads an image that is still a local uri to storage under [storagePath]/[pathUid] and points
+     * it at the upload; an https url is already stored and stays as it is.
+     */
+    private suspend fun Image.uriToStorage(pathUid: String, storagePath: StorageItemModel.StoragePath) {
+        val uri = url?.takeUnless { it.startsWith("https") }?.let { Uri.parse(it) } ?: return
+        uri.uploadImageToStorage(getApplication(), "${storagePath.path}/$pathUid")?.let { (downloadUrl, reference) ->
+            url = downloadUrl
+            ref = reference.toString()
+        }
+    }
+
     companion object {
-        private val TAG = makeLogTag(ProfileViewModel::class.java)
+        internal val TAG = makeLogTag(ProfileViewModel::class.java)
     }
 }

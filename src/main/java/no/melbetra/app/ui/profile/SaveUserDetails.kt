@@ -19,10 +19,10 @@ class SaveUserDetails(
 ) {
     suspend fun execute() {
         // Images that already point to an https url are stored remotely and are not uploaded again
-        if (userData.image.url == null || !userData.image.url!!.contains("https")) {
+        if (userData.image?.url == null || !userData.image?.url!!.contains("https")) {
             viewModel._userState.update {
                 it.copy(
-                    state = Status.LOADING,
+                    status = Status.LOADING,
                     message = viewModel.getApplication<Application>().getString(
                         R.string.progress_general_uploading_image)
                 )
@@ -30,24 +30,23 @@ class SaveUserDetails(
 
             // Only a non-empty url that is not the text "null" is parsed and uploaded; otherwise
             // the image fields stay as they are.
-            if (userData.image.url != null && !userData.image.url.isNullOrEmpty()
-                && userData.image.url != "null") {
-                val image: Uri = Uri.parse(userData.image.url)
+            if (userData.image?.url != null && !userData.image?.url.isNullOrEmpty()
+                && userData.image?.url != "null") {
+                val image: Uri = Uri.parse(userData.image?.url)
 
-                val uploadResult = uploadImageToStorage(
-                    image,
+                val uploadResult = image.uploadImageToStorage(
                     viewModel.getApplication<Application>(),
                     "profile"
                 )
                 // A null upload result leaves the url null.
-                userData.image.url = uploadResult?.first
-                userData.image.ref = uploadResult?.second.toString()
+                userData.image?.url = uploadResult?.first
+                userData.image?.ref = uploadResult?.second.toString()
             }
         }
 
         // Drops the upload message but keeps the loading state while the profile is written.
         viewModel._userState.update {
-            it.copy(state = Status.LOADING)
+            it.copy(status = Status.LOADING)
         }
 
         // Needs a signed-in user; a null uid throws here.
@@ -56,7 +55,7 @@ class SaveUserDetails(
 
         // Flow errors go to the error handler, and each emitted result goes to the collector.
         updateUserFlow.catch(SaveUserDetailsErrorHandler()).collect(
-            SaveUserDetailsCollector(viewModel, userData)
+            UserDetailsSaveCollector(viewModel, userData)
         )
     }
 }

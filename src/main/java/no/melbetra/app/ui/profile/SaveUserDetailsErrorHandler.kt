@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.utils.log.LogUtils
 
-internal class SaveUserDetailsErrorHandler {
-    suspend operator fun invoke(
+internal class SaveUserDetailsErrorHandler : suspend (FlowCollector<DataResponseState<Boolean>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flowCollector: FlowCollector<DataResponseState<Boolean>>,
         e: Throwable
     ) {

@@ -8,7 +8,7 @@ import no.melbetra.app.utils.coroutine.firestore.awaitUpdate
 
 class ToggleLike(private val post: Post) {
     suspend fun execute() {
-        val isLiked = post.isLiked()
+        val isLiked = post.isLiked
 
         // If the post is already liked, remove the current user from the likes,
         // otherwise add the current user to them

@@ -195,7 +195,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
 
                         is ScanProgress.ClassificationFinished -> {
                             binding.progressDataView.visibility = View.GONE
-                            viewModel.setDistanceMeasured(0.0)
+                            viewModel.distanceMeasured = 0.0
                             // Detaching releases the anchors from ARCore tracking, so a return to
                             // this screen starts with no measurement points.
                             if (anchorDots.isNotEmpty()) {
@@ -378,7 +378,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
                     try {
                         MLModel.hasModuleDependencies(
                             context = requireContext(),
-                            useDepth = prefs.isArDepthSupported
+                            isSegmentationSupported = prefs.isArDepthSupported
                         )
                     } catch (ex: IllegalStateException) {
                         // requireContext throws when the fragment is no longer attached by the
@@ -406,7 +406,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
                     return false
                 } // No installation required
                 ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD, ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED -> {
-                    prefs.setArSupported(true)
+                    prefs.isArSupported = true
                     when (
                         ArCoreApk.getInstance().requestInstall(
                             requireActivity(),
@@ -429,7 +429,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
                 }
 
                 ArCoreApk.Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE -> {
-                    prefs.setArSupported(false)
+                    prefs.isArSupported = false
                     return false
                 }
 
@@ -478,7 +478,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
         prefs.isArDepthSupported = isDepth
         return !MLModel.hasModuleDependencies(
             context = requireContext(),
-            useDepth = isDepth
+            isSegmentationSupported = isDepth
         )
     }
 
@@ -668,7 +668,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
     override fun checkARCoreSupport() {
         // Nothing else runs without permissions; setup waits for a later call to this method.
         if (!isAllPermissionsGranted(PERMISSIONS)) {
-            permissionsRequest.requestPermissions(PERMISSIONS)
+            requestPermissions(permissionsRequest, PERMISSIONS)
             return
         }
 
@@ -929,7 +929,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
                 measuredLength = data.resultLength ?: 0.0
                 if (data.points != null) {
                     targetIntervalMs = if (data.validPoints) updateIntervalSlow else updateIntervalFast
-                    depthRenderer.update(data.points)
+                    depthRenderer.update(data.points!!)
                     depthRenderer.draw(camera)
                 } else {
                     targetIntervalMs = 0

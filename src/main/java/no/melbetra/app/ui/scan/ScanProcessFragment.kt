@@ -42,7 +42,7 @@ class ScanProcessFragment : BaseScanFragment() {
         // With no uri, nothing is processed here and the screen only waits for actions.
         uri?.let {
             // Check if additional models are needed
-            if (!MLModel.hasModuleDependencies(requireContext(), prefs.isArDepthSupported())) {
+            if (!MLModel.hasModuleDependencies(requireContext(), prefs.isArDepthSupported)) {
                 // Because let is inline, this return leaves onViewCreated, so the image is not
                 // processed and the action collector is never started.
                 findNavController().navigate(R.id.action_navigation_scan_process_to_install_missing_module)
@@ -53,7 +53,7 @@ class ScanProcessFragment : BaseScanFragment() {
                 viewModel.handleImageSelection(
                     uri = it,
                     type = ScanResultType.GALLERY,
-                    process = true
+                    onlyProcess = true
                 )
             } catch (e: Exception) {
                 LogUtils.LOGD(TAG, "Error processing image", e)

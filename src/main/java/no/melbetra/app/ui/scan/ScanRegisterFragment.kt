@@ -31,11 +31,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import no.melbetra.app.R
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.LevelProgress
+import no.melbetra.app.data.Status
+import no.melbetra.app.data.models.Catch
 import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.community.post.CommunityPostViewModel
 import no.melbetra.app.ui.compose.components.ButtonBarCustom
+import no.melbetra.app.ui.compose.components.ButtonConfig
 import no.melbetra.app.ui.compose.components.ButtonType
 import no.melbetra.app.ui.compose.components.gamification.GamificationViewModel
 import no.melbetra.app.ui.compose.components.search.LocationSearchViewModel
@@ -52,11 +56,11 @@ import no.melbetra.app.utils.log.LogUtils
  */
 class ScanRegisterFragment : Fragment() {
     // Activity-scoped ViewModels, shared with the other fragments of the activity
-    private val scanResultViewModel: ScanResultViewModel by activityViewModels()
+    internal val scanResultViewModel: ScanResultViewModel by activityViewModels()
     private val mapLocationPickerViewModel: MapLocationPickerViewModel by activityViewModels()
-    private val gamificationViewModel: GamificationViewModel by activityViewModels()
+    internal val gamificationViewModel: GamificationViewModel by activityViewModels()
     private val locationSearchViewModel: LocationSearchViewModel by activityViewModels()
-    private val postViewModel: CommunityPostViewModel by activityViewModels()
+    internal val postViewModel: CommunityPostViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,7 +79,7 @@ class ScanRegisterFragment : Fragment() {
                     MelbetraTheme(false) {
                         Surface {
                             // Button states for the bottom bar.
-                            val buttonStates = remember { mutableStateMapOf<ButtonType, Boolean>() }
+                            val buttonStates = remember { mutableStateMapOf<ButtonType, ButtonConfig>() }
                             val unitPrefs =
                                 locationSearchViewModel.unitPrefs.collectAsState()
 
@@ -85,8 +89,7 @@ class ScanRegisterFragment : Fragment() {
                             LaunchedEffect(editCatch) {
                                 // This also runs on the first composition, so both buttons are
                                 // enabled from the start; before that the map is empty.
-                                buttonStates[ButtonType.CLOSE] = true
-                                buttonStates[ButtonType.SAVE] = true
+                                resetButtonStates(buttonStates)
                             }
 
                             // State for showing the catch summary dialog after registration
@@ -104,7 +107,7 @@ class ScanRegisterFragment : Fragment() {
                                 // collector. A Success it already holds opens the summary again
                                 // whenever this effect starts.
                                 scanResultViewModel.catchResult.collect { result ->
-                                    if (result is DataResponseState.Success) {
+                                    if (result.status == Status.SUCCESS) {
                                         // The summary shows the edited catch as it stands at
                                         // success time, not the data carried by the result.
                                         catchResult.value = scanResultViewModel.editCatchState.value
@@ -116,25 +119,32 @@ class ScanRegisterFragment : Fragment() {
                             LaunchedEffect(Unit) {
                                 // Runs once each time this composition is created, so post state
                                 // from an earlier visit is cleared.
-                                postViewModel.resetPostState()
+                                postViewModel.clearData()
+                            }
+
+                            // Validation and save errors are shown, and a created post leaves the
+                            // screen.
+                            val createdCatch = remember { mutableStateOf<Catch?>(null) }
+                            LaunchedEffect(Unit) {
+                                collectScanResultActions(createdCatch, showCatchSummaryDialog)
+                            }
+                            LaunchedEffect(Unit) {
+                                collectPostActions()
                             }
 
                             // Show the level summary when a level-up is reported
                             LaunchedEffect(Unit) {
-                                // Each level-up overwrites the previous progress, so only the
-                                // latest one is shown.
-                                gamificationViewModel.levelUp.collect { progress ->
-                                    levelProgress.value = progress
-                                    showLevelSummaryDialog.value = true
-                                }
+                                // A new level is taken only while no level dialog is open or
+                                // pending, so one level is shown at a time.
+                                observeGamificationLevels(showLevelSummaryDialog, levelProgress)
                             }
                             // Submission state, shown as a saving overlay
                             val isSaving =
                                 scanResultViewModel.catchResult.collectAsStateWithLifecycle()
                             Scaffold(bottomBar = {
                                 ButtonBarCustom(
-                                    modifier = Modifier.fillMaxWidth().padding(8.dp, 8.dp, 8.dp, 24.dp),
-                                    state = buttonStates,
+                                    contentModifier = Modifier.fillMaxWidth().padding(8.dp, 8.dp, 8.dp, 24.dp),
+                                    buttonStates = buttonStates,
                                 ) { buttonType ->
                                     when (buttonType) {
                                         ButtonType.SAVE -> {
@@ -164,12 +174,12 @@ class ScanRegisterFragment : Fragment() {
                                     navController = findNavController(),
                                 ) { }
                                 // Placed after the form so it is drawn on top of it.
-                                SavingOverlay(isSaving = isSaving.value)
+                                SavingOverlay(state = isSaving.value)
                             }
 
                             // Show catch summary dialog if the user just registered a new catch
                             if (showCatchSummaryDialog.value && catchResult.value.id != null) {
-                                val onDismiss = {
+                                val onDismiss: () -> Unit = {
                                     showCatchSummaryDialog.value = false
                                     // return to previous view since the
                                     // catch has been registered
@@ -201,14 +211,14 @@ class ScanRegisterFragment : Fragment() {
                                     levelProgress.value?.let {
                                         gamificationViewModel.markLevelBadgeAsSeen(
                                             it.copy(
-                                                unseenLevelUp = true,
+                                                completed = true,
                                             ),
                                         )
                                     }
                                     levelProgress.value = null
                                 }
                                 LevelSummaryDialog(
-                                    levelProgress = levelProgress.value!!,
+                                    level = levelProgress.value!!,
                                     onDismiss = onDismiss,
                                 )
                             }
@@ -227,6 +237,7 @@ class ScanRegisterFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        trackScanResultType()
 
         // Collect UI State in a Lifecycle-Aware way
         viewLifecycleOwner.lifecycleScope.launch {
@@ -235,10 +246,10 @@ class ScanRegisterFragment : Fragment() {
             // restart.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 scanResultViewModel.catchResult.collect { result ->
-                    if (result is DataResponseState.Success) {
+                    if (result.status == Status.SUCCESS) {
                         // This collector only refreshes gamification; the dialogs are driven by
                         // the collectors inside the composition.
-                        gamificationViewModel.refresh()
+                        gamificationViewModel.observeUserCatchLevels(firebaseAuth.currentUser?.uid)
                     }
                 }
             }

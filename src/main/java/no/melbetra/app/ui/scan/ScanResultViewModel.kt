@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -163,7 +163,7 @@ class ScanResultViewModel @Inject constructor(
     private fun getLastKnownLocation() {
         LOGD(TAG, "Fetching last known location")
         launch {
-            getApplication<Application>().getCurrentLocation()?.let { location ->
+            getCurrentLocation(getApplication<Application>())?.let { location ->
                 LOGD(TAG, "location received: $location")
                 updateLocation(location.toMapboxPoint())
             }
@@ -188,7 +188,7 @@ class ScanResultViewModel @Inject constructor(
                     result.processedResult.classificationResults.firstOrNull { cr -> cr.first == species.latinName }?.second
                         ?: 0.0f
             }
-            it.data?.sortedWith(compareByDescending<Species> { comparing -> comparing.score }.thenBy { thenComparing -> thenComparing.name })
+            it.data?.sortedWith(compareByDescending<Species> { comparing -> comparing.score }.thenBy { thenComparing -> thenComparing.getName() })
             // The same state instance is returned, so the flow value stays equal and the new
             // scores are seen through speciesState.value rather than as a new emission.
             it
@@ -232,20 +232,20 @@ class ScanResultViewModel @Inject constructor(
                 if (catch.data?.gear == null) {
                     catch.rememberSelections = true
                     catch.data?.gear = prefs.getUserCatchPrefGearType(
-                        override = false,
-                        set = catch.data?.gear ?: ""
+                        setType = false,
+                        type = catch.data?.gear ?: ""
                     )
                     catch.data?.privacy = prefs.getUserCatchPrefPrivacyType(
-                        override = false,
-                        set = catch.data?.privacy ?: ""
+                        setType = false,
+                        type = catch.data?.privacy ?: ""
                     )
                     catch.released = prefs.getUserCatchPrefCatchAndRelease(
-                        override = false,
-                        set = catch.released
+                        setType = false,
+                        type = catch.released
                     )
                 }
             }
-            it.addAll(catch.getEditableCatchInformation(true))
+            it.addAll(getEditableCatchInformation(catch, true))
             it
         }
     }
@@ -325,7 +325,7 @@ class ScanResultViewModel @Inject constructor(
                 _editCatchState.update { catch ->
                     catch.copy(
                         length = value,
-                        shapeFactor = k
+                        kFactor = k
                     )
                 }
             }
@@ -334,7 +334,7 @@ class ScanResultViewModel @Inject constructor(
                 _editCatchState.update { catch ->
                     catch.copy(
                         weight = value,
-                        shapeFactor = k
+                        kFactor = k
                     )
                 }
             }
@@ -399,7 +399,7 @@ class ScanResultViewModel @Inject constructor(
                 if (value is String) {
                     _editCatchState.update { catch ->
                         catch.copy(
-                            shapeFactor = value
+                            kFactor = value
                         )
                     }
                 }
@@ -409,8 +409,8 @@ class ScanResultViewModel @Inject constructor(
                 if (value is Boolean) {
                     if (rememberSelections) {
                         prefs.getUserCatchPrefCatchAndRelease(
-                            override = true,
-                            set = value
+                            setType = true,
+                            type = value
                         )
                     }
                     _editCatchState.update { catch ->
@@ -435,8 +435,8 @@ class ScanResultViewModel @Inject constructor(
                 if (value is GPSPrivacy) {
                     if (rememberSelections) {
                         prefs.getUserCatchPrefPrivacyType(
-                            override = true,
-                            set = value.remoteName
+                            setType = true,
+                            type = value.remoteName
                         )
                     }
                     _editCatchState.update { catch ->
@@ -444,7 +444,7 @@ class ScanResultViewModel @Inject constructor(
                             data = (catch.data ?: Catch.Data()).copy(
                                 privacy = value.remoteName
                             ),
-                            exactLocation = when {
+                            shareLocation = when {
                                 value == GPSPrivacy.WATER -> {
                                     null
                                 }
@@ -464,8 +464,8 @@ class ScanResultViewModel @Inject constructor(
                 if (value is GearType) {
                     if (rememberSelections) {
                         prefs.getUserCatchPrefGearType(
-                            override = true,
-                            set = value.remoteName
+                            setType = true,
+                            type = value.remoteName
                         )
                     }
                     _editCatchState.update { catch ->
@@ -485,24 +485,24 @@ class ScanResultViewModel @Inject constructor(
                         // Turning it off clears them. The flag itself is saved in both cases.
                         if (value) {
                             prefs.getUserCatchPrefPrivacyType(
-                                override = true,
-                                set = _editCatchState.value.data?.privacy ?: ""
+                                setType = true,
+                                type = _editCatchState.value.data?.privacy ?: ""
                             )
                             prefs.getUserCatchPrefCatchAndRelease(
-                                override = true,
-                                set = _editCatchState.value.released
+                                setType = true,
+                                type = _editCatchState.value.released
                             )
                             prefs.getUserCatchPrefGearType(
-                                override = true,
-                                set = _editCatchState.value.data?.gear ?: ""
+                                setType = true,
+                                type = _editCatchState.value.data?.gear ?: ""
                             )
                         } else {
                             prefs.clearUserCatchPrefs()
                         }
                     }
                     prefs.rememberUserCatchSelections(
-                        update = true,
-                        set = value
+                        setRemember = true,
+                        remember = value
                     )
                     _editCatchState.update {
                         it.copy(
@@ -647,7 +647,7 @@ class ScanResultViewModel @Inject constructor(
             // result, the catch is still created, without an image url or ref.
             val uploadedResult = result.processedResult.imageBitmap?.uploadImageToStorage("catch")
                 ?: result.processedResult.getImageUri()?.uploadImageToStorage(
-                    app = getApplication(),
+                    context = getApplication(),
                     "catch"
                 )
             if (uploadedResult != null) {
@@ -682,7 +682,7 @@ class ScanResultViewModel @Inject constructor(
                         catch.copy(
                             status = Status.SUCCESS,
                             data = _catchResult.value.data?.copy(
-                                id = editableCatch.id ?: ""
+                                registeredCatchId = editableCatch.id ?: ""
                             )
                         )
                     }
@@ -719,7 +719,8 @@ class ScanResultViewModel @Inject constructor(
     }
 
     fun getSpeciesCategoriesList(): List<Pair<Category, Species>> {
-        return catchResult.value.data?.processedResult?.classificationResults.getSpeciesCategoriesList(
+        return getSpeciesCategoriesList(
+            catchResult.value.data?.processedResult?.classificationResults,
             speciesState.value.data
         )
     }

@@ -101,7 +101,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
     }
     private fun fetchLastKnownLocation() {
         launch {
-            val location = getApplication<Application>().getCurrentLocation()
+            val location = getCurrentLocation(getApplication<Application>())
             LOGD(TAG, "location received: $location")
             // A null location is not emitted, so the flow keeps its previous value.
             location?.let { _lastKnownLocation.emit(it) }
@@ -149,7 +149,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
         if (!runSegmentation) {
             // Without segmentation, the image is rotated a fixed 90 degrees whatever orientation
             // was passed.
-            return ProcessedResult(isSuccess = true, originalCpuImage = originalCpuImage.rotateBitmap(90), classifications = classificationResults, scanResultType = ScanResultType.CAMERA)
+            return ProcessedResult(success = true, imageBitmap = originalCpuImage.rotateBitmap(90), classificationResults = classificationResults, resultType = ScanResultType.CAMERA)
         }
         val imageBitmap = originalCpuImage.scale(tensorFlowImageSize, tensorFlowImageSize)
 
@@ -164,7 +164,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
             originalOrientation = orientation,
             confidenceMasks = confidenceMasks,
             cropInfo = info
-        ).copy(classifications = classificationResults)
+        ).copy(classificationResults = classificationResults)
         LOGD(TAG, "IMAGE SEGMENTATION PIXEL CALC DONE")
         LOGD(TAG, "Points in list: ${p.points}")
         LOGD(TAG, "IMAGE SEGMENTATION PROCESSING DONE")
@@ -195,7 +195,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
             LOGE(TAG, "Failed to get bitmap from uri.")
             // A failed decode both sends the error event and returns an unsuccessful result.
             action(ScanProgress.ScanProcessError)
-            return ProcessedResult(isSuccess = false)
+            return ProcessedResult(success = false)
         }
 
         LOGD(TAG, "IMAGE CLASSIFICATION PROCESSING......")
@@ -216,7 +216,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
         LOGD(TAG, "IMAGE CLASSIFICATION PROCESSING DONE")
 
 
-        return ProcessedResult(isSuccess = true, originalCpuImage = capturedImage, originalCpuImageUri = imageUri.toString(), classifications = classificationResults, scanResultType = scanResultType)
+        return ProcessedResult(success = true, imageBitmap = capturedImage, imageUri = imageUri.toString(), classificationResults = classificationResults, resultType = scanResultType)
     }
 
     private fun imageClassification(capturedImage: Bitmap): List<Category> {
@@ -386,12 +386,12 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
         val dotSize = if (croppingInfo.srcWidth > 640 || croppingInfo.srcHeight > 640) 14 else 7
         try {
             // Points directly on the segmented bitmap, which is scaled to tensorFlowImageSize
-            createCircleAtPoint(segmentedBitmap, Point(x0, y0), radius = 5)
-            createCircleAtPoint(segmentedBitmap, Point(x1, y1), radius = 5)
+            segmentedBitmap.createCircleAtPoint(Point(x0, y0), radius = 5)
+            segmentedBitmap.createCircleAtPoint(Point(x1, y1), radius = 5)
 
             // Points on the CPU Image with the correct scale origin height - width
-            createCircleAtPoint(cpuP, Point(x, y), radius = dotSize)
-            createCircleAtPoint(cpuP, Point(xEnd, yEnd), radius = dotSize)
+            cpuP.createCircleAtPoint(Point(x, y), radius = dotSize)
+            cpuP.createCircleAtPoint(Point(xEnd, yEnd), radius = dotSize)
         } catch (e: Exception) {
             LOGE(TAG, e.message.toString(), e)
             LOGE(TAG, "start [x:$x,$y], end: [x:$xEnd,y:$yEnd]")
@@ -401,12 +401,12 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
                 segmentedBitmap.rotateBitmap(90)?.withLegend(listOf(LegendEntry(Color.WHITE, "50%"), LegendEntry(Color.BLUE, "10%")))
             else segmentedBitmap.rotateBitmap(90)
         return ProcessedResult(
-            isSuccess = true,
+            success = true,
             points = points,
-            originalCpuImage = originalCpuImage.rotateBitmap(90),
-            bitmapWithPoints = cpuP.rotateBitmap(90),
-            segmentedBitmap = segmentedBitmapDebug,
-            orientationType = orientationType
+            imageBitmap = originalCpuImage.rotateBitmap(90),
+            processedImageBitmap = cpuP.rotateBitmap(90),
+            segmentedImageBitmap = segmentedBitmapDebug,
+            orientation = orientationType
         )
     }
 

@@ -39,6 +39,7 @@ import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.compose.components.ButtonBarCustom
 import no.melbetra.app.ui.compose.components.ButtonConfig
 import no.melbetra.app.ui.compose.components.ButtonType
+import no.melbetra.app.utils.theme.ThemeMode
 
 @AndroidEntryPoint(Fragment::class)
 class ThemeSettingsFragment : Hilt_ThemeSettingsFragment() {
@@ -96,12 +97,12 @@ class ThemeSettingsFragment : Hilt_ThemeSettingsFragment() {
                         },
                         contentWindowInsets = WindowInsets.safeDrawing,
                     ) { paddingValues ->
-                        val setModeCallback = remember(vm) { vm::setMode }
-                        // vm::setMode creates a new function reference on each recomposition;
+                        val setModeCallback: (ThemeMode) -> Unit = remember(vm) { { vm.setMode(it) } }
+                        // A callback built inline is a new instance on each recomposition;
                         // remembering it keyed on vm keeps one stable instance for the screen.
                         ThemeSettingsScreen(
-                            prefs = vm.prefs,
-                            scaffoldPadding = paddingValues,
+                            stateFlow = vm.prefs,
+                            contentPadding = paddingValues,
                             onModeChange = setModeCallback,
                         )
                         // Keeps the button bar above the keyboard, pinned to the bottom
@@ -116,14 +117,14 @@ class ThemeSettingsFragment : Hilt_ThemeSettingsFragment() {
                             // bottom padding comes from the scaffold insets so it clears the
                             // navigation bar.
                             ButtonBarCustom(
-                                modifier = Modifier.padding(
+                                containerModifier = Modifier.padding(
                                     start = 8.dp,
                                     end = 8.dp,
                                     bottom = paddingValues.calculateBottomPadding(),
                                 ),
-                                colorContainer = MaterialTheme.colorScheme.surfaceVariant,
-                                shape = RoundedCornerShape(0.dp),
-                                btnConfigsMap = remember { mutableStateMapOf(ButtonType.OK to ButtonConfig()) },
+                                containerColor = MaterialTheme.colorScheme.surfaceVariant,
+                                containerShape = RoundedCornerShape(0.dp),
+                                buttonStates = remember { mutableStateMapOf(ButtonType.OK to ButtonConfig()) },
                                 onButtonClick = remember(this@ThemeSettingsFragment) {
                                     { _ -> findNavController().popBackStack() }
                                 },

@@ -114,11 +114,11 @@ class UnitsSettingsFragment : Hilt_UnitsSettingsFragment() {
                         // The Scaffold padding is passed down so the screen's content clears the
                         // top bar and system insets.
                         UnitsSettingsScreen(
-                            prefs = vm.prefs,
+                            stateFlow = vm.prefs,
                             onSystem = vm::setSystem,
-                            onInchRes = vm::setInchResolution,
-                            onWeightFmt = vm::setWeightFormat,
-                            padding = padding
+                            onInchResolution = vm::setInchResolution,
+                            onWeightFormat = vm::setWeightFormat,
+                            contentPadding = padding
                         )
 
                         // Bottom button bar
@@ -134,15 +134,15 @@ class UnitsSettingsFragment : Hilt_UnitsSettingsFragment() {
                             // remember keeps the single OK config across recompositions. Any
                             // button click leaves the screen.
                             ButtonBarCustom(
-                                backgroundColor = MaterialTheme.colorScheme.surfaceVariant,
-                                shape = RoundedCornerShape(0.dp),
-                                modifier = Modifier
+                                containerColor = MaterialTheme.colorScheme.surfaceVariant,
+                                containerShape = RoundedCornerShape(0.dp),
+                                containerModifier = Modifier
                                     .padding(
                                         start = 8.dp,
                                         end = 8.dp,
                                         bottom = padding.calculateBottomPadding()
                                     ),
-                                buttonConfigs = remember { mutableStateMapOf(
+                                buttonStates = remember { mutableStateMapOf(
                                     ButtonType.OK to ButtonConfig()
                                 )},
                                 onButtonClick = { _ ->

@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.dp
 class ScreenSize {
 
     companion object {
+        val EXTRA_SMALL = 16.dp
         val SMALL = 24.dp
         val MEDIUM = 38.dp
         val LARGE = 48.dp

@@ -51,7 +51,7 @@ fun Fragment.showBottomSheetDialog(
     dialog.setOnShowListener {
         // The design_bottom_sheet container only exists once the dialog has its content, which is
         // why this lookup runs in the show listener and not before.
-        val bottomSheet = dialog.findViewById<FrameLayout>(no.melbetra_playground.app.R.id.design_bottom_sheet)
+        val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // showFullScreenBottomSheet writes to layoutParams without a null check, so this check
@@ -114,7 +114,7 @@ fun Activity.showBottomSheetDialog(
 
     // necessary to override the default behavior of the bottomsheet
     dialog.setOnShowListener {
-        val bottomSheet = dialog.findViewById<FrameLayout>(no.melbetra_playground.app.R.id.design_bottom_sheet)
+        val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             if (fullScreen && bottomSheet.layoutParams != null) {
@@ -226,7 +226,7 @@ fun Fragment.showCommentBottomSheetDialog(
 
     // necessary to override the default behavior of the bottomsheet
     dialog.setOnShowListener {
-        val bottomSheet = dialog.findViewById<FrameLayout>(no.melbetra_playground.app.R.id.design_bottom_sheet)
+        val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             if (fullScreen && bottomSheet.layoutParams != null) {

@@ -140,7 +140,7 @@ suspend fun getCurrentLocation(
 
 @SuppressLint("MissingPermission")
 // Check if location services are enabled
-private fun isLocationEnabled(context: Context): Boolean {
+fun isLocationEnabled(context: Context): Boolean {
     val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
     // A missing LocationManager counts as location turned off.
     return locationManager?.let {

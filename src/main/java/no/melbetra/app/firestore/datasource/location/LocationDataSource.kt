@@ -176,10 +176,10 @@ class LocationDataSource(
                 // most recent sorted search.
                 results.sortedBy { location ->
                     location.distanceToMeters = MapConstants.calculateDistanceToMeters(
-                        fromLat = latitude,
-                        fromLng = longitude,
-                        toLat = location.latitude,
-                        toLng = location.longitude
+                        latitude1 = latitude,
+                        longitude1 = longitude,
+                        latitude2 = location.latitude,
+                        longitude2 = location.longitude
                     )
                     location.distanceToMeters
                 }
@@ -285,10 +285,10 @@ class LocationDataSource(
                         // so far, not only the current cell.
                         set.sortedBy { location ->
                             location.distanceToMeters = MapConstants.calculateDistanceToMeters(
-                                fromLat = latitude,
-                                fromLng = longitude,
-                                toLat = location.latitude,
-                                toLng = location.longitude
+                                latitude1 = latitude,
+                                longitude1 = longitude,
+                                latitude2 = location.latitude,
+                                longitude2 = location.longitude
                             )
                             location.distanceToMeters
                         }.take(maxDistanceSortResults)

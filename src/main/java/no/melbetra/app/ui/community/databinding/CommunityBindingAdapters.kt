@@ -25,33 +25,33 @@ import no.melbetra.app.utils.exts.weightToString
  * had.
  */
 @BindingAdapter("leaderboardTitle")
-fun bindLeaderboardTitle(view: MaterialTextView, item: Leaderboard?) = view.setText(
-    when (item) {
-        is Leaderboard.Weight -> item.catch?.species?.name.capitalize()
+fun bindLeaderboardTitle(view: MaterialTextView, item: Leaderboard?) {
+    view.text = when (item) {
+        is Leaderboard.Weight -> item.catch?.species?.getName().capitalize()
         is Leaderboard.Variety -> view.context.getString(R.string.format_species_count, item.speciesCount)
-        is Leaderboard.Length -> item.catch?.species?.name.capitalize()
+        is Leaderboard.Length -> item.catch?.species?.getName().capitalize()
         is Leaderboard.Total -> view.context.resources.getQuantityString(
             R.plurals.species_contest_count,
             item.top3Count,
             item.top3Count,
         )
         else -> return
-    },
-)
+    }
+}
 
 /**
  * Variety clears the subtitle. Null or an unlisted subtype leaves the previous text in place.
  */
 @BindingAdapter("leaderboardSubTitle")
-fun bindLeaderboardSubTitle(view: MaterialTextView, item: Leaderboard?) = view.setText(
-    when (item) {
+fun bindLeaderboardSubTitle(view: MaterialTextView, item: Leaderboard?) {
+    view.text = when (item) {
         is Leaderboard.Length -> item.catch?.length.lengthToString()
         is Leaderboard.Variety -> ""
         is Leaderboard.Weight -> item.catch?.weight.weightToString()
         is Leaderboard.Total -> String.format(view.context.getString(R.string.format_length, item.totalLengthTop3))
         else -> return
-    },
-)
+    }
+}
 
 /**
  * The listener is always replaced, and a null user or actor makes the click do nothing. trySend

@@ -30,7 +30,7 @@ fun CommunityScreen(navController: NavController, viewModel: NotificationViewMod
         Scaffold(
             topBar = {
                 CenteredLogoBar(
-                    onIconActionClick = { resId ->
+                    onAction = { resId ->
                         handleAction(resId, navController)
                     },
                     notificationCount = notificationCount.value

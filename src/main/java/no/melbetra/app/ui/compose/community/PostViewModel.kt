@@ -71,7 +71,7 @@ class PostViewModel @Inject constructor(
                     // Only hash the catch image if it exists in storage; the same guard applies
                     // to the post images below.
                     if (`catch`?.image?.existInStorage() == true) {
-                        `catch`?.image = Image.setImageHash(`catch`?.image)
+                        `catch`?.let { it.image = Image.setImageHash(it.image) }
                     } else {
                         // A catch image missing from storage is replaced by an empty Image rather
                         // than kept.

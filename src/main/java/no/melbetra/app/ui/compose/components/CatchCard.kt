@@ -98,7 +98,7 @@ fun CatchCard(
                 // The empty-string fallbacks keep each line's height, so the weight row stays put
                 // when species is null.
                 Text(
-                    text = catch.species?.name ?: "",
+                    text = catch.species?.getName() ?: "",
                     fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

@@ -99,7 +99,7 @@ class MapLocationItemViewModel : ViewModel(), CoroutineScope by CoroutineScope(c
                 MapBoxUtils.flyTo(
                     mapView.mapboxMap,
                     camera,
-                    onFinished = {
+                    onCompleted = {
                         onCompleted()
                     })
             }
@@ -108,7 +108,7 @@ class MapLocationItemViewModel : ViewModel(), CoroutineScope by CoroutineScope(c
             viewModelScope.launch {
                 MapBoxUtils.waitForStableCameraPosition(
                     mapView.mapboxMap,
-                    onFinished = {
+                    onStable = {
                         onCompleted()
                     })
             }

@@ -57,7 +57,7 @@ fun PostCatchDetails(
             .wrapContentHeight()
             .clickable (
                 enabled = !c.documentPath.isNullOrEmpty()
-                ) { onClick(c.documentPath) }
+                ) { c.documentPath?.let(onClick) }
     ) {
         Row (
             modifier = Modifier
@@ -131,7 +131,7 @@ fun PostCatchDetails(
                         maxLines = 1,
                     )
                     Text(
-                        text = c.species?.name
+                        text = c.species?.getName()
                             ?: stringResource(id = R.string.unknown_species),
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.titleSmall,
@@ -151,7 +151,7 @@ fun PostCatchDetails(
                     else
                         null,
                     contentDescription =
-                        c.species?.name ?: stringResource(R.string.unknown_species),
+                        c.species?.getName() ?: stringResource(R.string.unknown_species),
                     modifier = Modifier
                         .height(54.dp),
                     contentScale = ContentScale.Fit,

@@ -57,7 +57,7 @@ fun PostImageView(
                         .wrapContentHeight()
                         .height(300.dp)
                 ) { page ->
-                    if(images[page].url.isNotEmpty()){
+                    if(!images[page].url.isNullOrEmpty()){
                         // The plural uses images.size as the quantity, with the zero-based page
                         // index and the total as arguments, so page 0 of 3 passes 0 and 3.
                         DynamicImage(modifier = Modifier.size(size.width().dp), image = images[page],
@@ -91,7 +91,7 @@ fun PostImageView(
         } else if (images.size == 1) {
             val image = images[0]
             // An image with an empty url is skipped entirely, with no placeholder.
-            if(image.url.isNotEmpty()) {
+            if(!image.url.isNullOrEmpty()) {
                 // In a list the image is cropped to full width and 500dp high; otherwise it fills
                 // the width at its own height.
                 DynamicImage(

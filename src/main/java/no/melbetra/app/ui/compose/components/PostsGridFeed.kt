@@ -67,7 +67,7 @@ import no.melbetra.app.utils.textStyle.color
 @Composable
 fun PostsGridFeed(
   gridState: MutableState<LazyGridState?> = remember { mutableStateOf(null) },
-  onClick: (String, String) -> Unit,
+  onClick: (String?, String?) -> Unit,
   isLoading: Boolean,
   onRefresh: () -> Unit,
   error: String?,

@@ -50,7 +50,7 @@ fun PostsListFeed(
   gridState: MutableState<LazyStaggeredGridState?> = remember { mutableStateOf(null) },
   displayGrid: Boolean = false,
 
-  onClick: (postId: String, groupId: String) -> Unit,
+  onClick: (postId: String?, groupId: String) -> Unit,
   onEditPostClick: (postId: String, groupId: String) -> Unit,
   onUsernameClick: (userId: String) -> Unit,
   onCatchClick: (catchId: String) -> Unit,
@@ -122,12 +122,11 @@ fun PostsListFeed(
           items(posts, key = { it.id!! }) { post ->
             PostItem(
               post,
-              showPostSeparator = !displayGrid,
               onClick = onClick,
-              onOptionsClick = { handlePostOptionsClick(post) },
-              onCommentsClick = { handleCommentsClick(post) },
-              onUsernameClick = onUsernameClick,
-              onCatchClick = onCatchClick,
+              onClickOptions = { handlePostOptionsClick(post) },
+              onClickComments = { handleCommentsClick(post) },
+              onClickUser = onUsernameClick,
+              onClickCatch = onCatchClick,
             )
             HorizontalDivider(
               thickness = 8.dp,

@@ -36,9 +36,9 @@ class GroupItemContent(
                 name = item.name,
                 description = item.description,
                 image = item.image,
-                members = item.stats.members,
+                membersCount = item.stats.members,
                 isPublic = item.isPublic,
-                false,
+                isMember = false,
                 onClick = {
                     handleOnGroupItemClick(
                         navController,

@@ -29,12 +29,12 @@ internal suspend fun GroupViewModel.loadPendingRequests(
                 Log.d(GroupViewModel.TAG, "Error getPendingRequests: getDisplayGroups")
                 // A failing chunk hides the progress view and shows a toast. catch absorbs the
                 // error, so the later chunks are still fetched.
-                _state.update { it.copy(isProgressViewVisible = false) }
+                _state.update { it.copy(isLoading = false) }
                 setToastMessage("Unable to get display groups from requests")
                 future.complete(false)
             }
             .collect { resultsFromGroupsDisplay ->
-                groupsDisplay.addAll(resultsFromGroupsDisplay?.data ?: emptyList())
+                groupsDisplay.addAll(resultsFromGroupsDisplay?.data?.filterNotNull() ?: emptyList())
                 // This runs after each emitting chunk, but a CompletableFuture keeps only its
                 // first value, so the earliest chunk's outcome wins.
                 future.complete(true)

@@ -11,13 +11,13 @@ import no.melbetra.app.data.models.Group
  */
 internal class GroupSuggestedGroupsCollector(
     private val viewModel: GroupViewModel
-) : FlowCollector<DataResponseState<List<Group>>?> {
-    override suspend fun emit(result: DataResponseState<List<Group>>?) {
+) : FlowCollector<DataResponseState<List<Group?>?>?> {
+    override suspend fun emit(result: DataResponseState<List<Group?>?>?) {
         // A null result or null data replaces the list with an empty one rather than keeping the
         // previous suggestions.
         viewModel._state.update { currentState ->
             currentState.copy(
-                suggestedGroups = result?.data ?: emptyList()
+                suggestedGroups = result?.data?.filterNotNull() ?: emptyList()
             )
         }
         viewModel.setLoading(false)

@@ -11,24 +11,24 @@ import no.melbetra.app.data.models.Group
  */
 internal class GroupUserGroupsCollector(
     private val viewModel: GroupViewModel
-) : FlowCollector<DataResponseState<List<Group>>?> {
-    override suspend fun emit(result: DataResponseState<List<Group>>?) {
-        val groups = (result?.data ?: emptyList())
+) : FlowCollector<DataResponseState<List<Group?>?>?> {
+    override suspend fun emit(result: DataResponseState<List<Group?>?>?) {
+        val groups = (result?.data?.filterNotNull() ?: emptyList())
             .sortedBy { it.name }
             .sortedBy {
                 // sortedBy is stable, so this rank decides the order (owner, admin, member, other)
                 // and the earlier name sort orders groups within each rank.
                 when {
-                    it.isUserOwner -> 0
-                    it.isUserAdmin -> 1
-                    it.isUserMember -> 2
+                    it.isUserOwner() -> 0
+                    it.isUserAdmin() -> 1
+                    it.isUserMember() -> 2
                     else -> 3
                 }
             }
 
         viewModel._state.update { currentState ->
             currentState.copy(
-                userGroups = groups
+                groups = groups
             )
         }
         viewModel.setLoading(false)

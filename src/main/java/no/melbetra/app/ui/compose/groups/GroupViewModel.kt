@@ -40,12 +40,12 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
  */
 @HiltViewModel
 class GroupViewModel @Inject constructor(
-    private val api: MelbetraRepository,
-    private val userDataSource: UserDataSource,
-    private val groupDataSource: GroupsDataSource
+    internal val api: MelbetraRepository,
+    internal val userDataSource: UserDataSource,
+    internal val groupDataSource: GroupsDataSource
 ): ViewModel(), CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
-    private val _state = MutableStateFlow(GroupState())
+    internal val _state = MutableStateFlow(GroupState())
     val state: StateFlow<GroupState> = _state.asStateFlow()
 
     private val _modalState = MutableStateFlow(ConfirmModalState())
@@ -63,11 +63,11 @@ class GroupViewModel @Inject constructor(
         _state.update { it.copy(currentGroup = group) }
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    internal fun setLoading(isLoading: Boolean) {
         _state.update { it.copy(isLoading = isLoading) }
     }
 
-    private fun setToastMessage(message: CharSequence?) {
+    internal fun setToastMessage(message: CharSequence?) {
         // The version goes up on every message, so repeating the same text still produces a new
         // state value. Otherwise StateFlow would drop the equal value and the toast would not show
         // again.
@@ -102,18 +102,11 @@ class GroupViewModel @Inject constructor(
                 return@launch
             }
 
+            // Each emission ends loading. getSuggestedGroups also sets and clears the same
+            // flag, so whichever of the two finishes first turns it off.
             groupDataSource.getUserGroups(uid)
-                .catch { error ->
-                    LOGD(TAG, "Error getUserGroups: ${error.message}")
-                    setToastMessage(error.message)
-                    setLoading(false)
-                }
-                .collect { groups ->
-                    _state.update { it.copy(groups = groups) }
-                    // Each emission ends loading. getSuggestedGroups also sets and clears the same
-                    // flag, so whichever of the two finishes first turns it off.
-                    setLoading(false)
-                }
+                .catch { error -> handleUserGroupsError(error) }
+                .collect(GroupUserGroupsCollector(this@GroupViewModel))
         }
     }
 
@@ -123,15 +116,8 @@ class GroupViewModel @Inject constructor(
             setLoading(true)
 
             groupDataSource.getUserGroupsSuggested()
-                .catch { error ->
-                    LOGD(TAG, "Error getSuggestedGroups: ${error.message}")
-                    setToastMessage(error.message)
-                    setLoading(false)
-                }
-                .collect { groups ->
-                    _state.update { it.copy(suggestedGroups = groups) }
-                    setLoading(false)
-                }
+                .catch { error -> handleSuggestedGroupsError(error) }
+                .collect(GroupSuggestedGroupsCollector(this@GroupViewModel))
 
         }
     }
@@ -141,14 +127,8 @@ class GroupViewModel @Inject constructor(
             firebaseAuth.currentUser?.uid?.let { uid ->
 
                 userDataSource.getUser(uid)
-                    .catch { error ->
-                        LOGD(TAG, "Error getUsersPendingInvitesAndRequests: ${error.message}")
-                        setToastMessage(error.message)
-                    }
-                    .collect { user ->
-                        getPendingInvites(user?.invites.orEmpty())
-                        getPendingRequests(user?.requests.orEmpty())
-                    }
+                    .catch { error -> handlePendingInvitesAndRequestsError(error) }
+                    .collect(GroupPendingInvitesCollector(this@GroupViewModel))
 
             } ?: run {
                 setToastMessage("You're not logged in")
@@ -162,8 +142,8 @@ class GroupViewModel @Inject constructor(
 
         // Each future is completed in a finally block, so the get() calls below return even when a
         // fetch throws. A failed fetch just leaves its list empty.
-        val usersDone = CompletableFuture<Unit>()
-        val groupsDone = CompletableFuture<Unit>()
+        val usersDone = CompletableFuture<Boolean>()
+        val groupsDone = CompletableFuture<Boolean>()
 
         val allPendingInvites = ArrayList<PendingInvite>()
 
@@ -177,17 +157,17 @@ class GroupViewModel @Inject constructor(
         // finish, so the whole call takes about as long as the slower lookup.
         launch {
             try {
-                inviteUsers.addAll(userDataSource.getDisplayUsers(inviterIds))
+                loadPendingInviteUsers(inviterIds, inviteUsers, usersDone)
             } finally {
-                usersDone.complete(Unit)
+                usersDone.complete(false)
             }
         }
 
         launch {
             try {
-                inviteGroups.addAll(groupDataSource.getDisplayGroups(groupIds))
+                loadPendingInviteGroups(groupIds.toMutableList(), inviteGroups, groupsDone)
             } finally {
-                groupsDone.complete(Unit)
+                groupsDone.complete(false)
             }
         }
 
@@ -216,7 +196,7 @@ class GroupViewModel @Inject constructor(
 
     internal fun getPendingRequests(pendingRequests: List<Invitation.Request>) {
 
-        val groupsDone = CompletableFuture<Unit>()
+        val groupsDone = CompletableFuture<Boolean>()
 
         val allPendingRequests = ArrayList<PendingRequest>()
 
@@ -228,9 +208,9 @@ class GroupViewModel @Inject constructor(
         // empties the list instead of leaving groupsDone.get() waiting.
         launch {
             try {
-                sentRequestGroups.addAll(groupDataSource.getDisplayGroups(groupIds))
+                loadPendingRequests(groupIds.filterNotNull(), sentRequestGroups, groupsDone)
             } finally {
-                groupsDone.complete(Unit)
+                groupsDone.complete(false)
             }
         }
 
@@ -251,30 +231,30 @@ class GroupViewModel @Inject constructor(
 
     fun promptLeaveGroup(group: Group) {
         _modalState.update { it.copy(
-            isVisible = mutableStateOf(true),
-            titleRes = R.string.dialog_community_group_leave_title,
-            messageRes = R.string.dialog_community_group_leave_message,
-            confirmRes = R.string.leave_group,
+            show = mutableStateOf(true),
+            title = R.string.dialog_community_group_leave_title,
+            message = R.string.dialog_community_group_leave_message,
+            confirmText = R.string.leave_group,
             onConfirm = { leaveGroup(group) }
         ) }
     }
 
     fun promptGroupRequest() {
         _modalState.update { it.copy(
-            isVisible = mutableStateOf(true),
-            titleRes = R.string.dialog_community_group_request_membership_title,
-            messageRes = R.string.dialog_community_group_request_membership_message,
-            confirmRes = R.string.send_request,
+            show = mutableStateOf(true),
+            title = R.string.dialog_community_group_request_membership_title,
+            message = R.string.dialog_community_group_request_membership_message,
+            confirmText = R.string.send_request,
             onConfirm = { sendGroupRequest() }
         ) }
     }
 
     fun promptCancelRequest() {
         _modalState.update { it.copy(
-            isVisible = mutableStateOf(true),
-            titleRes = R.string.dialog_community_group_cancel_request_title,
-            messageRes = R.string.dialog_community_group_cancel_request_message,
-            confirmRes = R.string.dialog_community_group_cancel_request_title,
+            show = mutableStateOf(true),
+            title = R.string.dialog_community_group_cancel_request_title,
+            message = R.string.dialog_community_group_cancel_request_message,
+            confirmText = R.string.dialog_community_group_cancel_request_title,
             onConfirm = { cancelGroupRequest() }
         ) }
     }
@@ -290,7 +270,7 @@ class GroupViewModel @Inject constructor(
 
         // Members, invited users and users with an open request are refused before any network
         // call. In these cases the future completes synchronously with false.
-        if (group.isUserMember || group.isUserInvited || group.hasUserRequested()) {
+        if (group.isUserMember() || group.isUserInvited() || group.hasUserRequested()) {
             setToastMessage("You've already requested to join this group.")
             future.complete(false)
             return future
@@ -299,9 +279,9 @@ class GroupViewModel @Inject constructor(
         launch {
             try {
                 val response = api.sendRequest(
-                    SocialInvitesAdapter.Request.Send(
+                    SocialInvitesAdapter.Request(
                         socialId = group.id!!,
-                        type = SocialAdapter.Type.Group
+                        socialType = SocialAdapter.Type.Group
                     )
                 )
 
@@ -394,21 +374,7 @@ class GroupViewModel @Inject constructor(
         try {
             launch {
                 try {
-                    val response = api.updateInvite(
-                        SocialInvitesAdapter.Invite.Update(
-                            inviteId = invite.inviteId!!,
-                            senderId = invite.senderId!!,
-                            action = SocialInvitesAdapter.Action.ACCEPT
-                        )
-                    )
-
-                    if (response?.code in 200..299) {
-                        future.complete(true)
-                    } else {
-                        setToastMessage(response?.message)
-                        future.complete(false)
-                    }
-
+                    acceptInviteRequest(invite, future)
                 } catch (error: Exception) {
                     LOGD(TAG, "Error onAcceptInvite: ${error.message}")
                     setToastMessage(error.message)
@@ -430,7 +396,7 @@ class GroupViewModel @Inject constructor(
                 val response = api.updateInvite(
                     SocialInvitesAdapter.Invite.Update(
                         inviteId = invite.inviteId!!,
-                        senderId = invite.senderId!!,
+                        receiverId = invite.receiverId!!,
                         action = SocialInvitesAdapter.Action.DECLINE
                     )
                 )
@@ -489,7 +455,7 @@ class GroupViewModel @Inject constructor(
 
                 val leave = SocialInvitesAdapter.Leave(
                     socialId = group.id!!,
-                    type = SocialAdapter.Type.Group
+                    socialType = SocialAdapter.Type.Group
                 )
 
                 val response = api.leaveSocial(leave)
@@ -527,8 +493,8 @@ class GroupViewModel @Inject constructor(
                 // Each search replaces searchResults completely. When several searches overlap,
                 // the one that finishes last wins, whatever order they started in.
                 val response = algoliaClient.initIndex(IndexName("groups")).search(Query(query))
-                val results = response.hits.deserialize(DisplayGroup.serializer())
-                _state.update { it.copy(searchResults = results) }
+                val results = response.hits.deserialize(Group.serializer())
+                _state.update { it.copy(queryResults = results) }
             } catch (error: Exception) {
                 LOGD(TAG, "Error queryForGroups: ${error.message}")
                 setToastMessage(error.message)
@@ -538,7 +504,7 @@ class GroupViewModel @Inject constructor(
 
     fun clearQueryResults() {
         _state.update { it.copy(
-            searchResults = emptyList()
+            queryResults = emptyList()
         ) }
     }
 
@@ -548,11 +514,11 @@ class GroupViewModel @Inject constructor(
      */
     suspend fun getGroupData(groupId: String, callback: (Group?, String?) -> Unit) =
         groupDataSource.getGroup(groupId)
-            .catch { error -> callback(null, error.message) }
-            .collect { group -> callback(group, null) }
+            .catch { error -> handleGroupDataError(callback, error) }
+            .collect(GroupDataCollector(callback))
 
     companion object {
-        private val TAG = makeLogTag(GroupViewModel::class.java)
+        internal val TAG = makeLogTag(GroupViewModel::class.java)
     }
 
 }

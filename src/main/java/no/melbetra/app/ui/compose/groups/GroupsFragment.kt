@@ -12,6 +12,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
+import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.R
 
 /**
@@ -37,8 +38,8 @@ class GroupsFragment : Hilt_GroupsFragment() {
                 CompositionLocalProvider(
                     LocalLifecycleOwner provides viewLifecycleOwner
                 ) {
-                    GroupsComposeTheme {
-                        GroupsScreen()
+                    MelbetraTheme(false) {
+                        ComposableSingletonsGroupsFragment.`lambda-2`()
                     }
                 }
             }

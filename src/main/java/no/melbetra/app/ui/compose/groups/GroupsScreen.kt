@@ -58,6 +58,8 @@ import kotlinx.coroutines.launch
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Group
 import no.melbetra.app.theming.ui.MelbetraTheme
+import no.melbetra.app.ui.compose.group.details.components.GroupItem
+import no.melbetra.app.ui.compose.group.details.components.SuggestedGroupItem
 import no.melbetra.app.ui.compose.components.CollapsableList
 import no.melbetra.app.ui.compose.components.ConfirmModal
 import no.melbetra.app.ui.compose.components.SearchBar
@@ -123,7 +125,7 @@ fun GroupScreen() {
     // Keep the 20 highest ranked suggestions
     LaunchedEffect(groupViewState.value.suggestedGroups.size) {
         suggestedGroups.value = groupViewState.value.suggestedGroups
-            .sortedByDescending { it.memberCount }
+            .sortedByDescending { it.stats.members }
             .take(20)
             .toList()
     }
@@ -155,11 +157,8 @@ fun GroupScreen() {
                                 .weight(2.0f)
                                 .padding(start = 8.dp, top = 2.dp),
                             query = query,
-                            title = stringResource(id = R.string.community_tab_groups),
-                            dense = true,
-                            deleteCheckIns = false,
                             label = stringResource(id = R.string.label_search),
-                            onToggleSearchDisplay = {
+                            onFocused = {
                                 if (it && !searchActive.value) {
                                     // Scrolls to the top and tracks the search screen only on the
                                     // change from inactive to active, so a repeated "active"
@@ -171,7 +170,7 @@ fun GroupScreen() {
                                 }
                                 searchActive.value = it
                             },
-                            onUserSearch = {
+                            onSearch = {
                                 scope.launch {
                                     // The list content is about to be replaced by new results, so
                                     // jump back to the top.
@@ -179,7 +178,7 @@ fun GroupScreen() {
                                 }
                                 model.queryForGroups(it)
                            },
-                            onClearSearch = {
+                            onClear = {
                                 scope.launch {
                                     // Clearing returns the list to its non-search content, which
                                     // also starts from the top.
@@ -262,7 +261,9 @@ fun GroupScreen() {
                                         // group already in the results, with no refetch.
                                         items(groupsUserIsMember) {
                                             GroupItem(
-                                                group = it,
+                                                name = it.name, description = it.description, image = it.image,
+                                                membersCount = it.stats.members, isPublic = it.isPublic,
+                                                isMember = it.isUserMember(), isOwner = it.isUserOwner(),
                                                 onClick = {
                                                     handleOnGroupItemClick(controller, scope, model, it)
                                                 }
@@ -289,7 +290,9 @@ fun GroupScreen() {
                                         // screen and a join prompt.
                                         items(groupsUserIsNotMember) {
                                             GroupItem(
-                                                group = it,
+                                                name = it.name, description = it.description, image = it.image,
+                                                membersCount = it.stats.members, isPublic = it.isPublic,
+                                                isMember = it.isUserMember(), isOwner = it.isUserOwner(),
                                                 onClick = {
                                                     handleOnQueriedGroupItemClick(scope, model, context, controller, it.objectID)
                                                 }
@@ -314,7 +317,9 @@ fun GroupScreen() {
                                     // empty query and no results yet.
                                     items(suggestedGroups.value) {
                                         GroupItem(
-                                            group = it,
+                                            name = it.name, description = it.description, image = it.image,
+                                            membersCount = it.stats.members, isPublic = it.isPublic,
+                                            isMember = it.isUserMember(), isOwner = it.isUserOwner(),
                                             onClick = {
                                                 handleOnGroupItemClick(controller, scope, model, it)
                                             }
@@ -345,25 +350,10 @@ fun GroupScreen() {
                                         ) {
                                             Column {
                                                 CollapsableList(
-                                                    name = stringResource(id = R.string.pending_invites),
+                                                    title = stringResource(id = R.string.pending_invites),
                                                     items = groupViewState.value.pendingInvites.toList()
                                                 ) {
-                                                    Row(
-                                                        verticalAlignment = Alignment.CenterVertically,
-                                                        modifier = Modifier
-                                                            .fillMaxWidth()
-                                                            .padding(vertical = 8.dp)
-                                                    ) {
-                                                        Column(Modifier.weight(2.0f)) {
-                                                            Text(
-                                                                text = it.name
-                                                                    ?: stringResource(id = R.string.unnamed_group),
-                                                                fontWeight = FontWeight.Bold,
-                                                                maxLines = 1,
-                                                                overflow = TextOverflow.Ellipsis,
-                                                            )
-                                                        }
-                                                    }
+                                                    ComposableSingletonsGroupsScreen.`lambda-6`(it)
                                                 }
                                             }
                                         }
@@ -373,25 +363,10 @@ fun GroupScreen() {
                                         ) {
                                             Column {
                                                 CollapsableList(
-                                                    name = stringResource(id = R.string.pending_requests),
+                                                    title = stringResource(id = R.string.pending_requests),
                                                     items = groupViewState.value.pendingRequests.toList()
                                                 ) {
-                                                    Row(
-                                                        verticalAlignment = Alignment.CenterVertically,
-                                                        modifier = Modifier
-                                                            .fillMaxWidth()
-                                                            .padding(vertical = 8.dp)
-                                                    ) {
-                                                        Column(Modifier.weight(2.0f)) {
-                                                            Text(
-                                                                text = it.name
-                                                                    ?: stringResource(id = R.string.unnamed_group),
-                                                                fontWeight = FontWeight.Bold,
-                                                                maxLines = 1,
-                                                                overflow = TextOverflow.Ellipsis,
-                                                            )
-                                                        }
-                                                    }
+                                                    ComposableSingletonsGroupsScreen.`lambda-7`(it)
                                                 }
                                             }
                                         }
@@ -420,10 +395,13 @@ fun GroupScreen() {
                                     }
                                     items(groupViewState.value.groups) {
                                         GroupItem(
-                                            group = it,
+                                            name = it.name, description = it.description, image = it.image,
+                                            membersCount = it.stats.members, isPublic = it.isPublic,
+                                            isMember = it.isUserMember(), isOwner = it.isUserOwner(),
                                             onClick = {
                                                 handleOnGroupItemClick(controller, scope, model, it)
-                                            }
+                                            },
+                                            onLeaveClick = { handleLeaveGroupClick(scope, model, it) }
                                         )
                                     }
                                 }
@@ -448,8 +426,9 @@ fun GroupScreen() {
                                             horizontalArrangement = Arrangement.spacedBy(10.dp)
                                         ) {
                                             items(suggestedGroups.value) {
-                                                GroupItem(
-                                                    group = it,
+                                                SuggestedGroupItem(
+                                                    name = it.name, description = it.description, image = it.image,
+                                                    membersCount = it.stats.members, isPublic = it.isPublic,
                                                     onClick = {
                                                         handleOnGroupItemClick(controller, scope, model, it)
                                                     }
@@ -484,7 +463,7 @@ fun GroupScreen() {
 /**
  * Opens the leave prompt for a group and records it as the current group.
  */
-private fun handleLeaveGroupClick(
+internal fun handleLeaveGroupClick(
     scope: CoroutineScope,
     model: GroupViewModel,
     group: Group
@@ -500,7 +479,7 @@ private fun handleLeaveGroupClick(
 /**
  * Decides what tapping a group does, based on its public flag, membership and pending request.
  */
-private fun handleOnGroupItemClick(
+internal fun handleOnGroupItemClick(
     controller: NavController,
     scope: CoroutineScope,
     model: GroupViewModel,
@@ -511,7 +490,7 @@ private fun handleOnGroupItemClick(
 
     // Public groups and groups the user belongs to open the details screen. Any other group opens
     // a prompt: cancel if the user already has a pending request, otherwise a join request.
-    if (group.isPublic() || member) {
+    if (group.isPublic || member) {
         // Uses id, falls back to objectID, and navigates with an empty string if both are null.
         val id = group.id ?: group.objectID ?: ""
         controller.navigate(GroupsFragmentDirections.actionToGroupDetails(id))
@@ -532,7 +511,7 @@ private fun handleOnGroupItemClick(
  * Fetches the group by id before handling the tap, so the decision uses the fetched group rather
  * than the search result.
  */
-private fun handleOnQueriedGroupItemClick(
+internal fun handleOnQueriedGroupItemClick(
     scope: CoroutineScope,
     model: GroupViewModel,
     context: Context,

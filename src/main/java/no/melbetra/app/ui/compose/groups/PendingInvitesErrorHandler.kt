@@ -6,6 +6,6 @@ import no.melbetra.app.utils.log.LogUtils
  * Logs the error, then shows its raw message as a toast.
  */
 internal fun GroupViewModel.handlePendingInvitesError(e: Throwable) {
-    LogUtils.LOGD(TAG, "Error getUsersPendingInvitesAndRequests: ${e.message}")
+    LogUtils.LOGD(GroupViewModel.TAG, "Error getUsersPendingInvitesAndRequests: ${e.message}")
     setToastMessage(e.message)
 }

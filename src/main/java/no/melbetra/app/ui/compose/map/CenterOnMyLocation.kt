@@ -26,7 +26,7 @@ suspend fun centerOnMyLocation(
         onCompleted: ((Point) -> Unit)?,
 ) {
   // Throws if context is null.
-  val location = context!!.getCurrentLocation(true, useCachedLocation)
+  val location = getCurrentLocation(context!!, true, useCachedLocation)
   // No location or the fallback location zooms out to 4.0 and flags ERROR. A real location keeps
   // the current zoom, passing 11.0, and leaves the state unchanged.
   val pointWithZoom =

@@ -3,9 +3,9 @@ package no.melbetra.app.ui.compose.map
 import no.melbetra.app.data.models.LocalizedLanguage
 
 /**
- * Each sources key maps to exactly one string value.
+ * Each linkItems key maps to exactly one string value.
  */
 data class MapAttribution(
     val localizedTitle: LocalizedLanguage,
-    val sources: Map<String,String>
+    val linkItems: Map<String,String>
 )

@@ -87,7 +87,7 @@ class MapConstants {
                 descriptionRes = R.string.map_layer_inland_waters_description,
                 inOverlayTab = true,
                 showInLayerMenu = true,
-                fillColor = alpha(Color(30, 77, 118), 0.1F).toArgb(),
+                fillColor = Color(30, 77, 118).alpha(0.1F).toArgb(),
                 subLayers = listOf(
                     MapLayer(
                         id = TILESET_WATER_BODIES_ID,
@@ -97,7 +97,7 @@ class MapConstants {
                         isHidden = false,
                         inOverlayTab = true,
                         showInLayerMenu = true,
-                        fillColor = alpha(Color(30, 77, 118), 0.7F).toArgb(),
+                        fillColor = Color(30, 77, 118).alpha(0.7F).toArgb(),
                     ),
                     MapLayer(
                         id = TILESET_WATER_WAYS_ID,
@@ -107,7 +107,7 @@ class MapConstants {
                         isHidden = false,
                         inOverlayTab = true,
                         showInLayerMenu = true,
-                        fillColor = alpha(Color(30, 77, 118), 0.7F).toArgb(),
+                        fillColor = Color(30, 77, 118).alpha(0.7F).toArgb(),
                         sourceLayerName = "ways",
                     ),
                     MapLayer(
@@ -115,7 +115,7 @@ class MapConstants {
                         layerType = LayerType.SYMBOL_LAYER,
                         sourceLayerId = TILESET_EUROPE_FISHING_SPOTS_ID,
                         mapIconRes = R.drawable.ic_12_dot,
-                        iconColor = alpha(Color.Black, 0.1F).toArgb(),
+                        iconColor = Color.Black.alpha(0.1F).toArgb(),
                         layerGroupKey = "water_places",
                         isHidden = false,
                         inOverlayTab = false,
@@ -129,7 +129,7 @@ class MapConstants {
                         isHidden = false,
                         inOverlayTab = true,
                         showInLayerMenu = true,
-                        fillColor = alpha(Color(30, 77, 118), 0.7F).toArgb(),
+                        fillColor = Color(30, 77, 118).alpha(0.7F).toArgb(),
                     ),
                     MapLayer(
                         id = TILESET_WATER_WAYS_US_ID,
@@ -139,7 +139,7 @@ class MapConstants {
                         isHidden = false,
                         inOverlayTab = true,
                         showInLayerMenu = true,
-                        fillColor = alpha(Color(30, 77, 118), 0.7F).toArgb(),
+                        fillColor = Color(30, 77, 118).alpha(0.7F).toArgb(),
                         sourceLayerName = "ways",
                     ),
                 )
@@ -248,7 +248,7 @@ class MapConstants {
                 layerType = LayerType.SYMBOL_LAYER,
                 sourceLayerId = EUROPE_FISHING_SPOTS_LAYER_ID,
                 icon = R.drawable.ic_512_smart_fish_layer,
-                iconColor = alpha(color = Accent, multiplier = 0.9F).toArgb(),
+                iconColor = Accent.alpha(0.9F).toArgb(),
                 mapIconRes = R.drawable.ic_smart_fish,
                 titleRes = R.string.map_layer_smart_fish,
                 layerGroupKey = "ai_spots",
@@ -455,7 +455,7 @@ class MapConstants {
                             TurfMeasurement.distance(
                                 point, pointInMultiPoint
                             ).let { distance ->
-                                if (shortestDistance > distance) {
+                                if (shortestDistance!! > distance) {
                                     shortestDistance = distance
                                     shortestPoint = pointInMultiPoint
                                 }

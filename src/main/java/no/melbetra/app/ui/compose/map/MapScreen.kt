@@ -50,7 +50,9 @@ import com.mapbox.maps.plugin.gestures.OnMapLongClickListener
 import com.mapbox.maps.plugin.gestures.OnMoveListener
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.mapbox.maps.plugin.gestures.addOnMoveListener
+import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.gestures.gestures
+import com.mapbox.maps.plugin.scalebar.scalebar
 import com.mapbox.maps.plugin.gestures.removeOnMapLongClickListener
 import com.mapbox.maps.plugin.gestures.removeOnMoveListener
 import com.mapbox.maps.plugin.locationcomponent.OnIndicatorPositionChangedListener
@@ -81,6 +83,7 @@ import no.melbetra.app.ui.compose.map.components.WeatherForecastSlider
 import no.melbetra.app.ui.compose.map.waypoints.WayPointPickerSheet
 import no.melbetra.app.utils.analytics.MapClickEvent
 import no.melbetra.app.utils.analytics.TrackUtils
+import no.melbetra.app.utils.exts.isLocationEnabled
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
@@ -93,7 +96,7 @@ fun MapScreen(
     val mapViewModel: MapViewModel = hiltViewModel()
     val deepLinkData = deepLinkViewModel.deepLinkData.observeAsState()
     val mapCameraState = mapViewModel.mapCameraOptions.collectAsStateWithLifecycle()
-    val mapView = rememberMapView(cameraOptions = mapCameraState.value, compassEnabled = true, scaleBarEnabled = true)
+    val mapView = rememberMapView(cameraOptions = mapCameraState.value, mapOptions = { it.compass.enabled = true; it.scalebar.enabled = true })
     val searchBarText = remember { mutableStateOf("") }
     val dimensionProvider = rememberDimensionProvider()
     val shouldMoveToInitialLocationFirst = remember { mutableStateOf(value = true) }
@@ -116,6 +119,10 @@ fun MapScreen(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         ))
+        // Hands the map view to the view model once (style, layers, waypoints, click handling).
+        val firstTimeLoad = remember { mutableStateOf(value = true) }
+        FirstTimeLoadEffect(mapView, coroutineScope, firstTimeLoad, mapViewModel, state,
+            locationSearchViewModel, permissionsState)
 
         val hasPremium = state.value.hasPremium
         // This runs on first composition and again each time the premium flag flips. A user
@@ -157,7 +164,7 @@ fun MapScreen(
         LaunchedEffect(permissionsState.allPermissionsGranted) {
             permissionsState.apply {
                 if (waitingForMyLocationPermission.value && allPermissionsGranted) {
-                    mapViewModel.changeUserState()
+                    mapViewModel.setMapUserState()
                     mapViewModel.centerOnMyLocation(mapView, true) {
                         locationSearchViewModel.updateUserPosition(it)
                         locationSearchViewModel.updateDisplayedWaterFeatures(mapView, it)
@@ -176,28 +183,19 @@ fun MapScreen(
 
         // update last search query flow
         LaunchedEffect(locationSearchViewModel.searchQueryFlow) {
-            locationSearchViewModel.searchQueryFlow.collectLatest {
-                // Re-emitting the text already in the bar does nothing. collectLatest cancels a
-                // pending suggestion lookup when a newer query arrives. Only the last suggestion's
-                // position is used for the weather lookup.
-                if (it != searchBarText.value) {
-                    searchBarText.value = it
-                    val suggestions = locationSearchViewModel.getSuggestions(it)
-                    if (suggestions.isNotEmpty()) {
-                        locationSearchViewModel.updateWeatherAtLocation(suggestions.last().latLng)
-                    }
-                }
-            }
+            collectSearchQuery(locationSearchViewModel, searchBarText)
         }
 
-        // Deep link handling: center map on water feature found by id
+        // Deep link handling: a shared waypoint link selects the waypoint; otherwise center map
+        // on water feature found by id
         LaunchedEffect(deepLinkData.value) {
-            deepLinkData.value?.let {
+            deepLinkData.value?.takeIf { it.uri != null }?.let {
                 // A deep link is handled 1000 ms after it arrives. If no water feature matches the
-                // id, the deep link data is reset to an empty string.
+                // id, the deep link data is cleared.
                 delay(timeMillis = 1000)
+                handleDeepLinkData(deepLinkData, deepLinkViewModel, mapViewModel)
                 if (!mapViewModel.centerOnWaterFeatureById(it)) {
-                    deepLinkViewModel.setDeepLinkData("")
+                    deepLinkViewModel.setDeepLinkData(null)
                 }
             }
         }
@@ -251,6 +249,7 @@ fun MapScreen(
                 // The final camera centre is saved when the map view leaves composition, so
                 // centerOnLastPosition has a position to restore next time.
                 mapViewModel.saveLastPosition(mapboxMap.cameraState.center)
+                mapViewModel.onMapDispose()
             }
         }
 
@@ -258,9 +257,9 @@ fun MapScreen(
         // the initial camera position.
         LaunchedEffect(mapView) {
             // Set map style
-            mapView.mapboxMap.loadStyle(MapConsts.DEFAULT_MAPBOX_STYLE)
+            mapView.mapboxMap.loadStyle(MapConstants.MONOCHROME_MAP_STYLE_ID)
 
-            locationSearchViewModel.clearFilter()
+            locationSearchViewModel.resetFilterState()
 
             mapViewModel.setMapBoundedZoom(mapView)
 
@@ -278,13 +277,13 @@ fun MapScreen(
                 (!shouldMoveToInitialLocationFirst.value) -> {
                     mapViewModel.centerOnLastPosition(mapView)
                 }
-                (isGPSEnabled(mapView.context) && permissionsState.allPermissionsGranted) -> {
+                (isLocationEnabled(mapView.context) && permissionsState.allPermissionsGranted) -> {
                     mapViewModel.centerOnMyLocation(mapView, true) {
                         locationSearchViewModel.updateUserPosition(it)
                         locationSearchViewModel.updateDisplayedWaterFeatures(mapView, it)
                     }
                     // This marks that the first location request has been made.
-                    locationSearchViewModel.setFirstRequest(false)
+                    locationSearchViewModel.firstRequest = false
                 }
                 else -> {
                     mapViewModel.centerOnLastPosition(mapView)
@@ -322,7 +321,7 @@ fun MapScreen(
             // The info sheet is shown first; show() suspends until its animation finishes.
             // Analytics and the popularity update follow in that order. A null selection shows
             // nothing.
-            FishingSpotPickerSheet(onFishingSpotSelected = { fishingSpot ->
+            FishingSpotPickerSheet(onClick = { fishingSpot ->
                 selectedFishingSpot.value = fishingSpot
                 selectedFishingSpot.apply {
                     if (this.value != null) {
@@ -340,13 +339,13 @@ fun MapScreen(
             })
 
             FishingSpotInfoSheet(
-                sheetState = fishingSpotSheetState,
-                fishingSpot = selectedFishingSpot.value
+                state = fishingSpotSheetState,
+                spot = selectedFishingSpot.value
             )
             InlandWatersInfoSheet()
             WaterLocationInfoSheet()
-            SpeciesFilterSheet(state = filterSheetState, navController = navController)
-            LayersSheet(state = aspectMapLayerSheetState, navController = navController)
+            SpeciesFilterSheet(sheetState = filterSheetState, navController = navController)
+            LayersSheet(sheetState = aspectMapLayerSheetState, navController = navController)
 
             // The bottom controls are hidden while a valid waypoint is selected.
             if (!state.value.selectedWaypoint.isValid()) {
@@ -354,7 +353,7 @@ fun MapScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .navigationBarsPadding()
-                        .padding(bottom = dimensionProvider.bottomNavPadding.dp),
+                        .padding(bottom = dimensionProvider.getBottomNavPadding().dp),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Bottom
                 ) {
@@ -363,8 +362,8 @@ fun MapScreen(
                     ) {
                         PremiumContentCounter(
                             Modifier,
-                            count = state.value.premiumContentCount,
-                            showPremiumIcon = !state.value.hasPremium
+                            premiumContentCount = state.value.premiumContentCount,
+                            show = !state.value.hasPremium
                         ) {
                             coroutineScope.launch {
                                 navController.navigate(Routes.PREMIUM_GATE)
@@ -379,22 +378,22 @@ fun MapScreen(
                             WeatherForecastSlider(
                                 modifier = Modifier,
                                 forecastTimes = availableTimes.value,
-                                speciesWithMapLayer = state.value.speciesWithMapLayer,
-                                selectedTime = selectedSliderTime,
-                                onSliderValueChange = { sliderTime ->
+                                species = state.value.speciesWithMapLayer,
+                                selectedIndex = selectedSliderTime,
+                                onTimeSelected = { sliderTime ->
                                     selectedSliderTime = sliderTime
                                     mapViewModel.updateAspectFilter(
                                         availableTimes.value
                                             ?.getWindDirectionForHour(sliderTime)
                                     )
                                 },
-                                onMapFetchFeatures = {
+                                onUpdateClicked = {
                                     TrackUtils.trackContentSelected("forecast_slider", "MapFragment")
                                     mapViewModel.updateWeatherAtLocation(
                                         mapView.mapboxMap.cameraState.center
                                     )
                                 },
-                                onCloseSlider = {
+                                onCloseClicked = {
                                     mapViewModel.updateWeatherAtLocation(null)
                                 }
                             )
@@ -420,8 +419,8 @@ fun MapScreen(
                                    filterSheetState.expand()
                                 }
                             },
-                            imageVector = ImageVector.vectorResource(id = R.drawable.ic_24_fish),
-                            iconDescription = "Species Filter"
+                            icon = ImageVector.vectorResource(id = R.drawable.ic_24_fish),
+                            title = "Species Filter"
                         )
                         MapSettingsButton(
                             onClick = {
@@ -429,8 +428,8 @@ fun MapScreen(
                                     aspectMapLayerSheetState.expand()
                                 }
                             },
-                            imageVector = ImageVector.vectorResource(id = R.drawable.outline_layers_24),
-                            iconDescription = "Map Styles"
+                            icon = ImageVector.vectorResource(id = R.drawable.outline_layers_24),
+                            title = "Map Styles"
                         )
 
                         MapSettingsButton(
@@ -448,13 +447,13 @@ fun MapScreen(
                                     // Without permission the button shows the ERROR state, then
                                     // requests permission. The flag tells the permission effect to
                                     // centre once the user grants it.
-                                    mapViewModel.mapUserState = (MapUserState.ERROR)
+                                    mapViewModel.setMapUserState(MapUserState.ERROR)
                                     permissionsState.launchMultiplePermissionRequest()
                                     waitingForMyLocationPermission.value = (true)
                                 }
                             },
-                            imageVector = state.value.mapUserState.getImageVector(),
-                            iconDescription = state.value.mapUserState.getDescription(),
+                            icon = state.value.mapUserState.imageVector,
+                            title = state.value.mapUserState.description,
                             contentColor = MapUserState.getContentColorForState(
                                 state.value.mapUserState)
                         )
@@ -468,20 +467,18 @@ fun MapScreen(
                     .align(alignment = Alignment.TopCenter)
             ) {
                 LocationSearchBar(
-                    isSearching = isSearching,
-                    viewModel = locationSearchViewModel,
-                    initialText = searchBarText.value,
-                    autoFocus = false,
-                    showFilterButton = true,
-                    onClear = {
+                    isSearchSheetVisible = isSearching,
+                    locationSearchViewModel = locationSearchViewModel,
+                    searchQuery = searchBarText.value,
+                    onFilterClick = {
                         coroutineScope.launch {
                             searchSheetState.expand()
                         }
                     },
-                    onSearchAction = {
+                    onFetchMapFeatures = {
                         fetchMapFeatures(locationSearchViewModel, mapView)
                     },
-                    onResultClick = { location ->
+                    onLocationSelected = { location ->
                         locationSelected(mapViewModel, mapView, isSearching,
                             locationSearchViewModel, context, location)
                     }
@@ -489,11 +486,11 @@ fun MapScreen(
                 ProtectedAreaSwipeAble(
                     mapView = mapView)
 
-                WayPointPickerSheet(onWaypointSelected = { waypoint ->
+                WayPointPickerSheet(onCenter = { waypoint ->
                     mapViewModel.centerOnPoint(mapView, waypoint.point,
-                        zoomLevel = mapViewModel.getCurrentZoomLevel(8.0)
+                        zoom = mapViewModel.getCurrentZoomLevel(8.0)
                     )
-                }, onStoreWaypoint = {
+                }, onSave = {
                     if (state.value.hasPremium) {
                         mapViewModel.storeWaypoint(mapView, it)
                     } else {
@@ -505,15 +502,15 @@ fun MapScreen(
             }
 
             SearchFilterSheet(
-                mapBottomSheet = searchSheetState,
-                viewModel = locationSearchViewModel,
+                sheetState = searchSheetState,
+                locationSearchViewModel = locationSearchViewModel,
                 onFetchMapFeatures = { zoomLevel ->
                     locationSearchViewModel.applyFilters(true, "SearchFilterSheet onFetchMapFeatures")
                     if (zoomLevel > 0 && zoomLevel != mapView.mapboxMap.cameraState.zoom) {
                         mapViewModel.centerOnPoint(mapView,
                             mapView.mapboxMap.cameraState.center,
-                            zoomLevel = zoomLevel,
-                            onComplete = {
+                            zoom = zoomLevel,
+                            onCompleted = {
                                fetchMapFeatures(locationSearchViewModel, mapView, true)
                             }
                         )
@@ -521,13 +518,13 @@ fun MapScreen(
                         fetchMapFeatures(locationSearchViewModel, mapView, true)
                     }
                 },
-                onPremiumContentClick = if (state.value.hasPremium) {
+                onShowFilteredResult = if (state.value.hasPremium) {
                     null
                 } else {
                     { coroutineScope.launch {
                         navController.navigate(Routes.PREMIUM_GATE) } }
                 },
-                onChangeFishingSpotFilter = { filter ->
+                onClose = { filter ->
                     if (filter) {
                         searchBarText.value = ""
                         isSearching.value = (true)
@@ -536,7 +533,7 @@ fun MapScreen(
                         searchSheetState.expand()
                     }
                 },
-                onLocationResultClick = {
+                onResultSelected = {
                     val location = LocationSearchResult.toLocation(it)
                     if (location != null) {
                         locationSelected(mapViewModel, mapView, isSearching,
@@ -556,9 +553,9 @@ fun MapScreen(
  * matches the visible map.
  */
 private fun fetchMapFeatures(viewModel: LocationSearchViewModel, mapView: MapView, animate: Boolean = false) {
-   viewModel.updateFilterState { it.copy(zoomLevel = mapView.mapboxMap.cameraState.zoom) }
-    viewModel.updateDisplayedWaterFeatures(mapView, center = mapView.mapboxMap.cameraState.center,
-            forceUpdate = true, animate = animate)
+   viewModel.updateFilterState { it.copy(selectedZoom = mapView.mapboxMap.cameraState.zoom) }
+    viewModel.updateDisplayedWaterFeatures(mapView, point = mapView.mapboxMap.cameraState.center,
+            processAllFeatures = true)
 }
 
 /**
@@ -575,9 +572,9 @@ private fun locationSelected(
 ) {
     mapViewModel.centerOnPoint(
         mapView,
-        centerPoint = location.point,
-        zoomLevel = 12.0,
-        onComplete = {
+        point = location.point,
+        zoom = 12.0,
+        onCompleted = {
             locationSearchViewModel.updateDisplayedWaterFeatures(mapView, it)
             mapViewModel.updateCountryFilter(context, it)
         }

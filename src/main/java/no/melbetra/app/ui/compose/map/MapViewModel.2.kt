@@ -1,12 +1,17 @@
 package no.melbetra.app.ui.compose.map
 
 import dagger.hilt.android.lifecycle.HiltViewModel
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mapbox.geojson.Geometry
 import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraBoundsOptions
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.MapView
@@ -27,6 +32,7 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
 import com.mapbox.maps.plugin.gestures.addOnMapClickListener
+import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.plugin.viewport.viewport
 import com.mapbox.turf.TurfMeasurement
 import kotlinx.coroutines.CoroutineScope
@@ -41,11 +47,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import no.melbetra.app.DeepLinkUri
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.application.prefs
 import no.melbetra.app.application.userPremium
 import no.melbetra.app.data.DataResponseState
+import no.melbetra.app.data.Status
 import no.melbetra.app.data.models.ForecastTimes
 import no.melbetra.app.data.models.Species
 import no.melbetra.app.firestore.api.weather.yr.YrApiFactory
@@ -78,17 +86,18 @@ class MapViewModel @Inject constructor(
      */
     private var didSetInitialCamera = false
     private var initiatedSharedWaypoint = false
+    private var lastPosition: Point? = null
 
     private val speciesDataSource = SpeciesDataSource()
 
     // Map state
-    private val _mapState = MutableStateFlow(MapState())
+    internal val _mapState = MutableStateFlow(MapState())
     val mapState = _mapState.asStateFlow()
 
     private val _selectedSpecies = MutableStateFlow<List<Species>>(mutableListOf())
     val selectedSpecies = _selectedSpecies.asStateFlow()
 
-    private val mMapCameraOptions = MutableStateFlow<CameraOptions?>(null)
+    internal val mMapCameraOptions = MutableStateFlow<CameraOptions?>(null)
     val mapCameraOptions = mMapCameraOptions.asStateFlow()
 
     private val weatherApi: YrRepository = YrRepository(YrApiFactory.yrApi)
@@ -217,9 +226,9 @@ class MapViewModel @Inject constructor(
                 // Each success replaces the whole marker list. Without a signed-in user nothing is
                 // fetched.
                 waypointDataSource.getUserWaypoints(uid).collect { response ->
-                    if (response is DataResponseState.Success) {
+                    if (response.status == Status.SUCCESS) {
                         _mapState.update { state ->
-                            state.copy(markers = response.data.map { MapMarker(data = it.toWaypoint()) }.toMutableList())
+                            state.copy(markers = response.data.orEmpty().map { MapMarker(it.id.hashCode(), Waypoint.fromWaypointData(it)) }.toMutableList())
                         }
                         // Annotations are redrawn on Main because they act on the map view.
                         withContext(Dispatchers.Main) {
@@ -315,12 +324,11 @@ class MapViewModel @Inject constructor(
             return mapView.setPin(
                 annotationManager,
                 point,
-                focusOnMarker = false,
-                defaultZoom = getCurrentZoomLevel(data.initZoom),
-                animateFocus = false,
-                markDrawableRes = markKey,
+                flyTo = false,
+                zoom = getCurrentZoomLevel(data.initZoom),
+                drawable = markKey,
                 draggable = draggable,
-                onPinDragged
+                onPinDragged = onPinDragged
             )
         }
 
@@ -360,7 +368,7 @@ class MapViewModel @Inject constructor(
                 mapView.updatePin(
                     annotationManager,
                     annotationPoint,
-                    focusOnMarker = true,
+                    flyTo = true,
                     zoom = getCurrentZoomLevel(data.initZoom),
                 )
             }
@@ -370,7 +378,7 @@ class MapViewModel @Inject constructor(
     fun clearMapMarker(annotationPoint: PointAnnotation?) {
         if (!this::annotationManager.isInitialized) return
 
-        annotationManager.removePin(annotationPoint)
+        removePin(annotationManager, annotationPoint)
     }
 
     fun getCurrentZoomLevel(maxZoom: Double = 14.0, minZoom: Double = 17.0): Double {
@@ -412,9 +420,7 @@ class MapViewModel @Inject constructor(
             val map = mapView.getMapboxMap()
             launch {
                 withContext(Dispatchers.Main) {
-                    map.setCamera(options)
-                    updateCameraOptions(options)
-                    onCompleted?.invoke(point)
+                    centerOnPoint(map, options, onCompleted, point, this@MapViewModel)
                 }
             }
         }
@@ -444,14 +450,11 @@ class MapViewModel @Inject constructor(
         mapView.viewport.idle()
         setMapUserState()
 
-        // Both branches set the camera without animation. Here it is only posted to Main instead
-        // of run inline.
+        // Animated moves fly there on Main; otherwise the camera is set inline.
         if (animate) {
             launch {
                 withContext(Dispatchers.Main) {
-                    mapView.getMapboxMap().setCamera(centeredCamera)
-                    updateCameraOptions(centeredCamera)
-                    onCompleted?.invoke()
+                    adjustCameraForGeometry(mapView, centeredCamera, this@MapViewModel, onCompleted)
                 }
             }
         } else {
@@ -473,12 +476,7 @@ class MapViewModel @Inject constructor(
             val context = MelbeTraApplication.instance.applicationContext
 
             launch {
-                withContext(Dispatchers.Main) {
-                    // Reports the current camera centre. The camera is not moved.
-                    val point = map.cameraState.center
-
-                    onCompleted?.invoke(point)
-                }
+                centerOnMyLocation(context, useCachedLocation, this@MapViewModel, mapView, map, onCompleted)
             }
         }
     }
@@ -509,7 +507,7 @@ class MapViewModel @Inject constructor(
 
         // Removal is posted to Main. clearMapMarker removes at once.
         CoroutineScope(Dispatchers.Main).launch {
-            annotationManager.removePin(annotationPoint)
+            removePin(annotationManager, annotationPoint)
         }
     }
 
@@ -579,7 +577,7 @@ class MapViewModel @Inject constructor(
                 waypoint.documentPath?.let { path ->
                     launch {
                         waypointDataSource.updateWaypointData(path, waypoint.toWaypointData()).collect { response ->
-                            if (response is DataResponseState.Success) {
+                            if (response.status == Status.SUCCESS) {
                                 currentMarks.remove(existingMarker)
                                 currentMarks.add(existingMarker.copy(data = waypoint))
                                 _mapState.update { it.copy(markers = currentMarks) }
@@ -595,8 +593,8 @@ class MapViewModel @Inject constructor(
                 waypoint.toWaypointData()?.let { data ->
                     launch {
                         waypointDataSource.createWaypointData(data).collect { response ->
-                            if (response is DataResponseState.Success) {
-                                currentMarks.add(MapMarker(data = waypoint))
+                            if (response.status == Status.SUCCESS) {
+                                response.data?.let { currentMarks.add(MapMarker(it.id.hashCode(), Waypoint.fromWaypointData(it))) }
                                 _mapState.update { it.copy(markers = currentMarks) }
                                 withContext(Dispatchers.Main) {
                                     restoreAnnotations(mapState.value.selectedWaypoint)
@@ -618,7 +616,7 @@ class MapViewModel @Inject constructor(
             waypoint.documentPath?.let { path ->
                 launch {
                     waypointDataSource.deleteWaypointData(path).collect { response ->
-                        if (response is DataResponseState.Success) {
+                        if (response.status == Status.SUCCESS) {
                             currentMarks.remove(existingMarker)
                             _mapState.update { it.copy(markers = currentMarks) }
                             withContext(Dispatchers.Main) {
@@ -640,7 +638,7 @@ class MapViewModel @Inject constructor(
 
         if (
             mapState.value.hasPremium
-            && mapState.value.layers.firstOrNull { it.id == "private_waypoints" }?.isVisible() == true
+            && mapState.value.layers.firstOrNull { it.id == "private_waypoints" }?.isVisible == true
         ) {
 
             // These early returns also skip restoreSelectedWaypoint.
@@ -730,8 +728,8 @@ class MapViewModel @Inject constructor(
 
             specie?.let {
                 SpeciesFishingSpot(
-                    centerCoordLat = featureData.getNumberProperty("centerCoordLat")?.toDouble() ?: 0.0,
-                    centerCoordLong = featureData.getNumberProperty("centerCoordLong")?.toDouble() ?: 0.0,
+                    latitude = featureData.getNumberProperty("centerCoordLat")?.toDouble() ?: 0.0,
+                    longitude = featureData.getNumberProperty("centerCoordLong")?.toDouble() ?: 0.0,
                     countryCode = featureData.getStringProperty("countryCode") ?: "",
                     documentPath = featureData.getStringProperty("documentId")?.let { id ->
                         if (id.isNotEmpty()) "/data_fangst/$id" else null
@@ -751,7 +749,7 @@ class MapViewModel @Inject constructor(
         _mapState.update {
             it.copy(
                 fishingSpots = it.fishingSpots.copy(
-                    fishingSpots = distinctFeatures.toMutableList(),
+                    selected = distinctFeatures.toMutableList(),
                     version = it.fishingSpots.version + 1
                 )
             )
@@ -814,7 +812,7 @@ class MapViewModel @Inject constructor(
                         val inlandWater = InlandWater(
                             countryCode = feature.queriedFeature.feature.getStringProperty("countryCode") ?: "",
                             fid = feature.queriedFeature.feature.getNumberProperty("fid") ?: 0,
-                            tid = feature.queriedFeature.feature.getStringProperty("id") ?: "",
+                            id = feature.queriedFeature.feature.getStringProperty("id") ?: "",
                             latitude = feature.queriedFeature.feature.getNumberProperty("latitude") ?: 0.0,
                             longitude = feature.queriedFeature.feature.getNumberProperty("longitude") ?: 0.0,
                             moh = feature.queriedFeature.feature.getStringProperty("moh") ?: "",
@@ -827,9 +825,9 @@ class MapViewModel @Inject constructor(
                         _mapState.update {
                             it.copy(
                                 selectedInlandWater = it.selectedInlandWater.copy(
-                                    inlandWater = inlandWater,
-                                    layerId = "water_base_europe",
-                                    locale = waterLocationDataSource.getLocaleInfo(
+                                    selected = inlandWater,
+                                    tileSetId = "water_base_europe",
+                                    localeInfo = waterLocationDataSource.getLocaleInfo(
                                         null,
                                         inlandWater.countryCode
                                     ),
@@ -938,7 +936,7 @@ class MapViewModel @Inject constructor(
                         // A feature missing any of the four properties throws here and is skipped
                         // by the catch.
                         val area = ProtectedArea(
-                            title = feature.getStringProperty("OMR_NAMN")!!,
+                            description = feature.getStringProperty("OMR_NAMN")!!,
                             startDate = feature.getStringProperty("START_DATE")!!,
                             endDate = feature.getStringProperty("END_DATE")!!,
                             location = feature.getStringProperty("FORSAM_HVM")!!,
@@ -1082,7 +1080,7 @@ class MapViewModel @Inject constructor(
                 if (currentMap.style == style) {
                     // Visibility is reapplied from state after every style load, without bumping
                     // the premium counter.
-                    toggleLayer(currentMap, layer, layer.isVisible(), false, mapState.value.layers)
+                    toggleLayer(currentMap, layer, layer.isVisible, false, mapState.value.layers)
                 }
             }
 
@@ -1120,7 +1118,7 @@ class MapViewModel @Inject constructor(
                 val newLayer = if (layer.id == mapLayer.id) {
                     layer.copy(
                         visible = visible,
-                        childLayers = layer.childLayers.map { it.copy(visible = visible) }
+                        subLayers = layer.childLayers.map { it.copy(visible = visible) }
                     )
                 } else {
                     layer
@@ -1148,23 +1146,19 @@ class MapViewModel @Inject constructor(
         var species: List<Species>? = null
         launch {
             speciesDataSource.getSpecies().collect { response ->
-                when (response) {
-                    is DataResponseState.Loading -> {}
+                when (response.status) {
+                    Status.LOADING -> {}
 
-                    is DataResponseState.Empty -> {
-                        // Loading is ignored. The future completes on the first Empty, Error or
-                        // Success, and later responses cannot change it.
+                    Status.ERROR -> {
+                        // Loading is ignored. The future completes on the first Error or Success,
+                        // and later responses cannot change it.
                         future.complete(false)
                     }
 
-                    is DataResponseState.Error -> {
-                        future.complete(false)
-                    }
-
-                    is DataResponseState.Success -> {
+                    Status.SUCCESS -> {
                         species = response.data
                         _mapState.update { state ->
-                            state.copy(species = species?.filter { it.mapLayer == null && !it.spawning && !it.shellfish } ?: emptyList(), speciesWithMapLayer = species?.filter { it.mapLayer != null || it.shellfish || it.spawning } ?: emptyList())
+                            state.copy(species = species?.filter { it.mapLayer == null && !it.spawning && !it.shellfish }.orEmpty().toMutableList(), speciesWithMapLayer = species?.filter { it.mapLayer != null || it.shellfish || it.spawning }.orEmpty().toMutableList())
                         }
                         updateUnlockedSpecies()
                         future.complete(true)
@@ -1222,7 +1216,7 @@ class MapViewModel @Inject constructor(
 
             _mapState.update { state ->
                 state.copy(
-                    allSelected = state.unlockedSpecies.size == mutable.size
+                    allSpeciesIsSelected = state.unlockedSpecies.size == mutable.size
                 )
             }
 
@@ -1242,7 +1236,7 @@ class MapViewModel @Inject constructor(
 
         _mapState.update { state ->
             state.copy(
-                allSelected = !allSelected
+                allSpeciesIsSelected = !allSelected
             )
         }
     }
@@ -1251,7 +1245,7 @@ class MapViewModel @Inject constructor(
         _selectedSpecies.update { _mapState.value.unlockedSpecies.toMutableList() }
         _mapState.update { state ->
             state.copy(
-                allSelected = true
+                allSpeciesIsSelected = true
             )
         }
     }
@@ -1410,7 +1404,7 @@ class MapViewModel @Inject constructor(
     fun onSpeciesFishingSpotSelected(spot: SpeciesFishingSpot) {
         _mapState.update {
             it.copy(fishingSpots = it.fishingSpots.copy(
-                fishingSpots = mutableListOf(spot),
+                selected = mutableListOf(spot),
                 version = it.fishingSpots.version + 1
             ))
         }
@@ -1499,7 +1493,7 @@ class MapViewModel @Inject constructor(
             }
 
             // The filter is a constant, so the layer shows all of its features or none.
-            val permanentLayerExpr = literal(protectedAreaMapLayer.permanentLayer || protectedAreaMapLayer.isVisible())
+            val permanentLayerExpr = literal(protectedAreaMapLayer.permanentLayer || protectedAreaMapLayer.isVisible)
 
             conditionsLayer.filter(
                 Expression.all(
@@ -1519,7 +1513,7 @@ class MapViewModel @Inject constructor(
             } else {
                 // With no selection, the layer's original opacity is used. Without one, it falls
                 // back to 0.5 when visible and 0.01 when hidden.
-                literal(protectedAreaMapLayer.originalOpacity ?: if (protectedAreaMapLayer.isVisible()) 0.5 else 0.01)
+                literal(protectedAreaMapLayer.originalOpacity ?: if (protectedAreaMapLayer.isVisible) 0.5 else 0.01)
             }
 
             conditionsLayer.fillOpacity(baseOpacityExpr)
@@ -1534,6 +1528,55 @@ class MapViewModel @Inject constructor(
                 _forecastTimes.update { forecast }
             }
         }
+    }
+
+    // Re-runs what depends on premium: unlocked species and their filter, the waypoint annotations
+    // and the aspect-layer check.
+    fun updatePremiumContent() {
+        updateUnlockedSpecies().thenAccept { filterFishingSpotSpecies() }
+        restoreAnnotations(mapState.value.selectedWaypoint)
+        mapHasAspectFeatures(mapState.value.mapView)
+    }
+
+    // Location tracking (the location component that FOLLOWING relies on) is registered while the
+    // location permission is granted, and the stored tracking setting follows it.
+    fun updateTrackerServiceRegistration(mapView: MapView) {
+        val granted = ContextCompat.checkSelfPermission(
+            mapView.context, Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
+        prefs.saveLocationTracking(granted)
+        mapView.location.updateSettings { enabled = granted }
+    }
+
+    fun saveLastPosition(point: Point?) {
+        lastPosition = point ?: return
+    }
+
+    // Centres on the position saved when the map was last left, or on the start position when
+    // none is saved yet.
+    fun centerOnLastPosition(mapView: MapView) {
+        val point = lastPosition
+        if (point != null) centerOnPoint(mapView, point, getCurrentZoomLevel()) else setStartPosition(mapView)
+    }
+
+    // The camera never zooms in past the closest zoom the map code uses.
+    fun setMapBoundedZoom(mapView: MapView) {
+        mapView.getMapboxMap().setBounds(CameraBoundsOptions.Builder().maxZoom(17.0).build())
+    }
+
+    fun onMapConfigChange(context: Context) {
+        val night = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        _mapState.update { it.copy(isDarkTheme = night == Configuration.UI_MODE_NIGHT_YES) }
+    }
+
+    // Centres on the water a link names by its osm id (query parameter "id"), looked up in the
+    // water collections. False when the link names none or no water matches.
+    suspend fun centerOnWaterFeatureById(deepLink: DeepLinkUri): Boolean {
+        val osmId = deepLink.uri?.getQueryParameter("id") ?: return false
+        val water = listOf(LocationDataSource.COLLECTION_WATER_BODIES, LocationDataSource.COLLECTION_WATER_WAYS,
+            LocationDataSource.COLLECTION_WATER_PLACES)
+            .firstNotNullOfOrNull { waterLocationDataSource.fetchWaterLocation(osmId, it) } ?: return false
+        return centerOnPoint(mapState.value.mapView, Point.fromLngLat(water.longitude, water.latitude))
     }
 
     companion object

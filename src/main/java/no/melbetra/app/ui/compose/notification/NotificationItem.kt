@@ -44,7 +44,7 @@ class NotificationItem(notification: Notification) {
      * topic hashKey are folded into a single hashCode suffix.
      */
     val key: String
-        get() = "key:${type.remoteName}${data.postId ?: ""}${data.socialId ?: ""}${data.inviteId ?: ""}${data.socialType ?: ""}${((data.requestId ?: "") + topicData.hashKey).hashCode()}"
+        get() = "key:${type.remoteName}${data.postId ?: ""}${data.socialId ?: ""}${data.inviteId ?: ""}${data.socialType ?: ""}${((data.requestId ?: "") + topicData.getHashKey()).hashCode()}"
 
     var user: DisplayUser? = null
     var isClickable: Boolean = false
@@ -166,7 +166,7 @@ class NotificationItem(notification: Notification) {
         // Prefers the ref's hash, then the topic's id, then the type ordinal, so items that lack
         // both share one id per type.
         return data.ref?.hashCode()
-            ?: topicData.notificationId
+            ?: topicData.getNotificationId()
             ?: type.ordinal
     }
 

@@ -165,7 +165,7 @@ class NotificationViewModel @Inject constructor(
     fun getRemoteNotificationsFromLocaleId(localeNotificationId: Int?): List<NotificationItem>? {
         return localeNotificationId?.let {
             notificationsListState.filter {
-                it.notificationId == localeNotificationId && !it.isRead
+                it.getNotificationId() == localeNotificationId && !it.isRead
             }
         }
     }

@@ -25,6 +25,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.logo.logo
+import com.mapbox.maps.plugin.scalebar.scaleBar
 import kotlinx.coroutines.launch
 import no.melbetra.app.MainNavGraphDirections
 import no.melbetra.app.data.enums.GPSPrivacy
@@ -70,12 +73,10 @@ fun CatchDetailsEditScreen(
     // Gestures, compass, scale bar, logo and attribution are all off. This map is a fixed preview
     // that only setupLocation moves.
     val mapView = rememberMapView(
-        isScaleBarEnabled = false,
-        isCompassEnabled = false,
-        isLogoEnabled = false,
-        styleUri = "mapbox://styles/example-user/example-style",
-        isAttributionEnabled = false,
-        isGesturesEnabled = false,
+        mapOptions = { it.scaleBar.enabled = false; it.compass.enabled = false; it.logo.enabled = false },
+        initialStyleUri = "mapbox://styles/example-user/example-style",
+        showAttributions = false,
+        dragPan = false,
     )
     val mapLocationItemViewModel: MapLocationItemViewModel = hiltViewModel()
     val unitPrefs by locationSearchViewModel.unitPrefs.collectAsStateWithLifecycle()
@@ -111,9 +112,9 @@ fun CatchDetailsEditScreen(
                         when (item.type) {
                             LabelValueType.SPECIE -> {
                                 SpeciesCarouselSelector(
-                                    species = item.value as? Species,
-                                    predictions = emptyList(),
-                                    onSpeciesClicked = { species, _ ->
+                                    selectedSpecie = item.value as? Species,
+                                    categorySpeciesList = emptyList(),
+                                    onSelect = { species, _ ->
                                         viewModel.updateValue(
                                             species,
                                             LabelValueType.SPECIE
@@ -135,7 +136,7 @@ fun CatchDetailsEditScreen(
                             LabelValueType.LOCATION -> {
                                 PickMapLocationItemView(
                                     item = item,
-                                    locationState = item.value as? Location,
+                                    selected = item.value as? Location,
                                     navController = navController,
                                     mapLocationPickerViewModel = mapLocationPickerViewModel,
                                     mapView = mapView,
@@ -160,22 +161,22 @@ fun CatchDetailsEditScreen(
                                     WeightLengthInput(
                                         modifier = Modifier
                                             .padding(8.dp),
-                                        lengthValue = lengthValue,
-                                        weightValue = weightValue,
+                                        length = lengthValue,
+                                        weight = weightValue,
                                         factors = factors,
-                                        unitPrefs = unitPrefs,
-                                        onLengthUpdate = { value, factor ->
+                                        prefs = unitPrefs,
+                                        onUpdateLength = { value, factor ->
                                             viewModel.updateSpecieSizeValues(value, factor, LabelValueType.LENGTH)
                                         },
-                                        onWeightUpdate = { value, factor ->
+                                        onUpdateWeight = { value, factor ->
                                             viewModel.updateSpecieSizeValues(value, factor, LabelValueType.WEIGHT)
                                         },
-                                        onSettingsClicked = {
+                                        openUnitsScreen = {
                                             navController.navigate(
                                                 MainNavGraphDirections.actionNavigateToUnitsSettings()
                                             )
                                         },
-                                        onFocusedChanged = {
+                                        onFocused = {
                                             if (it) {
                                                 onFocus.invoke(true)
                                                 coroutineScope.launch {
@@ -209,8 +210,8 @@ fun CatchDetailsEditScreen(
                             LabelValueType.NOTE -> {
                                 CatchEditTextItem(
                                     item = item,
-                                    updateValue = viewModel::updateValue,
-                                    onFocusedChanged = {
+                                    onValueChange = viewModel::updateValue,
+                                    onFocus = {
                                         if (it) {
                                             onFocus.invoke(true)
                                             coroutineScope.launch {
@@ -273,9 +274,8 @@ private fun setupLocation(
     }
     mapLocationItemViewModel.goToPoint(
         mapView = mapView,
-        cords = locationPoint,
+        point = locationPoint,
         zoom = zoom,
-        onlyNearest = onlyNearest
     )
 }
 

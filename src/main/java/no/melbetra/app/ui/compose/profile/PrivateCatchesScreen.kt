@@ -134,9 +134,9 @@ fun PrivateCatchesScreen(
                 Surface(tonalElevation = 2.dp, shadowElevation = 2.dp) {
                     SortListButtonWithBottomSheet(
                         sortOptions = sortOptions,
-                        title = stringResource(id = R.string.sort_catches),
-                        sortOptionMenuExpanded = sortOptionMenuExpanded,
-                        currentSortOption = catchesState.value.currentSortOption
+                        sheetTitle = stringResource(id = R.string.sort_catches),
+                        showSheet = sortOptionMenuExpanded,
+                        initialSelectedOption = catchesState.value.currentSortOption
                     ) { sortOption ->
                         LogUtils.LOGD("Filtering", "New sort criteria selected: $sortOption")
                         viewModel.setSortOption(sortOption)
@@ -152,8 +152,8 @@ fun PrivateCatchesScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 16.dp),
-                        levelProgress = citizenScientistCard,
-                        onLongClick = {
+                        level = citizenScientistCard,
+                        onClick = {
                             showBadgeDialog = true
                         }
                     )
@@ -167,8 +167,8 @@ fun PrivateCatchesScreen(
                 CatchCard(
                     isSelected = isSelected,
                     catch = catch,
-                    unitPreferences = unitPrefs,
-                    onCatchClicked = {
+                    prefs = unitPrefs,
+                    onClick = {
                         handleCatchOnClick(navController, catch)
                     }
                 )

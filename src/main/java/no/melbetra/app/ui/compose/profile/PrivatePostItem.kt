@@ -46,7 +46,7 @@ fun PrivatePostItem(
     post: Post,
     group: Group? = null,
     isInList: Boolean = false,
-    onClick: (String, String) -> Unit = { _, _ -> },
+    onClick: (String?, String) -> Unit = { _, _ -> },
     onClickOptions: () -> Unit = {},
     onClickComments: () -> Unit = {},
     onClickGroup: (String) -> Unit = {}
@@ -154,11 +154,11 @@ fun PrivatePostItem(
             PostTitleDescription(
                 title = post.title,
                 description = post.description,
-                limitLines = isInList
+                isInList = isInList
             )
             PostImageView(
                 images = post.images,
-                limitImages = isInList
+                isInList = isInList
             ) {
                 // Tapping an image follows the same list-only rule as tapping the text above it.
                 if(isInList) {
@@ -179,18 +179,18 @@ fun PrivatePostItem(
 
     PostActions(
         isLiked = isLiked,
-        likeCount = likeCount,
+        likesCount = likeCount,
         commentsCount = commentsCount,
-        false,
-        onClickLike = {
+        hasMore = false,
+        onLikeClicked = {
             viewModel.toggleLike(post)
             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
         },
-        onClickComments = {
+        onCommentsClicked = {
             onClickComments()
             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
         },
-        onClickOptions = onClickOptions
+        onOptionsClicked = onClickOptions
     )
 }
 
@@ -199,7 +199,7 @@ fun PrivatePostItem(
  * Does nothing when the post has no id, so the caller's onClick never gets an empty post id. The
  * group id is passed through as it is.
  */
-private fun handleOnClick(post: Post, onClick: (String, String) -> Unit){
+private fun handleOnClick(post: Post, onClick: (String?, String) -> Unit){
     val deepLinkGroupId = post.groupId
     val deepLinkPostId = post.id ?: return
 

@@ -140,17 +140,17 @@ fun PrivateProfileFeedScreen(
                         PrivatePostItem(
                             post = postWithGroup.post,
                             group = postWithGroup.group,
-                            expanded = true,
-                            onPostClick = { groupId, postId ->
-                                navigateToPostDetails(navController, groupId, postId)
+                            isInList = true,
+                            onClick = { groupId, postId ->
+                                navController.navigateToPostDetails(groupId, postId)
                             },
-                            onOptionsClick = {
+                            onClickOptions = {
                                 scope.launch {
                                     selectedPost.value = postWithGroup.post
                                     postOptionsSheetState.show()
                                 }
                             },
-                            onCommentClick = {
+                            onClickComments = {
                                 scope.launch {
                                     selectedPost.value = postWithGroup.post
                                     // The comment model's current post is set before the fetch and
@@ -161,8 +161,8 @@ fun PrivateProfileFeedScreen(
                                     commentsSheetState.show()
                                 }
                             },
-                            onGroupNameClick = { groupId ->
-                                navigateToGroup(navController, groupId, true)
+                            onClickGroup = { groupId ->
+                                navController.navigateToGroup(groupId, true)
                             }
                         )
 

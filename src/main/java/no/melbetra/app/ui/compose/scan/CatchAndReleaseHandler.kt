@@ -3,16 +3,13 @@ package no.melbetra.app.ui.compose.scan
 import no.melbetra.app.model.LabelValueType
 import no.melbetra.app.ui.scan.ScanResultViewModel
 
-private class CatchAndReleaseHandler(
+internal class CatchAndReleaseHandler(
     private val viewModel: ScanResultViewModel
 ) : (Boolean) -> Unit {
     /**
      * Every toggle, true or false, overwrites the CATCH_AND_RELEASE value.
      */
     override fun invoke(value: Boolean) {
-        viewModel.updateValue(
-            labelValue = value,
-            labelValueType = LabelValueType.CATCH_AND_RELEASE
-        )
+        viewModel.updateValue(value, LabelValueType.CATCH_AND_RELEASE)
     }
 }

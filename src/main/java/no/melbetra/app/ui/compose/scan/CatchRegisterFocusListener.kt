@@ -11,11 +11,11 @@ import no.melbetra.app.model.ILabelValue
 /**
  * Reports the gained focus and launches a list update in [scope]; losing focus does nothing.
  */
-private class CatchRegisterFocusListener(
+internal class CatchRegisterFocusListener(
     private val onFocus: (focusOn: Boolean) -> Unit,
     private val scope: CoroutineScope,
     private val state: State<SnapshotStateList<ILabelValue>>,
-    private val listState: MutableState<LazyListState>
+    private val listState: MutableState<LazyListState?>
 ) : (Boolean) -> Unit by {
     /**
      * Only gaining focus does anything; a false argument is ignored, so losing focus neither
@@ -25,7 +25,7 @@ private class CatchRegisterFocusListener(
         onFocus(true)
         scope.launch {
             // Scroll back to the first item
-            listState.value.let { ls ->
+            listState.value?.let { ls ->
                 if (ls.isScrollInProgress || state.value.isEmpty().not()) {
                     // Runs while a scroll is under way or the list has items, so an idle, empty
                     // list is never scrolled.

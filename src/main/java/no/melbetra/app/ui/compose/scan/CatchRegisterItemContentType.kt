@@ -6,4 +6,4 @@ package no.melbetra.app.ui.compose.scan
 private class CatchRegisterItemContentType(
     private val contentType: (item: Any?) -> Any?,
     private val items: List<Any?>
-) : (index: Int) -> Any? by { contentType(items[it]) }
+) : (Int) -> Any? by { contentType(items[it]) }

@@ -6,4 +6,4 @@ package no.melbetra.app.ui.compose.scan
 private class CatchRegisterItemKey(
     private val key: (item: Any?) -> Any?,
     private val items: List<Any?>
-) : (index: Int) -> Any? by { key(items[it]) }
+) : (Int) -> Any? by { key(items[it]) }

@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -55,11 +57,11 @@ class CatchRegisterItemRenderer(
     private val navController: NavController,
     private val mapLocationPickerViewModel: MapLocationPickerViewModel,
     private val mapView: MapView,
-    private val onFocus: (labelValueItem: LabelValueItemEdit) -> Unit,
+    private val onFocus: (Boolean) -> Unit,
     private val scope: CoroutineScope,
-    private val state: State<Any?>,
+    private val state: State<SnapshotStateList<ILabelValue>>,
     private val prefsState: State<UnitPrefs>,
-    private val listState: MutableState<Int>,
+    private val listState: MutableState<LazyListState?>,
     private val gpsPrivacyState: MutableState<GPSPrivacy>
 ) {
     @Composable
@@ -69,22 +71,22 @@ class CatchRegisterItemRenderer(
         when (val item = items[index]) {
             is LabelValueItemEdit -> {
                 when (item.type) {
-                    LabelValueType.SPECIES_SELECTOR -> {
+                    LabelValueType.SPECIE -> {
                         // A catch without a location point yields a null fromLocation and skips
                         // reverse geocoding.
                         SpeciesCarouselSelector(
-                            species = item.value as? Species,
-                            categories = viewModel.speciesCategoriesList,
+                            selectedSpecie = item.value as? Species,
+                            categorySpeciesList = viewModel.getSpeciesCategoriesList(),
                             // Blocks until the catch position has been reverse geocoded
-                            fromLocation = editCatchState.value.location?.point?.toReverseGeoLocation(
+                            location = editCatchState.value.location?.point?.toReverseGeoLocation(
                                 context
                             )?.get(),
-                            filteredSpecies = viewModel.setFilteredSpecies,
-                            onSpeciesSelected = remember(viewModel, editCatchState) {
+                            filterSpeciesSelection = viewModel.setFilteredSpecies,
+                            onSelect = remember(viewModel, editCatchState) {
                                 // Remembered so the carousel gets the same callback across
                                 // recompositions. It is rebuilt only when the view model or catch
                                 // state instance changes.
-                                speciesSelectionHandler(
+                                SpecieSelectionHandler(
                                     viewModel,
                                     editCatchState
                                 )
@@ -94,7 +96,7 @@ class CatchRegisterItemRenderer(
                     // WEIGHT and LENGTH rows render the same combined input. It appears only when
                     // the value is a Catch whose species has conversion factors. Otherwise the row
                     // shows just the divider.
-                    LabelValueType.WEIGHT,LabelValueType.LENGTH -> {
+                    LabelValueType.LENGTH_WEIGHT -> {
                         (item.value as? Catch)?.species?.properties?.factors?.let { factors ->
                             WeightLengthInput(
                                 modifier = Modifier
@@ -103,13 +105,13 @@ class CatchRegisterItemRenderer(
                                 weight = (item.value as Catch).weight,
                                 factors = factors,
                                 prefs = prefsState.value,
-                                onQuantityChanged = remember(viewModel) { quantityChangeHandler(viewModel) },
-                                onQuantityDone = remember(viewModel) { quantityFocusHandler(viewModel) },
-                                onBackClicked = remember(navController) { backNavigationHandler(navController) },
-                                onFocusChange = remember(onFocus, scope, state) {
+                                onUpdateLength = remember(viewModel) { LengthSizeHandler(viewModel) },
+                                onUpdateWeight = remember(viewModel) { WeightSizeHandler(viewModel) },
+                                openUnitsScreen = remember(navController) { OpenUnitsSettingsAction(navController) },
+                                onFocused = remember(onFocus, scope, state) {
                                     // Remembered and keyed on onFocus, scope and state, so a new
                                     // handler is built only when one of those changes.
-                                    focusChangeHandler(
+                                    ScrollOnFocusHandler(
                                         onFocus,
                                         scope,
                                         state,
@@ -130,12 +132,12 @@ class CatchRegisterItemRenderer(
                         val location = if (item.value is Location) item.value as? Location else null
                         PickMapLocationItemView(
                             item = item,
-                            location = location,
+                            selected = location,
                             navController = navController,
                             mapLocationPickerViewModel = mapLocationPickerViewModel,
                             mapView = mapView,
                             gpsPrivacy = gpsPrivacyState.value,
-                            onLocationChanged = remember(viewModel) { locationChangeHandler(viewModel) }
+                            onSelected = remember(viewModel) { LocationHandler(viewModel) }
                         )
                         HorizontalDivider(
                             thickness = 1.dp,
@@ -146,10 +148,10 @@ class CatchRegisterItemRenderer(
                     LabelValueType.DATE -> {
                         DateTimeItem(
                             item = item,
-                            onDateChanged = remember(viewModel) { dateChangeHandler(viewModel) })
+                            onDateTimeSelected = remember(viewModel) { DateHandler(viewModel) })
                     }
 
-                    LabelValueType.CHECKED -> {
+                    LabelValueType.REMEMBER_SELECTIONS -> {
                         // A value that is not a Boolean shows as unchecked instead of failing the
                         // cast.
                         val checked = if (item.value is Boolean) item.value as Boolean? else false
@@ -158,10 +160,11 @@ class CatchRegisterItemRenderer(
                                 item = item,
                                 checked = it,
                                 onCheckedChanged = remember(viewModel) {
-                                    // CHECKED rows report through flagChangeHandler, while
-                                    // RELEASED rows use checkedChangeHandler, even though both
-                                    // render the same checkbox.
-                                    flagChangeHandler(viewModel)
+                                    // REMEMBER_SELECTIONS rows report through
+                                    // RememberSelectionsHandler, while CATCH_AND_RELEASE rows use
+                                    // CatchAndReleaseHandler, even though both render the same
+                                    // checkbox.
+                                    RememberSelectionsHandler(viewModel)
                                 }
                             )
                         }
@@ -177,8 +180,8 @@ class CatchRegisterItemRenderer(
                         val gear = if (item.value is GearType) item.value as GearType? else null
                         PickGearItem(
                             item = item,
-                            gear = gear,
-                            onGearChanged = remember(viewModel) { gearChangeHandler(viewModel) }
+                            selectedGearType = gear,
+                            onSelected = remember(viewModel) { ScanResultValueUpdater(viewModel) }
                         )
                     }
 
@@ -191,19 +194,19 @@ class CatchRegisterItemRenderer(
                         gpsPrivacyState.value = privacy ?: GPSPrivacy.WATER
                         PickGpsPrivacyItem(
                             item = item,
-                            gpsPrivacy = gpsPrivacyState.value,
-                            onPrivacyChanged = remember(viewModel) { privacyChangeHandler(viewModel) }
+                            selected = gpsPrivacyState.value,
+                            onSelected = remember(viewModel) { ScanResultValueUpdater2(viewModel) }
                         )
                     }
 
-                    // Name, number and description share one edit handler and one focus handler.
-                    // Each receives the item, so it can tell the fields apart.
-                    LabelValueType.NAME, LabelValueType.NUMBER, LabelValueType.DESCRIPTION -> {
+                    // The note row has its own edit handler and focus handler; the edit handler
+                    // receives the value with the row's type.
+                    LabelValueType.NOTE -> {
                         CatchEditTextItem(
                             item = item,
-                            onValueChanged = remember(viewModel) { catchEditHandler(viewModel) },
-                            onFocusChange = remember(onFocus, scope, state) {
-                                catchEditFocusHandler(
+                            onValueChange = remember(viewModel) { ScanResultValueUpdater3(viewModel) },
+                            onFocus = remember(onFocus, scope, state) {
+                                CatchRegisterFocusListener(
                                     onFocus,
                                     scope,
                                     state,
@@ -213,15 +216,15 @@ class CatchRegisterItemRenderer(
                         )
                     }
 
-                    LabelValueType.RELEASED -> {
-                        // Same fallback as CHECKED. A non-Boolean value shows as unchecked.
+                    LabelValueType.CATCH_AND_RELEASE -> {
+                        // Same fallback as REMEMBER_SELECTIONS. A non-Boolean value shows as unchecked.
                         val checked = if (item.value is Boolean) item.value as Boolean? else false
                         checked?.let {
                             CheckBoxItem(
                                 item = item,
                                 checked = it,
                                 onCheckedChanged = remember(viewModel) {
-                                    checkedChangeHandler(viewModel)
+                                    CatchAndReleaseHandler(viewModel)
                                 }
                             )
                         }

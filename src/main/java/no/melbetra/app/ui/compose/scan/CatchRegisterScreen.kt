@@ -52,7 +52,8 @@ fun CatchRegisterScreen(
     onFocus: (Boolean) -> Unit
 ) {
     val listStateHolder = remember { mutableStateOf<LazyListState?>(null) }
-    val catchInfoList = viewModel.catchInfoList.collectAsStateWithLifecycle().value
+    val catchInfoListState = viewModel.catchInfoList.collectAsStateWithLifecycle()
+    val catchInfoList = catchInfoListState.value
     val catchResult = viewModel.catchResult.collectAsStateWithLifecycle()
     val scanResult = catchResult.value.data?.processedResult
 
@@ -75,7 +76,7 @@ fun CatchRegisterScreen(
 
 
     val mapView = rememberMapView(
-        styleUrl = "mapbox://styles/example-user/example-style-id"
+        initialStyleUri = "mapbox://styles/example-user/example-style-id"
     )
     val mapViewModel: MapLocationItemViewModel = hiltViewModel()
     val state = mapViewModel.state.collectAsStateWithLifecycle()
@@ -113,9 +114,9 @@ fun CatchRegisterScreen(
                 mapView = mapView,
                 point = point,
                 zoom = zoom,
-                spotEnable = shouldShowSpot,
-                withCircleHilight = withCircle,
-                onAnimationEnd = { lastCenteredPoint.value = point }
+                setPin = shouldShowSpot,
+                flyTo = withCircle,
+                onCompleted = { lastCenteredPoint.value = point }
             )
         }
 
@@ -131,10 +132,9 @@ fun CatchRegisterScreen(
                     // never filters features around an old location.
                     if (lastPointForNearby.value == point) {
                         locationSearchViewModel.updateDisplayedWaterFeatures(
-                            mapView = mapView,
-                            filterLocation = point,
-                            suppressMapCamera = true,
-                            onComplete = { didInitialNearby.value = true }
+                            map = mapView,
+                            point = point,
+                            onCompleted = { didInitialNearby.value = true }
                         )
                     }
                 }
@@ -146,7 +146,7 @@ fun CatchRegisterScreen(
     // callback.
     androidx.activity.compose.BackHandler {
         scope.launch {
-            handleBack(locationSearchViewModel, mapLocationPickerViewModel, navController)
+            resetAndPopBackStack(locationSearchViewModel, mapLocationPickerViewModel, navController)
         }
     }
 
@@ -157,7 +157,7 @@ fun CatchRegisterScreen(
     }
 
     LaunchedEffect(mapView) {
-        mapViewModel.initMap(mapView, null, MapConstants.waterLocationsLayer)
+        mapViewModel.initMap(mapView, null, MapConstants.getWaterLocationsLayer())
     }
 
     LaunchedEffect(locationState.value.nearbyLocation) {
@@ -218,9 +218,8 @@ fun CatchRegisterScreen(
             }
 
             items(catchInfoList.size) { index ->
-                CatchRegisterItem(
-                    catchInfoList = catchInfoList,
-                    index = index,
+                CatchRegisterItemRenderer(
+                    items = catchInfoList,
                     viewModel = viewModel,
                     editCatchState = editCatchState,
                     context = context,
@@ -229,11 +228,11 @@ fun CatchRegisterScreen(
                     mapView = mapView,
                     onFocus = onFocus,
                     scope = scope,
-                    catchResult = catchInfoList,
-                    unitSettings = unitSettings,
-                    listStateHolder = listStateHolder,
-                    privacy = privacy
-                )
+                    state = catchInfoListState,
+                    prefsState = unitSettings,
+                    listState = listStateHolder,
+                    gpsPrivacyState = privacy
+                )(this, index)
             }
         }
     }

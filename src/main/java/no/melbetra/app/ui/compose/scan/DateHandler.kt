@@ -4,16 +4,13 @@ import java.util.Date
 import no.melbetra.app.model.LabelValueType
 import no.melbetra.app.ui.scan.ScanResultViewModel
 
-private class DateHandler(
+internal class DateHandler(
     private val viewModel: ScanResultViewModel
 ) : (Date) -> Unit {
     /**
      * The date is non-null here; each pick overwrites the DATE value.
      */
     override fun invoke(date: Date) {
-        viewModel.updateValue(
-            labelValue = date,
-            labelValueType = LabelValueType.DATE
-        )
+        viewModel.updateValue(date, LabelValueType.DATE)
     }
 }

@@ -18,17 +18,23 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -87,6 +93,7 @@ fun LevelSummaryDialog(
                 ) {
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
                         IconButton(onClick = { onDismiss() }) {
+                            Icon(imageVector = Icons.Filled.Close, contentDescription = "Close", tint = Color.Gray)
                         }
                     }
 
@@ -186,6 +193,7 @@ fun LevelSummaryDialog(
                                 .fillMaxWidth()
                                 .height(40.dp),
                             shape = RoundedCornerShape(20.dp)) {
+                            Text(stringResource(R.string.ok), style = MaterialTheme.typography.titleMedium)
                         }
                     }
                 }

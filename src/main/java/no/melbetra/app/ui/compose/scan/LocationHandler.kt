@@ -4,16 +4,13 @@ import no.melbetra.app.data.models.Location
 import no.melbetra.app.model.LabelValueType
 import no.melbetra.app.ui.scan.ScanResultViewModel
 
-private class LocationHandler(
+internal class LocationHandler(
     private val viewModel: ScanResultViewModel
 ) : (Location?) -> Unit {
     /**
      * A null location is forwarded as well, so the stored location can be cleared.
      */
     override fun invoke(location: Location?) {
-        viewModel.updateValue(
-            labelValue = location,
-            labelValueType = LabelValueType.LOCATION
-        )
+        viewModel.updateValue(location, LabelValueType.LOCATION)
     }
 }

@@ -3,7 +3,7 @@ package no.melbetra.app.ui.compose.scan
 import androidx.navigation.NavController
 import no.melbetra.app.MainNavGraphDirections
 
-private class OpenUnitsSettingsAction(
+internal class OpenUnitsSettingsAction(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {

@@ -6,13 +6,10 @@ import no.melbetra.app.ui.scan.ScanResultViewModel
 /**
  * Forwards both true and false, so turning the option off is stored too.
  */
-private class RememberSelectionsHandler(
+internal class RememberSelectionsHandler(
     private val viewModel: ScanResultViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        viewModel.updateValue(
-            labelValue = value,
-            labelValueType = LabelValueType.REMEMBER_SELECTIONS
-        )
+        viewModel.updateValue(value, LabelValueType.REMEMBER_SELECTIONS)
     }
 }

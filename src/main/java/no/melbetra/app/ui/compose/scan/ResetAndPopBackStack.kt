@@ -7,7 +7,7 @@ import no.melbetra.app.ui.compose.map.location.MapLocationPickerViewModel
 /**
  * Clears the search and map picker selections first, then pops exactly one back stack entry.
  */
-private suspend fun resetAndPopBackStack(
+internal suspend fun resetAndPopBackStack(
     locationSearchViewModel: LocationSearchViewModel,
     mapLocationPickerViewModel: MapLocationPickerViewModel,
     navController: NavController

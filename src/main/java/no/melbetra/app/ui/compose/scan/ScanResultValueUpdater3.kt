@@ -3,13 +3,13 @@ package no.melbetra.app.ui.compose.scan
 import no.melbetra.app.model.LabelValueType
 import no.melbetra.app.ui.scan.ScanResultViewModel
 
-private class ScanResultValueUpdater3(
+internal class ScanResultValueUpdater3(
     private val viewModel: ScanResultViewModel
-) : (Any?, LabelValueType) -> Unit {
+) : (Any?, LabelValueType?) -> Unit {
     /**
      * Same forwarding as ScanResultValueUpdater; the value is not checked against the type.
      */
-    override fun invoke(value: Any?, type: LabelValueType) {
-        viewModel.updateValue(labelValue = value, labelValueType = type)
+    override fun invoke(value: Any?, type: LabelValueType?) {
+        viewModel.updateValue(value, type)
     }
 }

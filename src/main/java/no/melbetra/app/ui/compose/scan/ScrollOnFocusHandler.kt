@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import no.melbetra.app.model.ILabelValue
 
-private class ScrollOnFocusHandler(
+internal class ScrollOnFocusHandler(
     private val onFocus: (Boolean) -> Unit,
     private val scope: CoroutineScope,
     private val stateDelegate: State<SnapshotStateList<ILabelValue>>,

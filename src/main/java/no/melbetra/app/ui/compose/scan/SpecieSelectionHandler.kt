@@ -6,7 +6,7 @@ import no.melbetra.app.data.models.Species
 import no.melbetra.app.ui.scan.ScanResultViewModel
 import org.tensorflow.lite.support.label.Category
 
-private class SpecieSelectionHandler(
+internal class SpecieSelectionHandler(
     private val viewModel: ScanResultViewModel,
     private val editCatchState: State<Catch>
 ) : (Species, Category?) -> Unit {

@@ -3,7 +3,7 @@ package no.melbetra.app.ui.compose.scan
 import no.melbetra.app.model.LabelValueType
 import no.melbetra.app.ui.scan.ScanResultViewModel
 
-private class WeightSizeHandler(
+internal class WeightSizeHandler(
     private val viewModel: ScanResultViewModel
 ) : (Double, String) -> Unit {
     /**

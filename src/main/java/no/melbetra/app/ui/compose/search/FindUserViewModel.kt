@@ -83,7 +83,7 @@ class FindUserViewModel @Inject constructor(
                     _state.update { state ->
                         // Leave out users that are already followed
                         val suggestedNotFollowing =
-                            suggested.data?.filter { !state.following.contains(it.userId) } ?: emptyList()
+                            suggested?.data?.filter { !state.following.contains(it.userId) } ?: emptyList()
                         state.copy(suggestedUsers = suggestedNotFollowing)
                     }
                     setLoading(false)

@@ -14,5 +14,5 @@ data class FindUsersState(
   val suggestedUsers: List<DisplayUser> = emptyList<DisplayUser>(),
   val following: List<String> = emptyList<String>(),
   val loading: Boolean = false,
-  val error: String? = null,
+  val message: String? = null,
   val version: Int = 0)

@@ -96,13 +96,12 @@ fun SearchScreen(
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .align(Alignment.CenterStart),
-                    searchText = searchText,
-                    hint = when (socialType) {
+                    query = searchText,
+                    label = when (socialType) {
                         SocialAdapter.Type.Group -> stringResource(id = R.string.group_search_label)
                         SocialAdapter.Type.Contest -> stringResource(id = R.string.label_search)
                         SocialAdapter.Type.User -> stringResource(id = R.string.label_search_for_users)
                     },
-                    autoFocus = true,
                     onSearch = {
                         handleOnSearch(model, it)
                     }
@@ -261,8 +260,8 @@ private fun handleFollowUser(
 fun UserResultItem(
     user: DisplayUser,
     isFollowing: Boolean = false,
-    onFollowClick: (String) -> Unit,
-    onProfileClick: (String) -> Unit = {}
+    onFollowClick: (String?) -> Unit,
+    onProfileClick: (String?) -> Unit = {}
 ) {
     // The row and the profile both open the profile. The follow button takes its own clicks, so
     // pressing it does not also open the profile.
@@ -277,7 +276,7 @@ fun UserResultItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ClickableUserProfile(
-            displayUser = user,
+            user = user,
             modifier = Modifier
                 .width(120.dp)
                 .weight(1f),
@@ -317,7 +316,7 @@ fun UserResultItem(
 fun UserResultItemPreview() {
     // Holds the last clicked id only so the preview callbacks have something to write to. It is
     // never shown.
-    val state = remember { mutableStateOf("") }
+    val state = remember { mutableStateOf<String?>("") }
     MelbetraTheme(false) {
         Scaffold { padding ->
             Column(
@@ -329,10 +328,9 @@ fun UserResultItemPreview() {
                         id = "1",
                         firstName = "John",
                         lastName = "Doe",
-                        username = "johnDoe",
-                        profilePhoto = Image(
-                            url = "https://www.w3schools.com/howto/img_avatar.png",
-                            fileName = ""
+                        userName = "johnDoe",
+                        image = Image(
+                            url = "https://www.w3schools.com/howto/img_avatar.png"
                         )
                     ),
                     isFollowing = false,

@@ -80,7 +80,7 @@ class CatchDetailsEditFragment : Hilt_CatchDetailsEditFragment() {
                                 mapLocationPickerViewModel = mapLocationPickerViewModel,
                                 locationSearchViewModel = locationSearchViewModel,
                                 navController = findNavController(),
-                                onCollapseAppBar = remember(it) { { shouldCollapse: Boolean ->
+                                onFocus = remember(it) { { shouldCollapse: Boolean ->
                                     if(shouldCollapse) {
                                         // Only collapsing is handled; a false value leaves the app
                                         // bar as it is.
@@ -125,7 +125,7 @@ class CatchDetailsEditFragment : Hilt_CatchDetailsEditFragment() {
 
                     ButtonBarCustom(
                         onButtonClick = onButtonClick,
-                        configMap = uiConfigMap
+                        buttonStates = uiConfigMap
                     )
                 }
             }
@@ -161,8 +161,7 @@ class CatchDetailsEditFragment : Hilt_CatchDetailsEditFragment() {
                         }
 
                         is CatchDetailsAction.CatchUpdateError -> {
-                            handleError(
-                                requireContext(),
+                            requireContext().handleError(
                                 action.error,
                                 R.string.dialog_catch_delete_title
                             )

@@ -120,8 +120,7 @@ class CatchDetailsFragment : Hilt_CatchDetailsFragment() {
                 viewModel.actionFlow.collect { action ->
                     when (action) {
                         is CatchDetailsAction.CatchDeleteSuccess -> findNavController().popBackStack()
-                        is CatchDetailsAction.CatchUpdateError -> handleError(
-                            this@CatchDetailsFragment.requireContext(),
+                        is CatchDetailsAction.CatchUpdateError -> this@CatchDetailsFragment.requireContext().handleError(
                             action.error,
                             R.string.dialog_catch_delete_title
                         )

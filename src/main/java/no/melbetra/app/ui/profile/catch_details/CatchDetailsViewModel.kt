@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.mapbox.geojson.Point
 
+import java.io.IOException
 import java.util.Date
 
 import javax.inject.Inject
@@ -40,7 +41,7 @@ import no.melbetra.app.data.models.isEqual
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.api.weather.yr.YrApiFactory
 import no.melbetra.app.firestore.api.weather.yr.YrRepository
-import no.melbetra.app.firestore.api.weather.yr.model.Weather
+import no.melbetra.app.firestore.api.weather.yr.model.Weather.Companion.getDetailsList
 import no.melbetra.app.firestore.api.weather.yr.model.WeatherDataType
 import no.melbetra.app.firestore.datasource.location.LocationDataSource
 import no.melbetra.app.firestore.datasource.species.SpeciesDataSource
@@ -94,7 +95,7 @@ class CatchDetailsViewModel @Inject constructor(
     val unitPrefs = unitPrefsRepository.prefsFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UnitPrefs())
 
     companion object {
-        private val TAG: String? = LogUtils.makeLogTag(CatchDetailsViewModel::class.java)
+        private val TAG: String = LogUtils.makeLogTag(CatchDetailsViewModel::class.java)
     }
 
     /**
@@ -227,7 +228,7 @@ class CatchDetailsViewModel @Inject constructor(
             LabelValueItemHeader(R.string.label_catch_info),
             LabelValueItemBase(
                 type = SPECIE,
-                value = "${catch.species?.name ?: ""} | ${catch.species?.latinName ?: ""}",
+                value = "${catch.species?.getName() ?: ""} | ${catch.species?.latinName ?: ""}",
             ),
             LabelValueItemBase(
                 type = LENGTH,
@@ -250,7 +251,7 @@ class CatchDetailsViewModel @Inject constructor(
             ),
             LabelValueItemBase(
                 type = PRIVACY,
-                resId = GPSPrivacy.fromRemote(
+                valueResInt = GPSPrivacy.fromRemote(
                     catch.data?.privacy,
                     catch.shareLocation
                 ).resInt,
@@ -262,12 +263,12 @@ class CatchDetailsViewModel @Inject constructor(
             LabelValueItemBase(
                 type = GEAR,
                 value = "",
-                resId = GearType.fromRemote(catch.data?.gear).resInt
+                valueResInt = GearType.fromRemote(catch.data?.gear).resInt
             ),
             LabelValueItemBase(
                 type = CATCH_AND_RELEASE,
                 value = "",
-                resId = if (catch.released) R.string.label_release else R.string.label_catch
+                valueResInt = if (catch.released) R.string.label_release else R.string.label_catch
             ),
             LabelValueItemBase(
                 type = NOTE,
@@ -277,7 +278,7 @@ class CatchDetailsViewModel @Inject constructor(
         // The environmental section and its header are added only when the catch has weather
         // details.
         val infoList = catch.data?.weather?.let { weather ->
-            Weather.getDetailsList(weather)
+            weather.getDetailsList()
         } ?: listOf()
         if (infoList.isNotEmpty()) {
             list.add(LabelValueItemHeader(R.string.label_environmental_info))
@@ -322,7 +323,7 @@ class CatchDetailsViewModel @Inject constructor(
                         WeatherDataType.wind_from_direction -> LabelValueItemBase(
                             type = WIND_DIRECTION,
                             value = "${(item.unit?.replace("degrees", "°")
-                                ?.let { item.value.formatNumberSuffix(it, separator = "") })} ${item.value?.degreesToCompassDirection() ?: ""}"
+                                ?.let { item.value.formatNumberSuffix(it, spaceBetween = "") })} ${item.value?.degreesToCompassDirection() ?: ""}"
                         )
 
                         WeatherDataType.wind_speed -> LabelValueItemBase(
@@ -369,12 +370,17 @@ class CatchDetailsViewModel @Inject constructor(
             _catchState.update {
                 it.copy(status = Status.LOADING)
             }
-            val response = melbetraRepository.deleteCatch(c?.id ?: "")
+            // The repository throws IOException for a failed call; that counts as a failure too.
+            val response = try {
+                melbetraRepository.deleteCatch(c?.id ?: "")
+            } catch (e: IOException) {
+                null
+            }
             // A null response counts as a failure.
             if (response?.isSuccessful == true) {
                 actionChannel.trySend(CatchDetailsAction.CatchDeleteSuccess)
             } else {
-                actionChannel.trySend(CatchDetailsAction.CatchUpdateError(errorCode = 6001))
+                actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = 6001))
             }
         }
     }
@@ -391,11 +397,11 @@ class CatchDetailsViewModel @Inject constructor(
             // The whole edited catch is sent, not just its location.
             val location = _editCatchState.value
             catchSource.updateCatch(
-                documentPath = getDocumentPath(),
-                c = location
+                catchPath = getDocumentPath(),
+                catchLog = location
             ).collect { response ->
                 when (response.status) {
-                    Status.ERROR -> actionChannel.trySend(CatchDetailsAction.CatchUpdateError(errorCode = 6003))
+                    Status.ERROR -> actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = 6003))
 
                     Status.LOADING -> _catchState.update {
                         it.copy(status = Status.LOADING)
@@ -479,7 +485,7 @@ class CatchDetailsViewModel @Inject constructor(
                 LogUtils.LOGD(TAG, "updating length with factor: " + value)
                 _editCatchState.update { catch -> catch.copy(
                     length = value,
-                    shapeFactor = k
+                    kFactor = k
                 ) }
             }
 
@@ -487,7 +493,7 @@ class CatchDetailsViewModel @Inject constructor(
                 LogUtils.LOGD(TAG, "updating weight with factor: " + value)
                 _editCatchState.update { catch -> catch.copy(
                     weight = value,
-                    shapeFactor = k
+                    kFactor = k
                 ) }
             }
 
@@ -551,7 +557,7 @@ class CatchDetailsViewModel @Inject constructor(
                 (value as? String)?.let {
                     _editCatchState.update { c ->
                         c.copy(
-                            shapeFactor = it
+                            kFactor = it
                         )
                     }
                 }

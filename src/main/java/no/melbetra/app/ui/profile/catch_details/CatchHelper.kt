@@ -40,7 +40,7 @@ fun getEditableCatchInformation(
         LabelValueItemEdit(
             type = LabelValueType.LOCATION,
             value = catch.location,
-            text = when {
+            valueString = when {
                 // A non-empty place gives "place |  lat, lon", with two spaces after the bar.
                 // Coordinates are read even if position is null.
                 !catch.location?.place.isNullOrEmpty() -> buildString {
@@ -57,7 +57,7 @@ fun getEditableCatchInformation(
                 }
                 else -> ""
             },
-            textHint = R.string.label_not_set
+            valueResInt = R.string.label_not_set
         )
     )
     // fromRemote is evaluated twice with the same inputs, so the value and its hint text come from
@@ -66,12 +66,12 @@ fun getEditableCatchInformation(
         LabelValueItemEdit(
             type = LabelValueType.PRIVACY,
             value = GPSPrivacy.fromRemote(
-                privacy = catch.data?.privacy,
-                isOverride = catch.shareLocation
+                remoteName = catch.data?.privacy,
+                isPublic = catch.shareLocation
             ),
-            textHint = GPSPrivacy.fromRemote(
-                privacy = catch.data?.privacy,
-                isOverride = catch.shareLocation
+            valueResInt = GPSPrivacy.fromRemote(
+                remoteName = catch.data?.privacy,
+                isPublic = catch.shareLocation
             ).resInt
         )
     )
@@ -79,7 +79,7 @@ fun getEditableCatchInformation(
         LabelValueItemEdit(
             type = LabelValueType.DATE,
             value = catch.date,
-            text = try {
+            valueString = try {
                 // The edited form, "date | ~updated", is used only when updated exists and differs
                 // from created. The first part formats date, not created. A failed format leaves
                 // the text empty.
@@ -94,14 +94,14 @@ fun getEditableCatchInformation(
             } catch (e: Exception) {
                 ""
             },
-            textHint = R.string.label_not_set
+            valueResInt = R.string.label_not_set
         )
     )
     details.add(
         LabelValueItemEdit(
             type = LabelValueType.GEAR,
             value = GearType.fromRemote(catch.data?.gear),
-            textHint = GearType.fromRemote(catch.data?.gear).resInt
+            valueResInt = GearType.fromRemote(catch.data?.gear).resInt
         )
     )
     details.add(
@@ -114,7 +114,7 @@ fun getEditableCatchInformation(
         LabelValueItemEdit(
             type = LabelValueType.NOTE,
             value = catch.data?.note ?: "",
-            showArrow = false
+            clickable = false
         )
     )
 

@@ -94,7 +94,7 @@ class ProfileFishingSpotsMapFragment : Fragment() {
         // Listeners and marker creation run only inside the style-loaded callback, because
         // "catch_marker" must be registered on the style before addMarker refers to it by that
         // name.
-        loadMelbetraStyleUri(mapboxMap, "mapbox://styles/example-maps/cm0mgkz5g00an01qubjp9e0fs") { style ->
+        mapboxMap.loadMelbetraStyleUri("mapbox://styles/example-maps/cm0mgkz5g00an01qubjp9e0fs") { style ->
             style.addImage(R.drawable.marker_map, false, "catch_marker")
             // Any previously selected marker is shrunk first, so at most one marker is enlarged at
             // a time. Returning true marks the annotation click as handled.

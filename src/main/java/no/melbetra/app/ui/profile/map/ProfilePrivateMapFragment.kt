@@ -219,7 +219,7 @@ class ProfilePrivateMapFragment : Fragment() {
                 val catchData = """
                             {
                                 "date": "$catchDate",
-                                "name": "${currentCatch.species?.name}",
+                                "name": "${currentCatch.species?.getName()}",
                                 "weight": ${currentCatch.weight},
                                 "length": ${currentCatch.length},
                                 "documentPath": "${currentCatch.documentPath}"

@@ -150,7 +150,7 @@ class PublicProfileFragment : Hilt_PublicProfileFragment() {
                                 }
                                 binding.updateInterestsButton.text = interestString
                                 binding.updateInterestsButton.iconTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grey_slate))
-                                binding.updateInterestsButton.setTextColor(MaterialColors.getColor(requireContext(), no.melbetra_playground.app.R.attr.colorOnSurface, 0))
+                                binding.updateInterestsButton.setTextColor(MaterialColors.getColor(requireContext(), R.attr.colorOnSurface, 0))
                             } else {
                                 binding.updateInterestsButton.visibility = View.GONE
                             }
@@ -263,7 +263,7 @@ class PublicProfileFragment : Hilt_PublicProfileFragment() {
         val level = gamificationViewModel.getLevel(catchLevels.level, catchLevels.title)
         if (level != null) {
             binding.levelGroup.visibility = View.VISIBLE
-            binding.levelImage.bindLoadImageWithGlide(level.image, false, false)
+            bindLoadImageWithGlide(binding.levelImage, level.image, false, false)
             binding.levelValue.text = level.levelKey
         } else {
             binding.levelGroup.visibility = View.GONE

@@ -88,8 +88,8 @@ class PublicProfileViewModel @Inject constructor(
                     _state.update { state ->
                         state.copy(
                             isFollowing = it.data.social!!.followers!!.contains(firebaseAuth.currentUser?.uid),
-                            isOtherUser = it.data.id != firebaseAuth.currentUser?.uid,
-                            firstName = it.data.firstName ?: "",
+                            canFollowing = it.data.id != firebaseAuth.currentUser?.uid,
+                            userName = it.data.firstName ?: "",
                             isLoading = false
                         )
                     }
@@ -174,7 +174,7 @@ class PublicProfileViewModel @Inject constructor(
     }
 
     fun clearMessage() {
-        _state.update { it.copy(hasError = false, isDone = false) }
+        _state.update { it.copy(hasError = false, showMessage = false) }
     }
 
     /**
@@ -190,7 +190,7 @@ class PublicProfileViewModel @Inject constructor(
                 isFollowing = isFollowing,
                 isLoading = false,
                 hasError = hasError,
-                isDone = true
+                showMessage = true
             )
         }
     }

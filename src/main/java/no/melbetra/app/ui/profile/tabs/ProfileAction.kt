@@ -18,6 +18,9 @@ sealed class ProfileAction : Action() {
     
     class SelectedAchievement(val achievement: ProgressionAchievement) : ProfileAction()
 
+    /** The place name chosen for the home location, for the open edit sheet's field. */
+    class AddressUpdated(val label: String) : ProfileAction()
+
     /**
      * This nested sealed type lets handlers match every registration action with one is-check and
      * keeps their when branches exhaustive.

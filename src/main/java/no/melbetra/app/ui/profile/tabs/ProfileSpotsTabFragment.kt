@@ -43,7 +43,7 @@ class ProfileSpotsTabFragment : Fragment() {
         binding.viewModel = profileViewModel
 
         // Initialize adapter
-        val adapterItems = profileViewModel.spotState.value.data ?: arrayListOf()
+        val adapterItems = profileViewModel.spotState.value.data?.toMutableList() ?: arrayListOf()
         adapter = SimpleAdapterWithActor(
             adapterItems,
             R.layout.item_fishing_spot,

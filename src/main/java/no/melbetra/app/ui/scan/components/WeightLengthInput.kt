@@ -325,13 +325,12 @@ fun WeightLengthInput(
                 InputField(
                     value = lengthString,
                     modifier = Modifier.fillMaxWidth(),
-                    iconResId = R.drawable.ic_24_ruler,
-                    labelSuffixResId = if (prefs.system == UnitSystem.METRIC) R.string.unit_cm else R.string.unit_in,
-                    labelResId = R.string.length,
+                    icon = R.drawable.ic_24_ruler,
+                    unit = if (prefs.system == UnitSystem.METRIC) R.string.unit_cm else R.string.unit_in,
+                    hint = R.string.length,
                     enabled = enabled,
-                    iconTint = Color.Transparent,
-                    iconModifier = Modifier.rotate(-30f),
-                    onFocusLost = {
+                    leadingIconModifier = Modifier.rotate(-30f),
+                    onDone = {
                         // Recalculate the dependent weight for the selected factor
                         val lenCmFromText = parseLengthDisplayToCm(prefs, lengthString)
                         val noWeight =
@@ -358,7 +357,7 @@ fun WeightLengthInput(
                             onUpdateLength(0.0, selectedFactor)
                         }
                     },
-                    onFocused = { focused ->
+                    onFocus = { focused ->
                         lengthFocused = focused
                         if (!isFocused && focused) {
                             isFocused = true
@@ -385,12 +384,11 @@ fun WeightLengthInput(
                             InputField(
                                 value = lbTxt,
                                 modifier = Modifier.weight(1f),
-                                iconResId = R.drawable.ic_24_weight,
-                                labelSuffixResId = R.string.unit_lb,
-                                labelResId = R.string.weight,
+                                icon = R.drawable.ic_24_weight,
+                                unit = R.string.unit_lb,
+                                hint = R.string.weight,
                                 enabled = enabled,
-                                iconTint = Color.Transparent,
-                                onFocusLost = {
+                                onDone = {
                                     if (lengthString.isEmpty()) {
                                         calculateLengthByWeight()
                                     }
@@ -405,7 +403,7 @@ fun WeightLengthInput(
                                         selectedFactor
                                     )
                                 },
-                                onFocused = { focused ->
+                                onFocus = { focused ->
                                     lengthFocused = !focused
                                     if (!isFocused && focused) {
                                         isFocused = true
@@ -417,12 +415,11 @@ fun WeightLengthInput(
                             InputField(
                                 value = ozTxt,
                                 modifier = Modifier.weight(1f),
-                                iconResId = 0,
-                                labelSuffixResId = R.string.unit_oz,
-                                labelResId = R.string.weight,
+                                icon = 0,
+                                unit = R.string.unit_oz,
+                                hint = R.string.weight,
                                 enabled = enabled,
-                                iconTint = Color.Transparent,
-                                onFocusLost = {
+                                onDone = {
                                     if (lengthString.isEmpty()) {
                                         calculateLengthByWeight()
                                     }
@@ -437,7 +434,7 @@ fun WeightLengthInput(
                                         selectedFactor
                                     )
                                 },
-                                onFocused = { focused ->
+                                onFocus = { focused ->
                                     lengthFocused = !focused
                                     if (!isFocused && focused) {
                                         isFocused = true
@@ -460,12 +457,11 @@ fun WeightLengthInput(
                         InputField(
                             value = weightString,
                             modifier = Modifier.weight(1f),
-                            iconResId = R.drawable.ic_24_weight,
-                            labelSuffixResId = suffix,
-                            labelResId = R.string.weight,
+                            icon = R.drawable.ic_24_weight,
+                            unit = suffix,
+                            hint = R.string.weight,
                             enabled = enabled,
-                            iconTint = Color.Transparent,
-                            onFocusLost = {
+                            onDone = {
                                 if (lengthString.isEmpty()) {
                                     calculateLengthByWeight()
                                 }
@@ -484,7 +480,7 @@ fun WeightLengthInput(
                                     onUpdateWeight(0.0, selectedFactor)
                                 }
                             },
-                            onFocused = { focused ->
+                            onFocus = { focused ->
                                 lengthFocused = !focused
                                 if (!isFocused && focused) {
                                     isFocused = true
@@ -659,6 +655,11 @@ fun WeightLengthInputPreview() {
         }
     }
 }
+
+/**
+ * The metric unit the weight field is shown and typed in.
+ */
+private enum class MetricWeightUnit { GRAM, KILOGRAM }
 
 // === MATH / FORMAT HELPERS ===
 private fun formatLengthDisplay(prefs: UnitPrefs, cm: Double): String {

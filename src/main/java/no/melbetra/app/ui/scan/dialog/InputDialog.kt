@@ -60,14 +60,14 @@ fun Context.showWeightInputDialog(
 
     binding.btnOk.setOnClickListener {
         dialog.dismiss()
-        hideKeyboard(this, binding.input)
+        hideKeyboard(binding.input)
         val weight = binding.input.text.toString().replace(",", ".").toDouble()
         callback(weight)
     }
 
     binding.btnCancel.setOnClickListener {
         dialog.dismiss()
-        hideKeyboard(this, binding.input)
+        hideKeyboard(binding.input)
     }
 }
 
@@ -116,13 +116,13 @@ fun Context.showLengthInputDialog(
 
     binding.btnOk.setOnClickListener {
         dialog.dismiss()
-        hideKeyboard(this, binding.input)
+        hideKeyboard(binding.input)
         val length = binding.input.text.toString().replace(",", ".").toDouble()
         callback(length)
     }
 
     binding.btnCancel.setOnClickListener {
         dialog.dismiss()
-        hideKeyboard(this, binding.input)
+        hideKeyboard(binding.input)
     }
 }

@@ -57,7 +57,7 @@ class DialogMapViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun loadLastKnownLocation() {
         launch {
-            val location: Location? = getApplication<Application>().getCurrentLocation()
+            val location: Location? = getCurrentLocation(getApplication<Application>())
             LOGD(TAG, "location received: $location")
 
             // With no location, nothing is emitted and selectedLocation stays uninitialized, so

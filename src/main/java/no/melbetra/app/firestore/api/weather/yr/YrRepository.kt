@@ -1,6 +1,7 @@
 package no.melbetra.app.firestore.api.weather.yr
 
 import com.mapbox.geojson.Point
+import java.io.IOException
 import no.melbetra.app.data.models.ForecastTimes
 import no.melbetra.app.firestore.api.base.BaseRepository
 import no.melbetra.app.firestore.api.weather.yr.model.Forecast
@@ -21,7 +22,11 @@ class YrRepository(private val api: YrApiService) : BaseRepository() {
      * The hourly forecast at point, or null without a point or when the forecast cannot be had.
      */
     suspend fun forecastTimesForLocation(point: Point?): ForecastTimes? = point?.let {
-        runCatching { ForecastTimes.fromForecast(getForecast(it.latitude(), it.longitude())) }.getOrNull()
+        try {
+            ForecastTimes.fromForecast(getForecast(it.latitude(), it.longitude()))
+        } catch (e: IOException) {
+            null
+        }
     }
 
 }

@@ -41,7 +41,7 @@ class PurchaseFragment : Hilt_PurchaseFragment() {
                 // Lifecycle-aware composables follow the view lifecycle rather than the
                 // fragment's.
                 CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
-                    TrackUtils.trackScreen(screenName = "purchase_subscription", screenClassOverride = "PurchaseFragment")
+                    TrackUtils.trackScreen(screenName = "purchase_subscription", screenClass = "PurchaseFragment")
                     PurchaseScreen(findNavController())
                 }
             }

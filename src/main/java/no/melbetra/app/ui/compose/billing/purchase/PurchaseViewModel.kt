@@ -60,8 +60,8 @@ class PurchaseViewModel @Inject constructor(
      */
     fun userLoggedIn(userId: String) {
         billingManager.logIn(
-            newAppUserId = userId,
-            onSuccess = {customerInfo, created ->
+            userId = userId,
+            completion = {customerInfo, created ->
                 LogUtils.LOGD(TAG, "Revenuecat login success: $customerInfo, created: $created")
                 _purchaseState.update { state ->
                     state.copy(activeSubscriptions = customerInfo.activeSubscriptions)
@@ -110,7 +110,7 @@ class PurchaseViewModel @Inject constructor(
             userPremium.collect { isPremium ->
                 _purchaseState.update { state ->
                     state.copy(
-                        isPremium = isPremium,
+                        hasPremium = isPremium,
                     )
                 }
                 completableFuture.complete(isPremium)
@@ -121,7 +121,7 @@ class PurchaseViewModel @Inject constructor(
 
     private fun fetchUserInfo() {
         billingManager.getUserInfo(
-            onSuccess = { customerInfo ->
+            completion = { customerInfo ->
                 _purchaseState.update { state ->
                     state.copy(activeSubscriptions = customerInfo.activeSubscriptions)
                 }
@@ -165,10 +165,10 @@ class PurchaseViewModel @Inject constructor(
                     SubscriptionPackageItem(
                         packagesIdentifier = packageItem.identifier,
                         type = subscriptionType,
-                        title = packageItem.product.title,
-                        description = packageItem.product.description,
-                        price = packageItem.product.price.formatted,
-                        savePercentage = if (packageItem.packageType == PackageType.ANNUAL) savePercentage else null,
+                        productTitle = packageItem.product.title,
+                        productDescription = packageItem.product.description,
+                        productPrice = packageItem.product.price.formatted,
+                        discountValue = if (packageItem.packageType == PackageType.ANNUAL) savePercentage else null,
                     )
                 }
                 // Each successful fetch replaces the whole list and resets the selection to the
@@ -187,7 +187,7 @@ class PurchaseViewModel @Inject constructor(
             // Packages loaded earlier stay in state. Only the error resource is set.
             _purchaseState.update { state ->
                 state.copy(
-                    errorMessageRes = R.string.purchase_error_message_get_offerings,
+                    errorMessageId = R.string.purchase_error_message_get_offerings,
                 )
             }
         })
@@ -217,22 +217,22 @@ class PurchaseViewModel @Inject constructor(
             billingManager.purchaseSubscription(
                 activity,
                 productPackage,
-                onSuccess = { storeTransaction, customerInfo ->
+                completion = { storeTransaction, customerInfo ->
                     LogUtils.LOGD(TAG, "purchaseSubscription: success: $storeTransaction, $customerInfo")
                     val entitlements = customerInfo.entitlements
                     val pro = entitlements["premium"]
-                    if (pro?.isActive != null) {
+                    if (pro?.isActive == true) {
                         _purchaseState.update { state ->
                             state.copy(
-                                isPremium = true,
+                                hasPremium = true,
                             )
                         }
                         setProcessingPurchase(false)
                     } else {
                         _purchaseState.update { state ->
                             state.copy(
-                                errorMessage = null,
-                                errorMessageRes = R.string.purchase_error_message_purchase_subscription,
+                                message = null,
+                                errorMessageId = R.string.purchase_error_message_purchase_subscription,
                             )
                         }
                         setProcessingPurchase(false)
@@ -246,16 +246,16 @@ class PurchaseViewModel @Inject constructor(
                         // that only one of them is non-null at a time.
                         _purchaseState.update { state ->
                             state.copy(
-                                errorMessage = "User cancelled purchase",
-                                errorMessageRes = null,
+                                message = "User cancelled purchase",
+                                errorMessageId = null,
                             )
                         }
                     } else {
                         LogUtils.LOGD(TAG, "purchaseSubscription: error: $error")
                         _purchaseState.update { state ->
                             state.copy(
-                                errorMessage = null,
-                                errorMessageRes = R.string.purchase_error_message_purchase_subscription,
+                                message = null,
+                                errorMessageId = R.string.purchase_error_message_purchase_subscription,
                             )
                         }
                     }
@@ -265,7 +265,7 @@ class PurchaseViewModel @Inject constructor(
         } else {
             _purchaseState.update { state ->
                 state.copy(
-                    errorMessageRes = R.string.purchase_error_message_no_activity,
+                    errorMessageId = R.string.purchase_error_message_no_activity,
                 )
             }
         }
@@ -276,7 +276,7 @@ class PurchaseViewModel @Inject constructor(
     fun clearErrorMessage() {
         // Clear the error message in the purchase state
         _purchaseState.update { state ->
-            state.copy(errorMessageRes = null)
+            state.copy(errorMessageId = null)
         }
     }
 
@@ -288,22 +288,20 @@ class PurchaseViewModel @Inject constructor(
         SubscriptionPackageItem(
             packagesIdentifier = "mock.annual",
             type = SubscriptionType.ANNUAL,
-            title = "Melbetra Premium • Annual",
-            description = "3 days free, billed yearly",
-            price = "399,00 kr",
-            savePercentage = "67%",
-            isBestValue = true,
-            freeTrialDays = 3
+            productTitle = "Melbetra Premium • Annual",
+            productDescription = "3 days free, billed yearly",
+            productPrice = "399,00 kr",
+            discountValue = "67%",
+            trialDays = 3
         ),
         SubscriptionPackageItem(
             packagesIdentifier = "mock.monthly",
             type = SubscriptionType.MONTHLY,
-            title = "Melbetra Premium • Monthly",
-            description = "Billed monthly",
-            price = "99,00 kr",
-            savePercentage = null,
-            isBestValue = false,
-            freeTrialDays = 0
+            productTitle = "Melbetra Premium • Monthly",
+            productDescription = "Billed monthly",
+            productPrice = "99,00 kr",
+            discountValue = null,
+            trialDays = 0
         )
     )
 

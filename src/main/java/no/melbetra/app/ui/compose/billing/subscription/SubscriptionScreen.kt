@@ -43,7 +43,7 @@ fun SubscriptionScreen(navController: NavController) {
         subscriptionOnClick = { product ->
             viewModel.purchaseSubscription(
                 activity = context.findActivity(),
-                storeProduct = product
+                product = product
             )
         }
     )

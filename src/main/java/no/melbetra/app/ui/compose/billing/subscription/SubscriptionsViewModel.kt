@@ -55,7 +55,7 @@ class SubscriptionsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     fun purchaseSubscription(activity: Activity?, product: StoreProduct) {
         if (activity != null) {
             Purchases.sharedInstance.purchaseWith(
-                parameters = PurchaseParams.Builder(activity = activity, product).build(),
+                purchaseParams = PurchaseParams.Builder(activity = activity, product).build(),
                 onError = { error, userCancelled ->
                     if (userCancelled) {
                         Log.d(TAG, "purchaseSubscription: user cancelled")

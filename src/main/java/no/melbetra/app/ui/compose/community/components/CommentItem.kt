@@ -48,6 +48,7 @@ import kotlinx.coroutines.withContext
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.DataResponseState
+import no.melbetra.app.data.Status
 import no.melbetra.app.data.models.Comment
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Post
@@ -93,7 +94,7 @@ fun CommentItem(
             // Stays false while the user is loading or failed to load. Only the comment's own
             // author is privileged.
             isPrivileged.value =
-                self is DataResponseState.Success<User> && self.data.id == comment.user?.id
+                self?.status == Status.SUCCESS && self.data?.id == comment.user?.id
         }
     }
     // The whole row forwards taps to onCommentClick. The avatar and username have their own click
@@ -117,7 +118,7 @@ fun CommentItem(
                         .fillMaxWidth()
                         .align(Alignment.Top)
                         .clickable(onClick = { onUsernameClick(comment.user) }),
-                source = comment.user?.image,
+                image = comment.user?.image,
                 contentDescription = stringResource(R.string.profile_image_content_description),
                 contentScale = ContentScale.Crop,
             )
@@ -181,7 +182,7 @@ fun CommentItem(
                                     )
                                 }
                                 // Drop-down menu
-                                AnimatedVisibility(visible = showCommentOptions.value) {
+                                androidx.compose.animation.AnimatedVisibility(visible = showCommentOptions.value) {
                                     DropdownMenu(
                                         expanded = showCommentOptions.value,
                                         onDismissRequest = { showCommentOptions.value = false },
@@ -190,7 +191,7 @@ fun CommentItem(
                                         if (isPrivileged.value) {
                                             MenuIconButton(
                                                 text = stringResource(R.string.delete_comment),
-                                                painter = painterResource(id = R.drawable.ic_baseline_delete_outline_24),
+                                                icon = painterResource(id = R.drawable.ic_baseline_delete_outline_24),
                                                 contentDescription =
                                                     stringResource(
                                                         R.string.delete_comment_content_description,

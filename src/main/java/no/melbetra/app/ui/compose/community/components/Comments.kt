@@ -90,8 +90,8 @@ fun CommentInput(
         // spacer.
         userSelfState?.data?.image?.url?.let { imageUrl ->
             ProfileImage(
-                url = imageUrl,
-                screenSize = profileIconScreenSize,
+                imageUrl = imageUrl,
+                size = profileIconScreenSize,
             )
         }
         Spacer(modifier = Modifier.width(8.dp))
@@ -104,7 +104,7 @@ fun CommentInput(
             value = text.value,
             enabled = !isSending.value,
             label = stringResource(id = R.string.write_comment),
-            onValueChanged = { newValue ->
+            onValueChange = { newValue ->
                 // Typing marks the post being commented on as current
                 currentPost?.let { model.setCurrentPost(currentPost) }
                 text.value = newValue

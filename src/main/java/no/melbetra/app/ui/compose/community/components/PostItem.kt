@@ -57,7 +57,7 @@ fun PostItem(
     post: Post,
     group: Group? = null,
     isInList: Boolean = false,
-    onClick: (String, String) -> Unit = { _, _ -> },
+    onClick: (String?, String) -> Unit = { _, _ -> },
     onClickOptions: () -> Unit = {},
     onClickComments: () -> Unit = {},
     onClickUser: (String) -> Unit = {},
@@ -102,7 +102,7 @@ fun PostItem(
                 // instead of the post.
                 ProfileImage(
                     modifier = Modifier.clickable { handleNavigateToUserProfile(post, onClickUser) },
-                    url = post.user?.image?.getUrl(),
+                    imageUrl = post.user?.image?.getUrl(),
                     user = post.user,
                     size = ScreenSize.MEDIUM,
                 )
@@ -180,7 +180,7 @@ fun PostItem(
         PostImageView(
             images = post.images,
             isInList = isInList,
-            onClickImage = {
+            handleOnClick = {
                 if (isInList)
                     handleOnClick(post, onClick)
             }
@@ -191,9 +191,9 @@ fun PostItem(
     // the post.
     post.catch?.let { catch ->
         PostCatchDetails(
-            catch = catch,
-            prefs = model.unitPrefs,
-            onClickCatch = onClickCatch
+            c = catch,
+            prefsFlow = model.unitPrefs,
+            onClick = onClickCatch
         )
     }
 
@@ -203,21 +203,21 @@ fun PostItem(
         isLiked = post.isLiked,
         likesCount = likes,
         commentsCount = comments,
-        onClickLike = {
+        onLikeClicked = {
             model.toggleLike(post)
             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
         },
-        onClickComment = {
+        onCommentsClicked = {
             onClickComments()
             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
         },
-        onClickOptions = onClickOptions
+        onOptionsClicked = onClickOptions
     )
 }
 
 private fun handleOnClick(
     post: Post,
-    onClick: (String, String) -> Unit,
+    onClick: (String?, String) -> Unit,
 ) {
     val groupId = post.groupId
     // A post without an id cannot be opened, so the click is dropped silently; groupId is passed

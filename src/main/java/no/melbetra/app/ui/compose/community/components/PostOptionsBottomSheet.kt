@@ -130,8 +130,10 @@ private fun handleEditPost(
     editOnClick: (groupId: String, postId: String) -> Unit,
     state: SheetState
 ) {
-    // A null post gets an error toast instead of reaching the edit callback.
-    if (post == null) {
+    // A post without group or id gets an error toast instead of reaching the edit callback.
+    val groupId = post?.groupId
+    val postId = post?.id
+    if (groupId == null || postId == null) {
         Toast.makeText(
             context,
             MelbeTraApplication.instance.getString(R.string.toast_error_editing_post),
@@ -143,7 +145,7 @@ private fun handleEditPost(
     scope.launch {
         // The edit callback fires first, and the sheet is then hidden. hide() suspends, which is
         // why this runs inside a coroutine.
-        editOnClick(post.groupId, post.id)
+        editOnClick(groupId, postId)
         state.hide()
     }
 }
@@ -211,7 +213,7 @@ fun PostOptionsBottomSheetView(
     handleEditPost: () -> Unit,
 ) {
     BottomSheet(
-        state = state,
+        sheetState = state,
         content = {
             Column(
                 modifier = Modifier

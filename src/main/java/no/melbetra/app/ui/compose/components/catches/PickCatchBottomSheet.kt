@@ -69,9 +69,9 @@ fun PickCatchBottomSheet(
                 items(catchState.catchList) { catchItem ->
                     val selected = selectedCatch?.id == catchItem.id
                     CatchCard(
-                        selected = selected,
+                        isSelected = selected,
                         catch = catchItem,
-                        unitPrefs = model.unitPrefs,
+                        prefsFlow = model.unitPrefs,
                     ) {
                         handleCatchOnClick(
                             onCatchSelected = onCatchSelected,

@@ -100,7 +100,7 @@ fun LocationSearchResultRow(
             )
 
             Text(
-                text = "${stringResource(id = result.labelResInt)} - ${result.address}",
+                text = "${stringResource(id = result.labelResInt)} - ${result.getAddress()}",
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.bodySmall,
                 overflow = TextOverflow.Ellipsis,

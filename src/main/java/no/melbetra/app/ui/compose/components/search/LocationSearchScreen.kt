@@ -78,7 +78,7 @@ fun LocationSearchScreen(
     val devUser = remember { mutableStateOf(prefs.isDevUser()) }
 
     val searchResults = viewModel.locationState.collectAsState()
-    val segmentedResults = viewModel.segmentedResults
+    val segmentedResults = viewModel.getSegmentedResults()
 
     val locationPermission = rememberMultiplePermissionsState(
         permissions = listOf(
@@ -100,7 +100,7 @@ fun LocationSearchScreen(
     // already granted. No permission is requested here.
     LaunchedEffect(selectedLocation) {
         selectedLocation?.let {
-            viewModel.updateMyLocation(selectedLocation.toMapBoxPoint())
+            viewModel.updateMyLocation(toMapBoxPoint(selectedLocation))
             return@LaunchedEffect
         }
         if (!updateToMyLocation) {
@@ -109,7 +109,7 @@ fun LocationSearchScreen(
         if (!locationPermission.allPermissionsGranted) {
             return@LaunchedEffect
         }
-        val loc = context.getCurrentLocation()
+        val loc = getCurrentLocation(context)
         viewModel.updateMyLocation(loc.toMapboxPoint()) {}
     }
 

@@ -41,6 +41,7 @@ import no.melbetra.app.data.models.LocationSuggestionType
 import no.melbetra.app.data.models.SortOptions
 import no.melbetra.app.data.models.Species
 import no.melbetra.app.data.models.WaterLocation
+import no.melbetra.app.data.models.WaterLocation.Companion.toLocation
 import no.melbetra.app.data.models.WaterMapFeature
 import no.melbetra.app.firestore.datasource.location.LocationDataSource
 import no.melbetra.app.firestore.datasource.species.SpeciesDataSource
@@ -121,6 +122,9 @@ class LocationSearchViewModel @Inject constructor (
     val availableDistanceSteps: StateFlow<List<Float>> = _availableDistanceSteps
 
     var shouldSegmentResults = mutableStateOf<Boolean>(false)
+
+    // Cleared once the map has made its first location request.
+    var firstRequest = true
 
     fun toggleSegmentation() {
         shouldSegmentResults.value = !shouldSegmentResults.value
@@ -218,7 +222,7 @@ class LocationSearchViewModel @Inject constructor (
     fun getSearchRadius(): Double {
         // An active filter uses the selected distance; otherwise the radius is 5000 m.
         return if (_filterState.value.isActive) {
-            _filterState.value.selectedDistanceInMeters
+            _filterState.value.selectedDistanceInMeters.toDouble()
         } else {
             MAX_SEARCH_RADIUS
         }
@@ -259,7 +263,7 @@ class LocationSearchViewModel @Inject constructor (
                 when (resp.status) {
                     Status.SUCCESS -> {
                         resp.data?.let { speciesList ->
-                            val speciesMap = speciesList.associateBy { it.latinName }
+                            val speciesMap = speciesList.mapNotNull { s -> s.latinName?.let { it to s } }.toMap()
                             val metaPlus = speciesMap + speciesList.flatMap { species ->
                                 species.aliases.keys.map { alias -> alias to species }
                             }
@@ -278,8 +282,8 @@ class LocationSearchViewModel @Inject constructor (
     private fun updateNearbyFromWaterMapFeature(nearbyFeature: WaterMapFeature) {
         LogUtils.LOGD(TAG, "WaterFeatures: Nearest Found is: ${nearbyFeature.name}")
         val nearbyResult = LocationSearchResult(
-            feature = nearbyFeature,
-            suggestionType = LocationSuggestionType.FEATURE,
+            waterMapFeature = nearbyFeature,
+            type = LocationSuggestionType.FEATURE,
             distanceToMeters = nearbyFeature.distanceToMeters
         )
         val newLocation = LocationSearchResult.toLocation(nearbyResult)
@@ -321,10 +325,11 @@ class LocationSearchViewModel @Inject constructor (
         updateLocationStateResult(DataResponseState.loading())
         viewModelScope.launch {
             try {
-                // Emissions only update the cached suggestions and the nearby timestamp;
-                // locationState is not rebuilt here.
-                locationDataSource.searchWaterLocation(query, limit = 100).collect { waterList ->
+                // Each emission updates the cached suggestions, then the results are rebuilt from
+                // them.
+                locationDataSource.searchWaterLocation(query, collectionLimit = 100).collect { waterList ->
                     updateWaterLocationSuggestions(waterList)
+                    updateFilteredResults()
                 }
             } catch (e: Exception) {
                 // java.util.concurrent.CancellationException is what coroutine cancellation throws
@@ -342,7 +347,7 @@ class LocationSearchViewModel @Inject constructor (
     fun handleSuggestionClick(suggestion: SearchSuggestion, onLocationSelected: (Location) -> Unit) {
         viewModelScope.launch {
             locationDataSource.getSelectedMapBoxSearchResult(suggestion).collect { searchResult ->
-                onLocationSelected(Location(name = searchResult.name, point = searchResult.coordinate))
+                searchResult?.let { onLocationSelected(Location(it)) }
             }
         }
     }
@@ -351,7 +356,7 @@ class LocationSearchViewModel @Inject constructor (
         viewModelScope.launch {
             val waterLocation = getWaterLocationFromWaterFeature(feature)
             if (waterLocation != null) {
-                onLocationSelected(WaterLocation.toLocation(waterLocation))
+                onLocationSelected(waterLocation.toLocation())
             }
         }
     }
@@ -363,10 +368,10 @@ class LocationSearchViewModel @Inject constructor (
         val point = _nearestLocationState.value.point
         if (point != null && selectedPoint != null &&
             MapConstants.calculateDistanceToMeters(
-                lat1 = point.latitude(),
-                lon1 = point.longitude(),
-                lat2 = selectedPoint.latitude(),
-                lon2 = selectedPoint.longitude()
+                latitude1 = point.latitude(),
+                longitude1 = point.longitude(),
+                latitude2 = selectedPoint.latitude(),
+                longitude2 = selectedPoint.longitude()
             ) < thresholdMeters
         ) {
             return nearestLocationState.value.nearbyLocation
@@ -513,10 +518,10 @@ class LocationSearchViewModel @Inject constructor (
                 // Recalculate distance if userPoint is available
                 _nearestLocationState.value.userPoint?.let { userPoint ->
                     dist = MapConstants.calculateDistanceToMeters(
-                        lat1 = userPoint.latitude(),
-                        lon1 = userPoint.longitude(),
-                        lat2 = suggestion.latitude,
-                        lon2 = suggestion.longitude
+                        latitude1 = userPoint.latitude(),
+                        longitude1 = userPoint.longitude(),
+                        latitude2 = suggestion.latitude,
+                        longitude2 = suggestion.longitude
                     )
                 }
                 dist // return distance from the when
@@ -524,17 +529,17 @@ class LocationSearchViewModel @Inject constructor (
                 var dist = suggestion.distanceToMeters
                 _nearestLocationState.value.point?.let { point ->
                     dist = MapConstants.calculateDistanceToMeters(
-                        lat1 = point.latitude(),
-                        lon1 = point.longitude(),
-                        lat2 = suggestion.latitude,
-                        lon2 = suggestion.longitude
+                        latitude1 = point.latitude(),
+                        longitude1 = point.longitude(),
+                        latitude2 = suggestion.latitude,
+                        longitude2 = suggestion.longitude
                     )
                 }
                 dist // return distance from the when
             }
             LocationSearchResult(
                 waterLocation = suggestion,
-                suggestionType = LocationSuggestionType.WATER,
+                type = LocationSuggestionType.WATER,
                 distanceToMeters = distanceToMeters
             )
         }
@@ -545,8 +550,8 @@ class LocationSearchViewModel @Inject constructor (
         val filteredList = filteredWaterFeatureSuggestions.value.map { suggestion ->
             suggestion.recalculateDistanceToMeters(_nearestLocationState.value.point)
             LocationSearchResult(
-                feature = suggestion,
-                suggestionType = LocationSuggestionType.FEATURE,
+                waterMapFeature = suggestion,
+                type = LocationSuggestionType.FEATURE,
                 distanceToMeters = suggestion.distanceToMeters
             )
         }
@@ -556,8 +561,8 @@ class LocationSearchViewModel @Inject constructor (
     private fun getFilteredMapBoxResults(): List<LocationSearchResult> {
         val filteredList = filteredLocationSuggestions.value.map { suggestion ->
             LocationSearchResult(
-                mapboxResult = suggestion,
-                suggestionType = LocationSuggestionType.MAPBOX,
+                searchSuggestion = suggestion,
+                type = LocationSuggestionType.MAPBOX,
                 distanceToMeters = suggestion.distanceMeters ?: Double.MAX_VALUE
             )
         }
@@ -841,7 +846,7 @@ class LocationSearchViewModel @Inject constructor (
                 viewModelScope.launch(Dispatchers.IO) {
                     val nearbyWaterLocation = getWaterLocationFromWaterFeature(nearest)
                     if (nearbyWaterLocation != null) {
-                        setNearbyLocation(WaterLocation.toLocation(nearbyWaterLocation))
+                        setNearbyLocation(nearbyWaterLocation.toLocation())
                     } else {
                         onCompleted()
                     }
@@ -1021,7 +1026,7 @@ class LocationSearchViewModel @Inject constructor (
                 "waterways" to waterWaysFeatureIds,
                 "waterplaces" to waterPlacesFeatureIds
             ).flatMap { (collection, ids) ->
-                ids.mapNotNull { osmId -> locationDataSource.fetchWaterLocation(osmId, collection = collection) }
+                ids.mapNotNull { osmId -> locationDataSource.fetchWaterLocation(osmId, layerId = collection) }
             }
             // Merges into the cached suggestions without rebuilding locationState; onCompleted
             // follows the merge.
@@ -1048,14 +1053,14 @@ class LocationSearchViewModel @Inject constructor (
         // Fetch the associated water location based on the feature id - OSM ID, falling back to a name search
         var waterLocation: WaterLocation? = locationDataSource.fetchWaterLocation(
             waterFeature.osmId,
-            collection = waterFeature.firestoreCollection()
+            layerId = waterFeature.firestoreCollection()
         )
         // The `is String` check also makes name non-null for the call.
         if (waterLocation == null && waterFeature.name is String) {
             waterLocation = locationDataSource.fetchWaterLocation(
-                fireSearchQuery = waterFeature.name,
-                collection = waterFeature.layerId,
-                index = "name"
+                waterFeature.name,
+                layerId = waterFeature.layerId,
+                field = "name"
             )
         }
 
@@ -1120,9 +1125,9 @@ class LocationSearchViewModel @Inject constructor (
                         radiusInKm = radiusInKm,
                         searchNeighborsWithinRadius = searchNeighborsWithinRadius,
                         maxTotalResult = maxTotalResult,
-                        maxDistanceQueryLimit = collectionLimit,
-                        sortedWithDistance = sortByDistance,
-                        limit = maxDistanceSortResults,
+                        collectionLimit = collectionLimit,
+                        sortByDistance = sortByDistance,
+                        maxDistanceSortResults = maxDistanceSortResults,
                     ).collect { waterList ->
                         updateWaterLocationSuggestions(waterList)
                         // Every emission merges and refilters, so results grow as more batches

@@ -142,7 +142,7 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
                             if (_state.value.contestSpecies.none { it.id == species.id }) filteredSpecies.add(species)
                         }
                         _state.update {
-                            it.copy(contestSpecies = (it.contestSpecies + filteredSpecies).sortedBy { species -> species.name })
+                            it.copy(contestSpecies = (it.contestSpecies + filteredSpecies).sortedBy { species -> species.getName() })
                         }
                     }
                 // Only the last chunk's coroutine clears the flag, and only after its flow

@@ -96,7 +96,7 @@ fun GroupCreateScreen(
         if (state.submitSuccess) {
             navController.popBackStack()
             if (groupId == null) {
-                navigateToGroup(navController, state.newGroupId, true)
+                navController.navigateToGroup(state.newGroupId, true)
             }
         }
     }
@@ -316,7 +316,7 @@ fun GroupCreateContent(
                     style = MaterialTheme.typography.titleMedium.color(MaterialTheme.typography.bodySmall.color)
                 )
                 Column {
-                    PrivatePublicChip(publicChip = true)
+                    PrivatePublicChip(isPublic = true)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -345,7 +345,7 @@ fun GroupCreateContent(
                     }
                 }
                 Column {
-                    PrivatePublicChip(publicChip = false)
+                    PrivatePublicChip(isPublic = false)
                     Spacer(modifier = Modifier.height(8.dp))
                     Row(
                         modifier = Modifier

@@ -75,12 +75,12 @@ class GroupCreateViewModel(val groupId: String?) : ViewModel(), CoroutineScope b
 
     fun validate(showError: Boolean = false): Boolean {
 
-        if(removeExtras(_state.value.groupName).isEmpty()) {
+        if(_state.value.groupName.removeExtras().isEmpty()) {
             if(showError) setFailedSubmit(true, R.string.group_create_submit_error_no_name)
             return false
         }
 
-        if(removeExtras(_state.value.groupDescription).isEmpty()) {
+        if(_state.value.groupDescription.removeExtras().isEmpty()) {
             if(showError) setFailedSubmit(true, R.string.group_create_submit_error_no_description)
             return false
         }
@@ -113,8 +113,8 @@ class GroupCreateViewModel(val groupId: String?) : ViewModel(), CoroutineScope b
             // An existing location is kept. A new group takes the user's location at precision(2),
             // or null if none is known.
             group = group.copy(
-                name = removeExtras(_state.value.groupName),
-                description = removeExtras(_state.value.groupDescription),
+                name = _state.value.groupName.removeExtras(),
+                description = _state.value.groupDescription.removeExtras(),
                 isPublic = _state.value.isPublic,
                 location = _state.value.group?.location ?: MelbeTraApplication.userData.value?.location?.precision(2)
             )
@@ -130,8 +130,7 @@ class GroupCreateViewModel(val groupId: String?) : ViewModel(), CoroutineScope b
 
                     val image =
                         _state.value.imageUri?.let {
-                            uploadImageToStorage(
-                                it,
+                            it.uploadImageToStorage(
                                 context,
                                 "group"
                             )
@@ -143,8 +142,8 @@ class GroupCreateViewModel(val groupId: String?) : ViewModel(), CoroutineScope b
 
                     group = group.copy(
                         image = Image(
-                            path = image?.first,
-                            id = image?.second.toString()
+                            url = image?.first,
+                            ref = image?.second.toString()
                         )
                     )
                 }
@@ -160,13 +159,13 @@ class GroupCreateViewModel(val groupId: String?) : ViewModel(), CoroutineScope b
                         group
                     )
 
-                if (response != null && ((groupId.isNullOrEmpty() && response.isSuccessful()) || (!groupId.isNullOrEmpty() && response.isSuccessful()))) {
+                if (response != null && ((groupId.isNullOrEmpty() && response.isSuccessful) || (!groupId.isNullOrEmpty() && response.isSuccessful))) {
 
                     if (groupId.isNullOrEmpty()) {
                         // A successful create with no id in the response still reports success,
                         // with an empty createdGroupId.
                         _state.update { it.copy(
-                            createdGroupId = response.data ?: "",
+                            newGroupId = response.data ?: "",
                             submitSuccess = true
                         ) }
                     } else {

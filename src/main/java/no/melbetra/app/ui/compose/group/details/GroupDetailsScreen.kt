@@ -229,7 +229,7 @@ fun GroupDetailsView(
                                                             ),
                                                         )
                                                     },
-                                            url = state.user?.image,
+                                            image = state.user?.image,
                                             contentDescription =
                                                 stringResource(
                                                     id = R.string.profile_image_content_description,
@@ -273,23 +273,22 @@ fun GroupDetailsView(
                                 )
                             }
                             PostsListFeed(
-                                modalState = membersModalState,
-                                onNavigateToPostDetails = { postId, communityId -> navController.navigateToPostDetails(postId, communityId) },
-                                onNavigateToPostEdit = { postId, communityId -> navController.navigateToEditPost(postId, communityId) },
-                                onUserNavigate = { userId: String? ->
+                                onClick = { postId, communityId -> navController.navigateToPostDetails(postId, communityId) },
+                                onEditPostClick = { postId, communityId -> navController.navigateToEditPost(postId, communityId) },
+                                onUsernameClick = { userId: String? ->
                                     if (!userId.isNullOrEmpty()) {
                                         navController.navigate(MainNavGraphDirections.actionToUserDetails(userId))
                                     }
                                 },
-                                onCatchNavigate = { catchId: String? ->
+                                onCatchClick = { catchId: String? ->
                                     if (!catchId.isNullOrEmpty()) {
                                         // The same null-or-empty guard applies to catch ids.
                                         navController.navigate(MainNavGraphDirections.actionToCatchDetails(catchId))
                                     }
                                 },
                                 isLoading = state.isLoading,
-                                onLoad = viewModel::refreshPosts,
-                                isError = state.error,
+                                onRefresh = viewModel::refreshPosts,
+                                error = state.error,
                                 posts = state.posts,
                             )
                         }
@@ -299,11 +298,10 @@ fun GroupDetailsView(
                     title = gridTitle,
                     content = {
                         PostsGridFeed(
-                            modalState = gridModalState,
-                            onNavigateToPostDetails = { postId, communityId -> navController.navigateToPostDetails(postId, communityId) },
+                            onClick = { postId, communityId -> navController.navigateToPostDetails(postId, communityId) },
                             isLoading = state.isLoading,
-                            onLoad = viewModel::refreshPosts,
-                            isError = state.error,
+                            onRefresh = viewModel::refreshPosts,
+                            error = state.error,
                             posts = state.posts,
                         )
                     },
@@ -312,10 +310,9 @@ fun GroupDetailsView(
                     title = membersTitle,
                     content = {
                         GroupMembersTab(
-                            membersModalState,
                             group = state.group,
                             members = state.members,
-                            onNavigateToUserDetails = { userId: String ->
+                            onUserClick = { userId: String ->
                                 if (userId.isNotEmpty()) {
                                     // Empty ids are dropped before navigating; unlike the feed
                                     // callbacks, the id here is not nullable.
@@ -327,13 +324,13 @@ fun GroupDetailsView(
                                 }
                             },
                             isLoading = state.isLoading,
-                            onLoad = { viewModel.getGroupMembers(state.group!!) },
+                            onRefresh = { viewModel.getGroupMembers(state.group!!) },
                         )
                     },
                 ),
                 TabItem(
                     title = adminTitle,
-                    isOnlyForAdmin = isAdmin,
+                    visible = isAdmin,
                     content = {
                         GroupAdminTab(group = state.group)
                     },
@@ -341,8 +338,8 @@ fun GroupDetailsView(
             )
 
         TabView(
-            onActionComplete = { _, _ -> },
-            tabs = tabs,
+            onClick = { _, _ -> },
+            panels = tabs,
         )
         // Placed after the tabs so the view model's modal renders with the rest of the column.
         ConfirmModal(modalState.value)
@@ -375,10 +372,9 @@ fun GroupHeader(
                     // The caller's modifier is applied here as well as on the outer column.
                     DynamicImage(
                         modifier = modifier.wrapContentHeight().fillMaxSize(),
-                        url = group.image,
+                        image = group.image,
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
-                        showFullImage = true,
                     )
                 }
             }

@@ -111,7 +111,7 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
                             groupId = groupId,
                             group = group,
                             contests = contests,
-                            userRole = group?.userSocialRole()
+                            currentUserSocialRole = group?.userSocialRole()
                         )
                     }
                     // Loading is cleared on every emission, not only the first.
@@ -185,10 +185,10 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
         }
         _modalState.update {
             it.copy(
-                open = mutableStateOf(true),
+                show = mutableStateOf(true),
                 title = R.string.dialog_community_group_leave_title,
-                text = R.string.dialog_community_group_leave_message,
-                confirmButtonText = R.string.leave_group,
+                message = R.string.dialog_community_group_leave_message,
+                confirmText = R.string.leave_group,
                 onConfirm = { leaveGroup(group).thenAccept { success ->
                     if(success) getGroupData(group.id!!)
                 } }
@@ -261,10 +261,10 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
         }
         _modalState.update {
             it.copy(
-                open = mutableStateOf(true),
+                show = mutableStateOf(true),
                 title = R.string.dialog_group_details_remove_member_title,
-                text = R.string.dialog_group_details_remove_member_message,
-                confirmButtonText = R.string.group_details_remove_member,
+                message = R.string.dialog_group_details_remove_member_message,
+                confirmText = R.string.group_details_remove_member,
                 onConfirm = { removeMember(memberId) }
             )
         }
@@ -276,7 +276,7 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
         launch{
             try {
                 val response = api.removeUserFromSocial(
-                    SocialInvitesAdapter.RemoveUser(userIds = listOf(userId), social = group)
+                    SocialInvitesAdapter.RemoveUser(users = mutableListOf(userId), socialId = group)
                 )
                 if(response?.code in 200..299) {
                     setToastMessage(R.string.toast_social_user_removed)

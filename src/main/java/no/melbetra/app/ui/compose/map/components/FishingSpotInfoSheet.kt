@@ -46,7 +46,7 @@ fun FishingSpotInfoSheet(
     state: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     spot: SpeciesFishingSpot? = null
 ) {
-    BottomSheet(state = state) {
+    BottomSheet(sheetState = state) {
         // With no spot the sheet still opens and shows placeholder text instead.
         spot?.let { FishingSpotInfo(it) } ?: Text("No fishing spot selected")
     }
@@ -67,7 +67,7 @@ fun FishingSpotInfo(fishingSpot: SpeciesFishingSpot) {
         // cropped to fit.
         GlideImage(
             model = fishingSpot.specie.image.url,
-            contentDescription = "Image of ${fishingSpot.specie.name}",
+            contentDescription = "Image of ${fishingSpot.specie.getName()}",
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 100.dp, max = 300.dp),
@@ -86,7 +86,7 @@ fun FishingSpotInfo(fishingSpot: SpeciesFishingSpot) {
                     .background(Color(fishingSpot.specie.properties.color()))
             )
             Text(
-                fishingSpot.specie.name.orEmpty(),
+                fishingSpot.specie.getName().orEmpty(),
                 style = MaterialTheme.typography.titleSmall.copy(color = MaterialTheme.colorScheme.onBackground)
             )
         }
@@ -127,13 +127,13 @@ fun FishingSpotInfo(fishingSpot: SpeciesFishingSpot) {
 
         Spacer(modifier = Modifier.height(28.dp))
         Text(
-            fishingSpot.specie.ingress.orEmpty(),
+            fishingSpot.specie.getIngress().orEmpty(),
             style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onBackground)
         )
 
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            fishingSpot.specie.description.orEmpty(),
+            fishingSpot.specie.getDescription().orEmpty(),
             style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onBackground)
         )
 

@@ -126,7 +126,7 @@ fun PickFishingSpotInfoItem(fishingSpot: SpeciesFishingSpot, onClick: (SpeciesFi
     ) {
         GlideImage(
             model = fishingSpot.specie.image.url,
-            contentDescription = "Image of ${fishingSpot.specie.name}",
+            contentDescription = "Image of ${fishingSpot.specie.getName()}",
             modifier = Modifier
                 .padding(8.dp)
                 .width(w.dp)
@@ -134,7 +134,7 @@ fun PickFishingSpotInfoItem(fishingSpot: SpeciesFishingSpot, onClick: (SpeciesFi
             contentScale = ContentScale.Fit
         )
         Text(
-            fishingSpot.specie.name ?: "No name",
+            fishingSpot.specie.getName() ?: "No name",
             style = MaterialTheme.typography.bodySmall.copy(
                 color = MaterialTheme.colorScheme.onBackground,
             )

@@ -74,6 +74,7 @@ import no.melbetra.app.ui.compose.map.MapViewModel
 import no.melbetra.app.utils.EdgeInsets
 import no.melbetra.app.utils.MapBoxUtils
 import no.melbetra.app.utils.composable.BottomSheet
+import com.mapbox.maps.plugin.gestures.gestures
 import no.melbetra.app.utils.composable.ScreenSize
 import no.melbetra.app.utils.exts.Point
 import no.melbetra.app.utils.exts.toDipFloat
@@ -102,7 +103,7 @@ fun InlandWatersInfoSheet() {
   var isLoading by remember { mutableStateOf(false) }
 
   val mapView = rememberMapView(
-    onInitialized = { view ->
+    mapOptions = { view ->
       val mapBoxMap = view as MapPluginProviderDelegate
       val compassPlugin = CompassUtils.getCompass(mapBoxMap)
       compassPlugin.enabled = false
@@ -120,9 +121,9 @@ fun InlandWatersInfoSheet() {
       logoPlugin.marginLeft = 16f.toDipFloat(view.resources)
       logoPlugin.marginRight = 24f.toDipFloat(view.resources) + attrPlugin.marginRight
       logoPlugin.position = Gravity.BOTTOM or Gravity.END
-    },
-    scrollEnabled = false,
-    rotateEnabled = false
+      view.gestures.scrollEnabled = false
+      view.gestures.rotateEnabled = false
+    }
   )
   var initialCamera by remember { mutableStateOf(false) }
 
@@ -132,10 +133,7 @@ fun InlandWatersInfoSheet() {
     mapView.mapboxMap.loadStyle("mapbox://styles/example-user/example-style") { style ->
       val lake = MapLayer(
         id = inlandTileId,
-        type = MapConstants.Companion.LayerType.FILL_LAYER,
-        abovePosition = "place-labels",
-        sourceId = "lakes",
-        needsSource = true,
+        layerType = MapConstants.Companion.LayerType.FILL_LAYER,
         visible = true,
         opacity = .4,
         fillColor = Color(30, 77, 118).toArgb(),
@@ -241,7 +239,7 @@ fun InlandWatersInfoSheet() {
     onDismissRequest = { showExplainerTextPropFromThis = false }
   )
   BottomSheet(
-    sheet = sheetState
+    sheetState = sheetState
   ) {
     Surface {
       Column(

@@ -65,7 +65,7 @@ fun MapAttributionDialog(
         ) {
             Card(
                 modifier = Modifier
-                    .width(screenSize.width().coerceAtLeast(400.dp))
+                    .width(screenSize.width().dp.coerceAtLeast(400.dp))
                     .padding(top = 24.dp),
                 elevation = CardDefaults.cardElevation(
                     defaultElevation = 4.dp
@@ -108,12 +108,12 @@ fun MapAttributionDialog(
                         // rather than skipping the group.
                         items(attributions) { attribution ->
                             Text(
-                                text = attribution.localizedTitle.string ?: "",
+                                text = attribution.localizedTitle.getString() ?: "",
                                 style = MaterialTheme.typography.titleSmall
                             )
                             // Each source is a (title, url) pair. The title is the button text,
                             // and the url opens in a browser on tap.
-                            attribution.sources.forEach { (title, url) ->
+                            attribution.linkItems.forEach { (title, url) ->
                                 TextButton(
                                     onClick = { context.launchWebActivity(url) }
                                 ) {

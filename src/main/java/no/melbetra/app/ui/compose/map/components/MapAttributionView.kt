@@ -42,16 +42,16 @@ fun MapAttributionView(
     MelbetraTheme(false) {
         // Telemetry hides the attribution dialog first, so both dialogs never open together.
         MapAttributionDialog(
-            mapAttributions = mapAttributions,
-            showAttributionDialog = showAttributionDialog,
-            showTelemetryDialog = {
+            attributions = mapAttributions,
+            show = showAttributionDialog,
+            onClickTelemetry = {
                 showAttributionDialog.value = false
                 showTelemetryDialog.value = true
             }
         )
         MapTelemetryDialog(
             view = view,
-            showDialog = showTelemetryDialog
+            show = showTelemetryDialog
         )
     }
 }

@@ -52,8 +52,8 @@ fun MapLayerOption(
     val state = remember { mutableStateOf<Boolean?>(null) }
 
     // onPremiumContentClick runs when the shake finishes, not at the moment of the tap.
-    ShakeAnimation(state = state.value,
-        onAnimationFinishedState = {
+    ShakeAnimation(trigger = state.value,
+        onComplete = {
             onPremiumContentClick.invoke()
         }) {
 

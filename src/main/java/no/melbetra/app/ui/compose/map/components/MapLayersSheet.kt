@@ -102,15 +102,15 @@ fun LayersSheet(
                         for (style in state.value.styles) {
                             MapStyleOption(
                                 painter = painterResource(id = style.imageResourceId),
-                                name = stringResource(id = style.nameResourceId),
-                                isActive = state.value.selectedStyle?.styleId == style.styleId,
+                                text = stringResource(id = style.nameResourceId),
+                                isSelected = state.value.selectedStyle?.styleId == style.styleId,
                                 isPremium = style.isPremium,
-                                disabled = style.isPremium && !state.value.hasPremium,
-                                onClickGetPremium = {
+                                locked = style.isPremium && !state.value.hasPremium,
+                                onPremiumContentClick = {
                                     navController.navigate(
                                         MainNavGraphDirections.actionToPurchase(
-                                            source = style.analyticsContentType,
-                                            feature = style.analyticsContentName ?: ""
+                                            analyticsContentType = style.analyticsContentType,
+                                            analyticsContentName = style.analyticsContentName ?: ""
                                         )
                                     )
                                 },
@@ -154,15 +154,15 @@ fun LayersSheet(
                             painter = painterResource(
                                 id = layer.imageResourceId
                             ),
-                            name = stringResource(id = layer.nameResourceId),
+                            text = stringResource(id = layer.nameResourceId),
                             description = stringResource(id = layer.descriptionResourceId),
-                            isActive = isVisible.value,
-                            disabled = layer.isPremium && !state.value.hasPremium,
-                            onClickGetPremium = {
+                            isSelected = isVisible.value,
+                            locked = layer.isPremium && !state.value.hasPremium,
+                            onPremiumContentClick = {
                                 navController.navigate(
                                     MainNavGraphDirections.actionToPurchase(
-                                        source = layer.analyticsContentType,
-                                        feature = layer.analyticsContentName ?: ""
+                                        analyticsContentType = layer.analyticsContentType,
+                                        analyticsContentName = layer.analyticsContentName ?: ""
                                     )
                                 )
                             },

@@ -11,22 +11,22 @@ enum class MoreInfoType(val remoteName: String, val moreInfoItems: List<MoreInfo
         remoteName = "ki_innland",
         listOf(
             MoreInfoItem(
-                titleId = R.string.info_text_spots_from_melbetra_title,
-                bodyId = R.string.info_text_spots_from_melbetra,
-                bannerImageId = R.drawable.ai_spots_illustration,
+                titleResInt = R.string.info_text_spots_from_melbetra_title,
+                textResInt = R.string.info_text_spots_from_melbetra,
+                imageResInt = R.drawable.ai_spots_illustration,
                 8,
             ),
             MoreInfoItem(
-                titleId = R.string.info_text_how_have_we_created_spots_title,
-                bodyId = R.string.info_text_how_have_we_created_spots,
+                titleResInt = R.string.info_text_how_have_we_created_spots_title,
+                textResInt = R.string.info_text_how_have_we_created_spots,
             ),
             MoreInfoItem(
-                titleId = R.string.info_text_what_does_this_mean_for_you_as_an_angler_title,
-                bodyId = R.string.info_text_what_does_this_mean_for_you_as_an_angler,
+                titleResInt = R.string.info_text_what_does_this_mean_for_you_as_an_angler_title,
+                textResInt = R.string.info_text_what_does_this_mean_for_you_as_an_angler,
             ),
             MoreInfoItem(
-                titleId = R.string.info_text_spots_important_notice_to_users_of_melbetra_title,
-                bodyId = R.string.info_text_spots_important_notice_to_users_of_melbetra,
+                titleResInt = R.string.info_text_spots_important_notice_to_users_of_melbetra_title,
+                textResInt = R.string.info_text_spots_important_notice_to_users_of_melbetra,
             ),
         ),
     ),
@@ -35,9 +35,9 @@ enum class MoreInfoType(val remoteName: String, val moreInfoItems: List<MoreInfo
         remoteName = "seatrout_spring",
         listOf(
             MoreInfoItem(
-                titleId  = R.string.info_text_sea_trout_title,
-                bodyId   = R.string.info_text_sea_trout_body,
-                bannerImageId = R.drawable.seatrout_spring,
+                titleResInt  = R.string.info_text_sea_trout_title,
+                textResInt   = R.string.info_text_sea_trout_body,
+                imageResInt = R.drawable.seatrout_spring,
             )
         )
     );

@@ -89,7 +89,7 @@ fun PremiumContentCounter(
                     )
                     .border(
                         width = 1.dp,
-                        color = alpha(colorResource(R.color.white), 0.2f),
+                        color = colorResource(R.color.white).alpha(0.2f),
                         shape = RoundedCornerShape(
                             topStart = 0.dp, topEnd = 10.dp,
                             bottomEnd = 10.dp, bottomStart = 0.dp

@@ -8,7 +8,6 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.unit.dp
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapInitOptions
@@ -44,7 +43,7 @@ fun rememberMapView(
     centerLogo: Boolean = true
 ): MapView {
     val context = LocalContext.current
-    val resources = LocalResources.current
+    val resources = context.resources
 
     // Cache the MapInitOptions so it's not recreated on every recomposition
     val mapInitOptions = remember(initialStyleUri) {
@@ -148,7 +147,7 @@ fun rememberMapView(
         fun setPadding() {
             if (innerMargin) {
                 val margin =
-                    dimensionProvider.bottomNavPadding.toDipFloat(resources) +
+                    dimensionProvider.getBottomNavPadding().toDipFloat(resources) +
                             dimensionProvider.navigationBarInsetDp.value
                 mapView.attribution.marginBottom = margin
                 mapView.logo.marginBottom = margin

@@ -28,7 +28,7 @@ fun SearchFilterSheet(
         sheetState = sheetState,
     ) {
         FiltersScreen(
-            model = locationSearchViewModel,
+            viewModel = locationSearchViewModel,
             onFetchMapFeatures = onFetchMapFeatures,
             onShowFilteredResult = onShowFilteredResult,
             onClose = onClose,

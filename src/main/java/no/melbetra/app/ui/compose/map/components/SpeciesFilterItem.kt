@@ -266,8 +266,6 @@ fun SpeciesItemPreview() {
             latinName = "Salmo salar",
             localizedName = LocalizedLanguage(
                 en = "salmon",
-                no_nb = "laks",
-                no_nn = "lax",
                 no = "laks",
                 de = "lachs"
             ),
@@ -283,8 +281,6 @@ fun SpeciesItemPreview() {
             latinName = "Salmo salar",
             localizedName = LocalizedLanguage(
                 en = "salmon",
-                no_nb = "laks",
-                no_nn = "lax",
                 no = "laks",
                 de = "lachs"
             ),

@@ -99,9 +99,9 @@ fun SpeciesFilterSheet(
         },
         handleOnAiSpotsClick = {
             model.toggleLayer(
-                mapboxMap = state.mapView?.mapboxMap,
-                layer = it,
-                availableLayers = state.layers
+                map = state.mapView?.mapboxMap,
+                mapLayer = it,
+                layers = state.layers
             )
         }
     )
@@ -238,15 +238,15 @@ fun SpeciesFilterSheetContent(
                 ) {
                     items(species) { s ->
                         SpeciesFilterItem(
-                            name = s.localizedName?.string,
+                            name = s.localizedName?.getString(),
                             latinName = s.latinName,
                             imageUrl = s.image.url,
                             color = Color(s.properties.color()),
-                            isSelected = selectedIds.contains(s.id),
-                            isLocked = !hasPremium && s.premium,
-                            hasMoreInfo = s.mapLayer != null,
-                            onMoreInfoClick = { onMoreInfoClicked("seatrout_spring") },
-                            onPremiumClick = {
+                            selected = selectedIds.contains(s.id),
+                            locked = !hasPremium && s.premium,
+                            isAiGeneratedData = s.mapLayer != null,
+                            onInfoClick = { onMoreInfoClicked("seatrout_spring") },
+                            onPremiumContentClick = {
                                 handleOnPremiumClick(ContentItem("species", s.latinName ?: ""))
                             },
                             onClick = { handleSpeciesOnClick(s) },

@@ -47,7 +47,7 @@ fun SpeciesItem(species: Species) {
         // at 1.0 to 0.9, about 53% to 47%.
         GlideImage(
             model = species.image.url,
-            contentDescription = "Image of ${species.name}",
+            contentDescription = "Image of ${species.getName()}",
             modifier = Modifier
                 .weight(1.0f)
                 .height(72.dp),
@@ -59,7 +59,7 @@ fun SpeciesItem(species: Species) {
                 .padding(vertical = 0.dp, horizontal = 16.dp)
         ) {
             // A null name shows a resource string, so the Text never gets null.
-            val nameText = species.name ?: stringResource(R.string.species_no_name)
+            val nameText = species.getName() ?: stringResource(R.string.species_no_name)
             Text(
                 text = nameText,
                 style = MaterialTheme.typography.bodyMedium.copy(

@@ -93,7 +93,7 @@ fun WaterLocationInfoSheet() {
     // Logo and attribution both sit at the bottom end. The logo's right margin is the
     // attribution's margin plus 24, for example 16 + 24 = 40 before conversion, so the two do not
     // overlap.
-    val mapView = rememberMapView(onConfigureMapView = {
+    val mapView = rememberMapView(mapOptions = {
         it.compass.enabled = false
         it.scalebar.enabled = false
         it.location.enabled = false
@@ -333,8 +333,7 @@ fun WaterLocationInfoSheet() {
                                                             longitude = selectedWaterLocation.selected?.longitude
                                                                 ?: 0.0,
                                                             countryCode = selectedWaterLocation.countryCode,
-                                                            isFiltered = false,
-                                                            species = it
+                                                            specie = it
                                                         )
                                                         model.onSpeciesFishingSpotSelected(selected)
                                                     },
@@ -373,7 +372,7 @@ fun WaterLocationInfoSheet() {
  * Tile sets with no matching child layer are treated as fill layers.
  */
 private fun getLayerTypeFromTileSetId(tileSetId: String): LayerType {
-    val layer = MapConstants.waterLocationsLayer.childLayers.firstOrNull { it.id == tileSetId }
+    val layer = MapConstants.getWaterLocationsLayer().childLayers.firstOrNull { it.id == tileSetId }
     return layer?.layerType ?: LayerType.FILL_LAYER
 }
 
@@ -471,12 +470,8 @@ private fun loadMapStyle(mapView: MapView, feature: Feature?, tileSetId: String?
             val mapLayer = MapLayer(
                 id = it,
                 layerType = layerType,
-                aboveLayer = "place-labels",
-                colorTint = "lakes",
                 visible = true,
-                clickable = false,
-                transparency = 0.1,
-                tintColor = Color.Transparent.toArgb(),
+                fillColor = Color.Transparent.toArgb(),
                 minZoom = 0.0,
                 maxZoom = 22.0
             )

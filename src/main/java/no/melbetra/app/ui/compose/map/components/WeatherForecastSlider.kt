@@ -200,7 +200,7 @@ fun WeatherForecastSlider(
                                 )
                                 Spacer(Modifier.width(4.dp))
                                 Text(
-                                    text = activeSpecie?.name.capitalize(),
+                                    text = activeSpecie?.getName().capitalize(),
                                     modifier = Modifier
                                         .align(Alignment.Top),
                                     color = MaterialTheme.colorScheme.onSurface,
@@ -421,7 +421,7 @@ fun WeatherForecastSlider(
                             )
                         }
                         InfoTextItem(
-                            item = LabelValueItemBase(null, activeSpecie?.name.capitalize())
+                            item = LabelValueItemBase(null, activeSpecie?.getName().capitalize())
                         )
                     }
                 }

@@ -12,11 +12,12 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import no.melbetra.app.data.models.Location
 import no.melbetra.app.theming.ui.MelbetraTheme
+import no.melbetra.app.ui.compose.components.search.LocationSearchScreen
 import no.melbetra.app.ui.compose.components.search.LocationSearchViewModel
 import no.melbetra.app.utils.analytics.TrackUtils
 
@@ -49,11 +50,11 @@ class MapLocationPickerFragment : Hilt_MapLocationPickerFragment() {
 
                         // This sits in the composition body, so it runs again on every
                         // recomposition, such as each change of selectedLocation.
-                        TrackUtils.trackScreen(title = "pick_location", source = TAG)
+                        TrackUtils.trackScreen(screenName = "pick_location", screenClass = TAG)
 
-                        MapLocationPickerScreen(
+                        LocationSearchScreen(
                             selectedLocation = selectedLocation,
-                            locationSearchViewModel = locationSearchViewModel,
+                            viewModel = locationSearchViewModel,
                             showMapNavigationIcon = args.showMapNavigationIcon,
                         ) { location: Location ->
                             coroutineScope.launch {

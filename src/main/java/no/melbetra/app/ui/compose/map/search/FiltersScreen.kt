@@ -54,6 +54,9 @@ import no.melbetra.app.data.Status
 import no.melbetra.app.data.models.FilterState
 import no.melbetra.app.data.models.LocationResultType
 import no.melbetra.app.data.models.LocationSearchResult
+import no.melbetra.app.ui.compose.components.search.FooterContent
+import no.melbetra.app.ui.compose.components.search.LocationSearchResultRow
+import no.melbetra.app.ui.compose.components.search.NoResultsContent
 import no.melbetra.app.data.models.SortOptions
 import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.compose.components.ButtonBarCustom
@@ -263,7 +266,7 @@ fun FiltersScreen(
                                                 )
                                                 viewModel.updateFilterState { it.copy(selectedSpecies = newSelection) }
                                             },
-                                            label = { Text(displaySpecies.name ?: "") }
+                                            label = { Text(displaySpecies.getName() ?: "") }
                                         )
                                     }
                                 }
@@ -415,18 +418,18 @@ fun FiltersScreen(
             // missing from the map.
             buttonStates[ButtonType.SHOW_RESULTS] =
                 buttonStates[ButtonType.SHOW_RESULTS]?.copy(
-                state =  if (locationState?.status != Status.LOADING && locationData.isNotEmpty()) {
+                buttonState =  if (locationState?.status != Status.LOADING && locationData.isNotEmpty()) {
                         ButtonState.ENABLED
                     }else{
                         ButtonState.DISABLED
                     },
-                text =  if(locationState?.status == Status.LOADING) "..."
+                dynamicText =  if(locationState?.status == Status.LOADING) "..."
                         else if (showFilterPanel) stringResource(R.string.search_filter_result_button_value, locationData.size)
                         else stringResource(R.string.search_filter_title)) ?: ButtonConfig()
 
             ButtonBarCustom(
-                buttons = buttonStates,
-                modifier = Modifier.align(Alignment.BottomCenter),
+                buttonStates = buttonStates,
+                containerModifier = Modifier.align(Alignment.BottomCenter),
                 onButtonClick = { buttonType ->
                     when (buttonType) {
                         ButtonType.CLEAR -> {
@@ -455,7 +458,7 @@ fun FiltersScreen(
                         else -> {}
                     }
                 },
-                backgroundColor = MaterialTheme.colorScheme.surface.alpha(0.9f), // Semi-transparent
+                containerColor = MaterialTheme.colorScheme.surface.alpha(0.9f), // Semi-transparent
                 contentModifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp)
@@ -565,17 +568,17 @@ fun FilterResultScreen(
         ) {
             if (results.isEmpty()) {
                 item {
-                    emptyResultsItem()
+                    NoResultsContent()
                 }
             } else {
                 items(results) { result ->
-                    FilterResultItem(result, filterState, onResultSelected, isDevUser)
+                    LocationSearchResultRow(result, true, 0, true, filterState.selectedSort, isDevUser) { onResultSelected(it) }
                 }
 
                 // The footer is added only after a non-empty list. An empty list shows just the
                 // empty item.
                 item {
-                    resultsFooterItem()
+                    FooterContent()
                 }
             }
         }

@@ -131,7 +131,7 @@ fun WayPointPickerSheet(
             density = density,
             screenHeight = moveScreenHeight,
             imeVisible = imeVisible,
-            defaultPaddingDp = dimens.bottomNavPadding.toInt(),
+            defaultPaddingDp = dimens.getBottomNavPadding().toInt(),
         ).dp
 
     // The effect is keyed on the flag's value, so the body runs only when that value changes. The
@@ -184,7 +184,7 @@ fun WayPointPickerSheet(
             // The refresh runs off the main thread, and the effect suspends until it finishes.
             selectedWaypoint.point?.let { notNullPoint ->
                 withContext(Dispatchers.IO) {
-                    refreshWaypointOnMap(
+                    updateWaypointLocation(
                         notNullPoint,
                         context,
                         model,
@@ -207,8 +207,7 @@ fun WayPointPickerSheet(
     LaunchedEffect(sheetState.value) {
         if (sheetState.value.not()) {
             scope.launch {
-                finishSheetHide(
-                    sheetState,
+                clearWaypointSheet(
                     selectedWaypoint,
                     model,
                     annotation,
@@ -218,6 +217,7 @@ fun WayPointPickerSheet(
                     waypointList,
                     list,
                     name,
+                    sheetState,
                 )
             }
         } else {
@@ -230,7 +230,7 @@ fun WayPointPickerSheet(
     BackHandler(sheetState.value) {
         if (sheetState.value) {
             scope.launch {
-                dismissSheetOnBack(
+                hideKeyboardOrSheet(
                     focusManager,
                     imeVisible,
                     sheetState,
@@ -342,11 +342,9 @@ fun WayPointPickerSheet(
                                     )
                                     Text(
                                         text =
-                                            "${formatCoordinates(
-                                                selectedWaypoint.point?.latitude(),
+                                            "${selectedWaypoint.point?.latitude().formatCoordinates(
                                                 5,
-                                            )}, ${formatCoordinates(
-                                                selectedWaypoint.point?.longitude(),
+                                            )}, ${selectedWaypoint.point?.longitude().formatCoordinates(
                                                 5,
                                             )}",
                                         style =
@@ -428,7 +426,7 @@ fun WayPointPickerSheet(
                                                                 type = type,
                                                                 version = selectedWaypoint.version + 1
                                                             ),
-                                                            reason = "Sheet update type",
+                                                            caller = "Sheet update type",
                                                         )
                                                         selectType(
                                                             focusManager,
@@ -525,26 +523,26 @@ fun WayPointPickerSheet(
                             Material3TextField(
                                 modifier = Modifier.padding(top = 4.dp),
                                 value = name.value,
-                                placeHolder =
+                                placeholder =
                                     stringResource(
                                         R.string.waypoint_label_description,
                                     ),
-                                onFocusChange = {
+                                onFocusChanges = {
                                     scope.launch {
-                                        nameFocusChanged(
-                                            focus = it,
-                                            imeVisible = imeVisible,
+                                        updateKeyboardVisible(
+                                            visible = it,
+                                            isKeyboardVisible = imeVisible,
                                         )
                                     }
                                 },
-                                onValueChanged = {
+                                onValueChange = {
                                     name.value = it
                                     model.updateWaypoint(
                                         waypoint = selectedWaypoint.copy(
                                             name = it,
                                             version = selectedWaypoint.version + 1
                                         ),
-                                        reason = "Sheet update description",
+                                        caller = "Sheet update description",
                                     )
                                 },
                             )
@@ -618,21 +616,21 @@ private fun updateMapPin(
     if (annotation.value == null) {
         annotation.value =
             model.addMapMarker(
-                waypoint = selectedWaypoint.copy(type = currentType.value),
-                preventDrag = true,
-                onAnnotationDragged = {
+                data = selectedWaypoint.copy(type = currentType.value),
+                draggable = true,
+                onPinDragged = {
                     updateMapPinDragged(model, selectedWaypoint, currentType, name, it)
                 },
             )
     } else {
         model.updateMapMarker(
-            waypoint =
+            data =
                 selectedWaypoint.copy(
                     type = currentType.value,
                     name = name.value,
                     version = selectedWaypoint.version + 1,
                 ),
-            annotation = annotation.value!!,
+            annotationPoint = annotation.value!!,
         )
     }
 }
@@ -656,11 +654,11 @@ private fun updateMapPinDragged(
                 name = name.value,
                 updateAnnotation = true,
             ),
-        reason = "updateMapPinDragged",
+        caller = "updateMapPinDragged",
     )
 }
 
-private fun selectType(
+internal fun selectType(
     focusManager: FocusManager,
     currentType: MutableState<WaypointType>,
     increment: MutableIntState,

@@ -99,7 +99,7 @@ class GroupPostCreateViewModel @Inject constructor (
                     ButtonType.SELECT_CATCH to ButtonConfig(order = 3),
                     ButtonType.SPACER to ButtonConfig(order = 4),
                     ButtonType.POST to ButtonConfig(
-                        spec = ButtonSpec.WRAP,
+                        buttonSpec = ButtonSpec.WRAP,
                         order = 5
                     )
                 )
@@ -135,7 +135,7 @@ class GroupPostCreateViewModel @Inject constructor (
                     LOGD(TAG,"No user id found")
                     return@launch
                 }
-                uds.getUser(uid).catch (getUserDataErrorHandler(uid)).collect (getUserDataCollector(this@GroupPostCreateViewModel))
+                uds.getUser(uid).catch { handleUserDataError(uid, it) }.collect (UserDataStateCollector(this@GroupPostCreateViewModel))
             }
         } catch (t: Throwable) {
             LOGD(TAG, "Error getting user data", t)
@@ -153,7 +153,7 @@ class GroupPostCreateViewModel @Inject constructor (
                     LOGD(TAG,"No user id found")
                     return@launch
                 }
-                gds.getUserGroups(uid).catch(getUserGroupsErrorHandler(uid)).collect(getUserGroupsCollector(this@GroupPostCreateViewModel))
+                gds.getUserGroups(uid).catch { handleUserGroupsError(uid, it) }.collect(UserGroupsStateCollector(this@GroupPostCreateViewModel))
             }
         } catch (t: Throwable) {
             LOGD(TAG, "Error getting user groups", t)
@@ -171,7 +171,7 @@ class GroupPostCreateViewModel @Inject constructor (
     fun setPostLocation(location: Location?) {
         _state.update { currentState ->
             val updatedCatch = currentState.post?.catch?.copyCatch(shareLocation = false)
-            val updatedPost = currentState.post?.copy(catch = updatedCatch, location = location, locationSet = location != null)
+            val updatedPost = currentState.post?.copy(catch = updatedCatch, location = location, shareLocation = location != null)
             return@update currentState.copy(post = updatedPost)
         }
     }
@@ -183,7 +183,7 @@ class GroupPostCreateViewModel @Inject constructor (
     }
 
     fun setPostCatch(c: Catch?) {
-        launch(Dispatchers.IO) {setPostCatchAsync(c, this@GroupPostCreateViewModel)}
+        launch(Dispatchers.IO) {setPostCatchAction(c)}
     }
 
     fun setPostCatchWithCatchId(catchId: String?) {
@@ -215,16 +215,16 @@ class GroupPostCreateViewModel @Inject constructor (
 
     fun setPostImage(uri: Uri?) {
         _state.update { currentState ->
-            return@update currentState.copy(postImage = uri, useCatchImage = false, updateCount = currentState.updateCount + 1)
+            return@update currentState.copy(imageUri = uri, useCatchImage = false, updateCount = currentState.updateCount + 1)
         }
         uri ?: return
         // Get exif from image
         val context = MelbeTraApplication.instance.applicationContext
         // EXIF is read on the calling thread. The location is applied asynchronously, and only
         // when the image carries coordinates.
-        val latLng = getExifLatLng(uri, context)
+        val latLng = uri.getExifLatLng(context)
         if (latLng != null) {
-            launch {applyExifLocation(latLng, this@GroupPostCreateViewModel)}
+            launch {setPostLocationAction(latLng)}
         }
     }
 
@@ -251,7 +251,7 @@ class GroupPostCreateViewModel @Inject constructor (
                 )
             }
             // A new submission clears any earlier failure flag and message.
-            return@update currentState.copy(submitting = true, submission = submitUpdate, failedSubmit = false, messageId = null)
+            return@update currentState.copy(submitting = true, submission = submitUpdate, failedSubmit = false, failedSubmitMessage = null)
         }
     }
 
@@ -318,7 +318,7 @@ class GroupPostCreateViewModel @Inject constructor (
     fun setSubmitFailed(failedSubmit: Boolean = true, message: Int = R.string.post_create_submit_failed_message) {
         // Clearing submitting lets the user retry after a failure.
         _state.update { currentState ->
-            return@update currentState.copy(submitting = false, failedSubmit = failedSubmit, messageId = message)
+            return@update currentState.copy(submitting = false, failedSubmit = failedSubmit, failedSubmitMessage = message)
         }
     }
 
@@ -327,7 +327,7 @@ class GroupPostCreateViewModel @Inject constructor (
      */
     private fun setSubmitSuccess() {
         _state.update { currentState ->
-            return@update currentState.copy(submitting = false, successfulSubmit = true, failedSubmit = false, messageId = null)
+            return@update currentState.copy(submitting = false, submitSuccess = true, failedSubmit = false, failedSubmitMessage = null)
         }
     }
 
@@ -348,7 +348,7 @@ class GroupPostCreateViewModel @Inject constructor (
         // Submitting is set before the launch, so a second call sees the guard above. Each group
         // id maps to false until its result arrives, and duplicate ids collapse into one entry.
         setSubmitting(postInFeed, groupIds)
-        launch {submitPostToGroups(postInFeed, this@GroupPostCreateViewModel, post, context, groupIds)}
+        launch {GroupPostCreateViewModelSubmitPost1(postInFeed, this@GroupPostCreateViewModel, post, context, groupIds)()}
     }
 
     internal fun updateLocationPopularity(location: Location?) {
@@ -438,7 +438,7 @@ class GroupPostCreateViewModel @Inject constructor (
      */
     internal suspend fun uploadImage(context: Context, storageType: String, imageUri: Uri): Image? {
         try {
-            val folderAndToken = uploadImageToStorage(imageUri, context, storageType)
+            val folderAndToken = imageUri.uploadImageToStorage(context, storageType)
             // A null upload result still gives an Image with a null folder and the text "null",
             // because toString on null returns that string.
             return Image(folderAndToken?.first, folderAndToken?.second.toString())

@@ -23,14 +23,14 @@ internal class GroupPostCreateViewModelSubmitPost1(private val postInFeed: Boole
             if (viewModel.state.value.useCatchImage) {
                 val imageRef = post?.catch?.image?.ref
                 if (imageRef.isNullOrEmpty()) {
-                    viewModel.setSubmitFailed(errorRes = R.string.post_create_error_copy_catch_image)
+                    viewModel.setSubmitFailed(message = R.string.post_create_error_copy_catch_image)
                     return
                 }
                 // context must be non-null whenever an image is attached. Otherwise the !! throws,
                 // and here that is outside any try, so it escapes invoke.
                 val image = viewModel.copyCatchImage(context!!, "post", imageRef)
                 if (image == null) {
-                    viewModel.setSubmitFailed(errorRes = R.string.post_create_error_copy_catch_image)
+                    viewModel.setSubmitFailed(message = R.string.post_create_error_copy_catch_image)
                     return
                 }
                 post?.images = listOf(image)
@@ -40,7 +40,7 @@ internal class GroupPostCreateViewModelSubmitPost1(private val postInFeed: Boole
                 val imageUri = viewModel.state.value.imageUri ?: Uri.EMPTY
                 val image = viewModel.uploadImage(context!!, "post", imageUri)
                 if (image == null) {
-                    viewModel.setSubmitFailed(errorRes = R.string.post_create_error_upload_post_image)
+                    viewModel.setSubmitFailed(message = R.string.post_create_error_upload_post_image)
                     return
                 }
                 post?.images = listOf(image)
@@ -58,12 +58,12 @@ internal class GroupPostCreateViewModelSubmitPost1(private val postInFeed: Boole
                             viewModel.updateFeedSubmission()
                         } else {
                             LogUtils.LOGD(GroupPostCreateViewModel.TAG, "Error creating post in feed: ${response.message}")
-                            viewModel.setSubmitFailed(errorRes = R.string.post_create_error_submitting_to_feed)
+                            viewModel.setSubmitFailed(message = R.string.post_create_error_submitting_to_feed)
                         }
                     }
                 } catch (e: Throwable) {
                     LogUtils.LOGD(GroupPostCreateViewModel.TAG, "Error submitting post in feed", e)
-                    viewModel.setSubmitFailed(errorRes = R.string.post_create_error_submitting_to_feed)
+                    viewModel.setSubmitFailed(message = R.string.post_create_error_submitting_to_feed)
                     return
                 }
             }
@@ -80,12 +80,12 @@ internal class GroupPostCreateViewModelSubmitPost1(private val postInFeed: Boole
                     if (viewModel.state.value.useCatchImage) {
                         val imageRef = post?.catch?.image?.ref
                         if (imageRef.isNullOrEmpty()) {
-                            viewModel.setSubmitFailed(errorRes = R.string.post_create_error_copy_catch_image)
+                            viewModel.setSubmitFailed(message = R.string.post_create_error_copy_catch_image)
                             return
                         }
                         val image = viewModel.copyCatchImage(context!!, "group", imageRef)
                         if (image == null) {
-                            viewModel.setSubmitFailed(errorRes = R.string.post_create_error_copy_catch_image)
+                            viewModel.setSubmitFailed(message = R.string.post_create_error_copy_catch_image)
                             return
                         }
                         // Overwrites the images set for the feed or the previous group, so each
@@ -95,7 +95,7 @@ internal class GroupPostCreateViewModelSubmitPost1(private val postInFeed: Boole
                         val imageUri = viewModel.state.value.imageUri ?: Uri.EMPTY
                         val image = viewModel.uploadImage(context!!, "group", imageUri)
                         if (image == null) {
-                            viewModel.setSubmitFailed(errorRes = R.string.post_create_error_upload_post_image)
+                            viewModel.setSubmitFailed(message = R.string.post_create_error_upload_post_image)
                             return
                         }
                         post?.images = listOf(image)
@@ -110,14 +110,14 @@ internal class GroupPostCreateViewModelSubmitPost1(private val postInFeed: Boole
                                 viewModel.updateGroupSubmission(groupId)
                             } else {
                                 LogUtils.LOGD(GroupPostCreateViewModel.TAG, "Error creating post in group $groupId: ${response.message}")
-                                viewModel.setSubmitFailed(errorRes = R.string.post_create_error_submitting_to_group)
+                                viewModel.setSubmitFailed(message = R.string.post_create_error_submitting_to_group)
                             }
                         }
                     }
                 }
             } catch (e: Throwable) {
                 LogUtils.LOGD(GroupPostCreateViewModel.TAG, "Error submitting post in group", e)
-                viewModel.setSubmitFailed(errorRes = R.string.post_create_error_submitting_to_group)
+                viewModel.setSubmitFailed(message = R.string.post_create_error_submitting_to_group)
                 return
             }
         }

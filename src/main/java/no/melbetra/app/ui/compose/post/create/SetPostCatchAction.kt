@@ -18,7 +18,7 @@ internal suspend fun GroupPostCreateViewModel.setPostCatchAction(`catch`: Catch?
             useCatchImage = useCatchImage && state.useCatchImage,
             post = state.post?.copy(
                 `catch` = `catch`,
-                presetCatchId = `catch`?.id
+                catchId = `catch`?.id
             )
         )
     }

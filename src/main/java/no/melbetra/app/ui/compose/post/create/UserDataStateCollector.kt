@@ -13,7 +13,7 @@ internal class UserDataStateCollector(private val viewModel: GroupPostCreateView
         value?.data?.let {
             viewModel._state.update { state ->
                 state.copy(
-                    post = state.post?.copy(userFrom = it.toDisplayUser())
+                    post = state.post?.copy(user = it.toDisplayUser())
                 )
             }
         }

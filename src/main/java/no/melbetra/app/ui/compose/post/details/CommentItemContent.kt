@@ -30,7 +30,7 @@ internal fun LazyItemScope.CommentItemContent(
         modifier = Modifier.padding(vertical = 8.dp),
         post = postDelegate.value,
         comment = comment,
-        onDelete = commentViewModel::deleteComment,
-        onProfileClick = { user -> handleNavigateToUserProfile(navController, postStateDelegate, user) }
+        onDeleteCommentClick = commentViewModel::deleteComment,
+        onUsernameClick = { user -> handleNavigateToUserProfile(navController, postStateDelegate, user) }
     )
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadPostOrExit(
     viewModel: PostDetailsViewModel,
-    socialId: String,
+    socialId: String?,
     postId: String,
     ctx: Context,
     navController: NavController

@@ -82,10 +82,10 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
                     }
 
                     PostDetailsScreen(
+                        socialId = navigatedFromSocialId,
                         postId = postId,
-                        navigatedFromSocialId = navigatedFromSocialId,
                         navController = navController,
-                        onNotificationCleared = onNotificationCleared,
+                        onPostDocumentLoaded = onNotificationCleared,
                     )
                 }
             }

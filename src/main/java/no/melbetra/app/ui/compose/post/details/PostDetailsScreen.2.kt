@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -85,7 +86,7 @@ fun PostDetailsView(
         skipPartiallyExpanded = true
     )
 
-    val mapView = rememberMapView(styleUri = "mapbox://styles/example-user/cm0mgkz5g00an01qubjp9e0fs")
+    val mapView = rememberMapView()
 
     var displayLocation by remember { mutableStateOf(false) }
 
@@ -103,8 +104,8 @@ fun PostDetailsView(
     LaunchedEffect(key1 = socialId, key2 = postId) {
         if (!postId.isNullOrEmpty()) {
             scope.launch(Dispatchers.IO) {
-                viewModel.handlePostLoad(
-                    socialId, postId, context, navController
+                loadPostOrExit(
+                    viewModel, socialId, postId, context, navController
                 )
             }
         } else {
@@ -125,7 +126,7 @@ fun PostDetailsView(
         if (!postStateFlow.value.isLoading) {
             postViewModel.setCurrentPost(post.value)
             // The caller gets the document path again on every rerun, not just once.
-            onPostDocumentLoaded(post.value.documentPath)
+            post.value.documentPath?.let(onPostDocumentLoaded)
             // The catch location is preferred and shown with its resolved privacy unless that
             // privacy is SECRET. Only in the SECRET case does the post's own location apply, and
             // only if the post shares it.
@@ -175,10 +176,10 @@ fun PostDetailsView(
     }
 
     PostOptionsBottomSheet(
-        sheetState = sheetState,
+        state = sheetState,
         post = post.value,
-        onEditPostClick = onEditClick,
-        onPostRemoved = onPostRemoved
+        editOnClick = onEditClick,
+        deleteOnClick = onPostRemoved
     )
 
     // Loading and error come from PostDetailsViewModel, not PostViewModel. Both texts can show at
@@ -317,6 +318,17 @@ fun PostDetailsView(
                     }
                 }
             }
+
+            item { CatchItem(postViewModel, navController, post) }
+            item {
+                ActionsItem(postViewModel, post, haptics, scope, listState, sheetState, postStateFlow,
+                    likesCountFlow, commentsCountFlow, focusRequester)
+            }
+            val comments = commentState.value.comments
+            items(comments.size, key = ItemKeyFunction({ it.id ?: "" }, comments)) { index ->
+                CommentItemContent(index, comments, commentViewModel, postStateFlow, navController, post)
+            }
+            item { CommentInputItem(bringIntoViewRequester, scope, focusRequester, commentViewModel, post) }
         }
     }
 }

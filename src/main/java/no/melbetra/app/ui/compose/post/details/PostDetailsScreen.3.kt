@@ -39,21 +39,21 @@ import no.melbetra.app.utils.navigateToEditPost
 import no.melbetra.app.utils.navigateToUserDetails
 
 @Composable
-private fun LazyItemScope.CatchItem(
+internal fun LazyItemScope.CatchItem(
     model: PostViewModel,
     navController: NavController,
     post: State<Post>,
 ) {
     PostCatchDetails(
-        catch = post.value.catch,
-        unitPrefs = model.unitPrefs,
-        onNavigateToCatchDetails = remember(navController, post) { { _: String -> handleNavigateToCatchDetails(navController, post.value.catch) } },
+        c = post.value.catch,
+        prefsFlow = model.unitPrefs,
+        onClick = remember(navController, post) { { _: String -> handleNavigateToCatchDetails(navController, post.value.catch) } },
     )
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun LazyItemScope.ActionsItem(
+internal fun LazyItemScope.ActionsItem(
     model: PostViewModel,
     post: State<Post>,
     haptic: HapticFeedback,
@@ -68,14 +68,14 @@ private fun LazyItemScope.ActionsItem(
     // Prefers the post held in the view model's state, which reflects likes toggled here. Falls
     // back to the post passed in while that is null.
     val state = postViewState.value.post ?: post.value
-    val isLiked = state.isLiked()
+    val isLiked = state.isLiked
     val likesCount = likesState.value
     val commentCount = commentsState.value
     PostActions(
         isLiked = isLiked,
         likesCount = likesCount,
         commentsCount = commentCount,
-        onToggleLike =
+        onLikeClicked =
             remember(model, post, haptic) {
                 {
                     // The lambda is remembered against the State object, not its value, so it
@@ -85,7 +85,7 @@ private fun LazyItemScope.ActionsItem(
                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                 }
             },
-        onToggleComments =
+        onCommentsClicked =
             remember(haptic, scope, listState) {
                 {
                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -99,7 +99,7 @@ private fun LazyItemScope.ActionsItem(
                     }
                 }
             },
-        onMoreOptions =
+        onOptionsClicked =
             remember(scope, sheetState, haptic) {
                 {
                     handlePostOptionsClick(scope, sheetState)
@@ -111,7 +111,7 @@ private fun LazyItemScope.ActionsItem(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun LazyItemScope.CommentInputItem(
+internal fun LazyItemScope.CommentInputItem(
     bringIntoViewRequester: BringIntoViewRequester,
     scope: CoroutineScope,
     inputRequester: FocusRequester,
@@ -139,9 +139,9 @@ private fun LazyItemScope.CommentInputItem(
     ) {
         CommentInput(
             modifier = Modifier.padding(start = 8.dp, top = 16.dp, end = 8.dp, bottom = 24.dp),
-            post = post.value,
+            currentPost = post.value,
             focusRequester = inputRequester,
-            onPostComment =
+            onSendComment =
                 remember(commentViewModel) {
                     { user: DisplayUser, content: String -> commentViewModel.postCommentAs(user, content) }
                 },
@@ -158,7 +158,7 @@ private fun handlePostOptionsClick(
     scope.launch { sheetState.show() }
 }
 
-private fun handleEditPostClick(
+internal fun handleEditPostClick(
     navController: NavController,
     postId: String,
     documentPath: String,

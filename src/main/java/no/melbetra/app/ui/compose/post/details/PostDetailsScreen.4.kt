@@ -45,7 +45,7 @@ fun PostDetailsCatchDetails(catchData: Catch?) {
             // off screen and long names ellipsize instead.
             Column(modifier = Modifier.weight(1f, false)) {
                 Text(
-                    text = catchData.species?.name ?: stringResource(R.string.unknown_species),
+                    text = catchData.species?.getName() ?: stringResource(R.string.unknown_species),
                     style = MaterialTheme.typography.titleSmall.bold(),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -67,7 +67,7 @@ fun PostDetailsCatchDetails(catchData: Catch?) {
                     .height(58.dp)
                     .weight(1f, false),
                 model = catchData.species?.image?.url,
-                contentDescription = catchData.species?.name ?: stringResource(R.string.unknown_species),
+                contentDescription = catchData.species?.getName() ?: stringResource(R.string.unknown_species),
                 contentScale = ContentScale.Fit
             )
         }

@@ -13,7 +13,7 @@ import no.melbetra.app.theming.ui.MelbetraTheme
 
 @Composable
 fun PostDetailsScreen(
-    socialId: String,
+    socialId: String?,
     postId: String,
     navController: NavController,
     onPostDocumentLoaded: (postDocumentId: String) -> Unit = {}

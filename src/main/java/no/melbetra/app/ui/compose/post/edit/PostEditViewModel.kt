@@ -73,11 +73,11 @@ class PostEditViewModel @Inject constructor(
         _state.update { currentState ->
             currentState.copy(
                 buttonStates = mutableStateMapOf<ButtonType, ButtonConfig>().apply {
-                    put(ButtonType.SELECT_IMAGE, ButtonConfig(index = 1))
-                    put(ButtonType.SELECT_LOCATION, ButtonConfig(index = 2))
-                    put(ButtonType.SELECT_CATCH, ButtonConfig(index = 3))
-                    put(ButtonType.SPACER, ButtonConfig(index = 4))
-                    put(ButtonType.SAVE, ButtonConfig(size = ButtonSpec.WRAP, index = 5))
+                    put(ButtonType.SELECT_IMAGE, ButtonConfig(order = 1))
+                    put(ButtonType.SELECT_LOCATION, ButtonConfig(order = 2))
+                    put(ButtonType.SELECT_CATCH, ButtonConfig(order = 3))
+                    put(ButtonType.SPACER, ButtonConfig(order = 4))
+                    put(ButtonType.SAVE, ButtonConfig(buttonSpec = ButtonSpec.WRAP, order = 5))
                 }
             )
         }
@@ -205,7 +205,7 @@ class PostEditViewModel @Inject constructor(
                     }
                 }
 
-                _state.update { current -> current.copy(edited = isEdited) }
+                _state.update { current -> current.copy(isEdited = isEdited) }
 
                 // Update button state
                 updateButtonState(ButtonType.SAVE) {
@@ -252,7 +252,7 @@ class PostEditViewModel @Inject constructor(
 
     private fun setSubmitting() {
         _state.update { current ->
-            current.copy(submitting = true, failedSubmit = false, message = null)
+            current.copy(submitting = true, failedSubmit = false, failedSubmitMessage = null)
         }
     }
 
@@ -261,13 +261,13 @@ class PostEditViewModel @Inject constructor(
         message: Int = R.string.post_create_submit_failed_message
     ) {
         _state.update { current ->
-            current.copy(submitting = false, failedSubmit = failedSubmit, message = message)
+            current.copy(submitting = false, failedSubmit = failedSubmit, failedSubmitMessage = message)
         }
     }
 
     private fun setSubmitSuccess() {
         _state.update { current ->
-            current.copy(submitting = false, submitSuccess = true, failedSubmit = false, message = null)
+            current.copy(submitting = false, submitSuccess = true, failedSubmit = false, failedSubmitMessage = null)
         }
     }
 
@@ -287,7 +287,7 @@ class PostEditViewModel @Inject constructor(
         // no-changes message shown.
         setSubmitting()
 
-        if (!state.value.isEdited()) {
+        if (!state.value.isEdited) {
             setFailedSubmit(true, R.string.post_edit_no_changes_message)
             return
         }
@@ -376,14 +376,14 @@ class PostEditViewModel @Inject constructor(
             }
 
             // Combine the new images with the original ones into a unique list
-            copyPost.images = Image.getUniqueList(copyPost.images, original.images)
+            copyPost.images = Image.getUniqueList(copyPost.images.toMutableList(), original.images.toMutableList())
 
             try {
                 val response = api.updatePost(copyPost)
 
                 // A null response sets neither success nor failure, so submitting stays true.
                 if (response != null) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful) {
                         // Update location metadata we know its valid - if it has changed
                         val location = copyPost.location
                         // Water location data is refreshed only when the location changed and has

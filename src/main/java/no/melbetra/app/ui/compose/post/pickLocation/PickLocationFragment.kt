@@ -51,7 +51,7 @@ class PickLocationFragment : Fragment() {
             { point: Point -> setNavigationResult(PICK_LOCATION_RESULT, point) }
           }
           PickLocationScreen(
-            initialLocation = initialLocation, onPickLocation = onPickLocation
+            previousLocation = initialLocation, onChangeLocation = onPickLocation
           )
         }
       }

@@ -36,6 +36,8 @@ import androidx.navigation.findNavController
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.locationcomponent.location
+import com.mapbox.maps.plugin.scalebar.scalebar
 import no.melbetra.app.R
 import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.compose.map.components.MapSettingsButton
@@ -54,7 +56,7 @@ fun PickLocationScreen(
     MelbetraTheme(darkTheme = false) {
         val viewModel: PickLocationViewModel = viewModel()
         val state = viewModel.state.collectAsStateWithLifecycle()
-        val mapView = rememberMapView(scaleBarEnabled = false, locationEnabled = true)
+        val mapView = rememberMapView(mapOptions = { it.scalebar.enabled = false; it.location.enabled = true })
         val view = LocalView.current
         // Resolved from the hosting View, so this screen must sit inside a navigation host or the
         // lookup throws.
@@ -144,7 +146,7 @@ fun PickLocationScreen(
                     horizontalAlignment = Alignment.End
                 ) {
                     MapSettingsButton(icon = ImageVector.vectorResource(R.drawable.ic_24_navigate),
-                        contentDescription = "My Location",
+                        title = "My Location",
                         onClick = {
                             if (permissionState.allPermissionsGranted) {
                                 viewModel.centerOnMyLocation(mapView)

@@ -61,7 +61,7 @@ class PickLocationViewModel : ViewModel(), CoroutineScope by CoroutineScope(Disp
             map.loadMelbetraStyleUri("mapbox://styles/example-user/cm0mgkz5g00an01qubjp9e0fs") {
                 it.addImage(R.drawable.marker_map, false)
 
-                val spotsLayer = MapConstants.waterLocationsLayer
+                val spotsLayer = MapConstants.getWaterLocationsLayer()
                 // The layer is switched on only when loadLayer returned non-null.
                 if (MapBoxUtils.loadLayer(it, spotsLayer, spotsLayer.childLayers) != null) {
                     MapBoxUtils.toggleLayer(map, spotsLayer, true, spotsLayer.childLayers)

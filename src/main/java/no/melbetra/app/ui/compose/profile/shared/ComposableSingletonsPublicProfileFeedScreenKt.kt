@@ -20,6 +20,6 @@ internal object ComposableSingletonsPublicProfileFeedScreenKt {
      * Trailing list item showing the bottom logo at a fixed 200dp height.
      */
     val `bottomLogoLambda`: @Composable LazyItemScope.() -> Unit = {
-        BottomLogo(height = 200.dp)
+        BottomLogo(size = 200.dp)
     }
 }

@@ -129,10 +129,10 @@ fun PublicProfileFeedScreen(
                 ) { post ->
                     PublicProfilePostItem(
                         post,
-                        isProfileRoute = true,
-                        onClick = { postId -> navigateToPostDetails(navController, null, postId) },
-                        onOptionsClick = { handlePostOptionsClick(scope, postOptionsSheetState, { selectedPost = it }, post) },
-                        onCommentsClick = { handleCommentsClick(scope, commentViewModel, commentsSheetState, { selectedPost = it }, post) },
+                        isInList = true,
+                        onClick = { postId -> navController.navigateToPostDetails(null, postId) },
+                        onClickOptions = { handlePostOptionsClick(scope, postOptionsSheetState, { selectedPost = it }, post) },
+                        onClickComments = { handleCommentsClick(scope, commentViewModel, commentsSheetState, { selectedPost = it }, post) },
                     )
                     HorizontalDivider(
                         thickness = 8.dp,
@@ -165,9 +165,9 @@ fun PublicProfileFeedScreen(
     }
 
     PostOptionsBottomSheet(
-        bottomSheetState = postOptionsSheetState,
-        selectedPost = selectedPost,
-        onEditClick = { postId, eventId -> handleEditPostClick(navController, postId, eventId) },
+        state = postOptionsSheetState,
+        post = selectedPost,
+        editOnClick = { postId, eventId -> handleEditPostClick(navController, postId, eventId) },
     )
 
     CommentsBottomSheet(
@@ -218,7 +218,7 @@ private fun handleEditPostClick(
     postId: String,
     eventId: String,
 ) {
-    navigateToEditPost(navController, postId, eventId)
+    navController.navigateToEditPost(postId, eventId)
 }
 
 @Composable

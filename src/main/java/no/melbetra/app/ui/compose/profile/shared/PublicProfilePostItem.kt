@@ -116,22 +116,22 @@ fun PublicProfilePostItem(post: Post,
             }
         }
         post.catch?.let {
-            PostCatchDetails(it, unitPrefs = viewModel.unitPrefs)
+            PostCatchDetails(it, prefsFlow = viewModel.unitPrefs)
         }
         // Stats & Actions
         PostActions(
             isLiked = post.isLiked,
-            likeCount = likeCount,
-            commentCount = commentCount,
-            onLike = {
+            likesCount = likeCount,
+            commentsCount = commentCount,
+            onLikeClicked = {
                 viewModel.toggleLike(post)
                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)
             },
-            onComments = {
+            onCommentsClicked = {
                 onClickComments()
                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)
             },
-            onOptions = onClickOptions
+            onOptionsClicked = onClickOptions
         )
     }
 

@@ -12,8 +12,8 @@ fun buildScanPages(pr: ProcessedResult): List<ScanImage> = buildList {
     this +=
         ScanImage(
             type = ScanPageType.ORIGINAL,
-            fg = pr.processedImageSource,
-            bg = pr.imageSource,
+            fg = pr.getProcessedImageSource(),
+            bg = pr.getImageSource(),
             blurBg = true,
         )
 
@@ -22,7 +22,7 @@ fun buildScanPages(pr: ProcessedResult): List<ScanImage> = buildList {
         this +=
             ScanImage(
                 type = ScanPageType.SEGMENTED,
-                fg = pr.segmentedImageSource,
+                fg = pr.getSegmentedImageSource(),
             )
     }
 
@@ -30,7 +30,7 @@ fun buildScanPages(pr: ProcessedResult): List<ScanImage> = buildList {
         this +=
             ScanImage(
                 type = ScanPageType.DEPTH,
-                fg = pr.depthPreviewSource,
+                fg = pr.getDepthPreviewSource(),
             )
     }
 
@@ -38,7 +38,7 @@ fun buildScanPages(pr: ProcessedResult): List<ScanImage> = buildList {
         this +=
             ScanImage(
                 type = ScanPageType.CONFIDENCE,
-                fg = pr.confidentPreviewSource,
+                fg = pr.getConfidentPreviewSource(),
             )
     }
 }

@@ -119,7 +119,7 @@ class ScanViewModel @Inject constructor(
                     LOGD(TAG, "Error fetching contest: ${e.message}", e)
                 }.collect { contest ->
                     _state.update { it.copy(
-                        contestId = contestId,
+                        scanForContestId = contestId,
                         contest = contest
                     ) }
                 }
@@ -270,8 +270,8 @@ class ScanViewModel @Inject constructor(
                         TENSOR_FLOW_IMAGE_SIZE,
                         true
                     ),
-                    rotatedImage = BitmapUtils.rotate(BitmapOriginal, 90.0),
-                    rotatedOriginalImage = BitmapUtils.rotate(croppedOriginalImage, 90.0),
+                    rotatedOriginalImage = BitmapUtils.rotate(BitmapOriginal, 90.0),
+                    rotatedCroppedImage = BitmapUtils.rotate(croppedOriginalImage, 90.0),
                     cameraPoseAnchor = state.value.session!!.createAnchor(frame.camera.pose)
                 )
             }
@@ -361,9 +361,9 @@ class ScanViewModel @Inject constructor(
                 val newScanData = scanState.scanData + scanData
                 scanState.copy(
                     scanResult = ScanResult(
-                        originalImage = scanData.rotatedOriginalImage,
+                        originalImage = scanData.rotatedCroppedImage,
                         classificationResult = scanData.classificationResult,
-                        length = scanData.lengthMillimeters
+                        lengthMillimeters = scanData.lengthMillimeters
                     ),
                     scanData = newScanData
                 )

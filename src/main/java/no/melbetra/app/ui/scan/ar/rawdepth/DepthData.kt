@@ -329,10 +329,10 @@ class DepthData {
                     cpuImage.close()
 
                     val detectionResult = viewModel.runClassificationAndSegmentation(
-                        cpuBitmap = cropped,
-                        rotationDegrees = orientation,
-                        determineMiddle = false,
-                        imageInfo = info  // Pass crop info through
+                        originalCpuImage = cropped,
+                        orientation = orientation,
+                        runSegmentation = false,
+                        info = info  // Pass crop info through
                     )
                     viewModel.action(ScanProgress.ClassificationFinished(detectionResult))
                     callbackLongRunningDone(true)
@@ -396,10 +396,10 @@ class DepthData {
                 // placed exactly two anchors.
                 var normalized = anchorDots.size != 2
                 val detectionResult = viewModel.runClassificationAndSegmentation(
-                    cpuBitmap = cropped,
-                    rotationDegrees = orientation,
-                    determineMiddle = normalized,
-                    imageInfo = info  // Pass crop info through
+                    originalCpuImage = cropped,
+                    orientation = orientation,
+                    runSegmentation = normalized,
+                    info = info  // Pass crop info through
                 )
 
                 var imageDepthBitmap: Bitmap? = null
@@ -550,7 +550,7 @@ class DepthData {
                 val rawDistance = distance
                 // Anything above 2000 cm (20 m) is reported as 0. That makes the signal CAMERA
                 // instead of AR, while the unfiltered value still goes out as
-                // measureResultDistanceRaw.
+                // controlLengthMillimeters.
                 if (distance > 2000.0) {
                     distance = 0.0
                 }
@@ -558,20 +558,20 @@ class DepthData {
                 // The previews were cropped like the camera image and are rotated 90 degrees
                 // before being attached.
                 val rotatedBitmap = if (imageDepthBitmap != null) {
-                    rotateBitmap(imageDepthBitmap, rotationDegrees = 90)
+                    imageDepthBitmap.rotateBitmap(90)
                 } else null
                 val rotatedConfidenceBitmap = if (imageDepthConfidenceBitmap != null) {
-                    rotateBitmap(imageDepthConfidenceBitmap, rotationDegrees = 90)
+                    imageDepthConfidenceBitmap.rotateBitmap(90)
                 } else null
 
                 val signalType = if (distance > 0) { ScanResultType.AR } else { ScanResultType.CAMERA }
 
                 val detectionResultCopy = detectionResult.copy(
-                    depthDebugBitmap =  rotatedBitmap,
-                    depthDebugConfidenceBitmap = rotatedConfidenceBitmap,
-                    measureResultDistance = distance,
-                    measureResultDistanceRaw = rawDistance,
-                    scanResultSignal = signalType,
+                    depthPreviewBitmap =  rotatedBitmap,
+                    confidentPreviewBitmap = rotatedConfidenceBitmap,
+                    lengthMillimeters = distance,
+                    controlLengthMillimeters = rawDistance,
+                    resultType = signalType,
                 )
 
                 viewModel.action(ScanProgress.MeasuredLengthDone(detectionResultCopy))
@@ -844,6 +844,8 @@ class DepthData {
         return floatArrayOf(confidence, depthMillimeters, x.toFloat(), y.toFloat())
     }
 
+
+    private fun Pair<Int, Int>.toPoint() = Point(first, second)
 
     data class Affine2D(
         val a: Float, val b: Float, val c: Float,

@@ -1,6 +1,5 @@
 package no.melbetra.app.firestore.api.weather.yr
 
-import android.app.Application
 import com.mapbox.geojson.Point
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -14,10 +13,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class YrRepositoryTest {
 
     private val repository = YrRepository(YrApiFactory.yrApi)

@@ -86,7 +86,7 @@ fun FeedScreen(navController: NavController) {
     LaunchedEffect(listState?.canScrollForward) {
         listState?.let { state ->
             if (!state.canScrollForward && posts.isNotEmpty()) {
-                viewModel.getPosts()
+                viewModel.loadPosts()
             }
         }
     }
@@ -123,7 +123,7 @@ fun FeedScreen(navController: NavController) {
     }
 
     fun handlePostClick(postId: String, socialId: String?) {
-        navigateToPostDetails(navController, postId, socialId)
+        navController.navigateToPostDetails(socialId = socialId, postId = postId)
     }
 
     fun handlePostOptionsClick(post: Post) {
@@ -196,11 +196,10 @@ fun FeedScreen(navController: NavController) {
                         PostItem(
                             post = post,
                             group = group,
-                            isUserAdmin = true,
-                            onPostClicked = { postId, socialId -> navigateToPostDetails(navController, postId, socialId) },
-                            onEditPostClick = { handlePostOptionsClick(item.post) },
-                            onCommentsClick = { handleCommentsClick(item.post) },
-                            onAuthorClick = { userId -> navigateToUserDetails(navController, userId) }
+                            onClick = { socialId, postId -> navController.navigateToPostDetails(socialId, postId) },
+                            onClickOptions = { handlePostOptionsClick(item.post) },
+                            onClickComments = { handleCommentsClick(item.post) },
+                            onClickUser = { userId -> navController.navigateToUserDetails(userId) }
                         )
 
                         HorizontalDivider(
@@ -249,15 +248,15 @@ fun FeedScreen(navController: NavController) {
 
     // Post Options Bottom Sheet
     PostOptionsBottomSheet(
-        sheetState = postOptionsSheetState,
+        state = postOptionsSheetState,
         post = selectedPost,
-        onEditPost = { socialId, postId -> handleEditPostClick(socialId, postId) }
+        editOnClick = { socialId, postId -> handleEditPostClick(socialId, postId) }
     )
 
     // Comments Bottom Sheet
     CommentsBottomSheet(
         sheetState = commentsSheetState,
-        onUsernameClick = { userId -> navigateToUserDetails(navController, userId) }
+        onUsernameClick = { userId -> navController.navigateToUserDetails(userId) }
     )
 }
 

@@ -95,7 +95,7 @@ fun RegistrationItem(
                 Column {
                     // Missing species values fall back to empty text instead of skipping the Text.
                     Text(
-                        text = contestCatch.catch?.species?.name ?: "",
+                        text = contestCatch.catch?.species?.getName() ?: "",
                         style = MaterialTheme.typography.titleSmall
                     )
                     Text(

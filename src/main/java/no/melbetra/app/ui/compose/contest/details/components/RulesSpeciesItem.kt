@@ -56,7 +56,7 @@ fun RulesSpeciesItem(species: Species) {
             horizontalAlignment = Alignment.Start,
             content = {
                 Text(
-                    text = species.name ?: stringResource(R.string.species_no_name),
+                    text = species.getName() ?: stringResource(R.string.species_no_name),
                     style = MaterialTheme.typography.titleSmall,
                 )
                 Text(
@@ -77,7 +77,7 @@ fun RulesSpeciesItem(species: Species) {
                     .weight(1f)
                     .offset(x = 25.dp),
                 path = species.image,
-                title = species.name ?: stringResource(R.string.species_no_name),
+                title = species.getName() ?: stringResource(R.string.species_no_name),
                 contentScale = ContentScale.FillWidth
             )
         }

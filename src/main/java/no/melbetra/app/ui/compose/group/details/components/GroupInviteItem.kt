@@ -105,8 +105,7 @@ fun GroupInviteItem(
                     Modifier.clickable {
                         // The user id is used when present; otherwise the sender's id is the
                         // target of the profile link.
-                        navigateToUserDetails(
-                            navController,
+                        navController.navigateToUserDetails(
                             sender.userId ?: sender.id,
                         )
                     },

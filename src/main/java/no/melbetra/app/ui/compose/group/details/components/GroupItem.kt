@@ -86,7 +86,7 @@ fun GroupItem(
                 modifier = Modifier.size(151.dp),
                 image = image,
                 contentDescription = name,
-                crossfade = true
+                crossFade = true
             )
 
             Column {
@@ -126,7 +126,7 @@ fun GroupItem(
                         )
 
                         Text(
-                            text = toScaledString(number = membersCount),
+                            text = membersCount.toScaledString(),
                             style = MaterialTheme.typography.bodySmall,
                             modifier = Modifier.weight(1f)
                         )
@@ -143,8 +143,8 @@ fun GroupItem(
                         isOwner -> {
                             InfoChip(
                                 text = "Group Owner",
-                                containerColor = Gray200,
-                                contentColor = Gray600
+                                backgroundColor = Gray200,
+                                textColor = Gray600
                             )
                         }
 
@@ -165,7 +165,7 @@ fun GroupItem(
                                 // The wrapper and the DropdownMenu both read the same flag, so the
                                 // menu shows only while it is true. Tapping outside clears it
                                 // through onDismissRequest.
-                                AnimatedVisibility(
+                                androidx.compose.animation.AnimatedVisibility(
                                     visible = isMenuExpanded.value
                                 ) {
                                     DropdownMenu(
@@ -180,7 +180,7 @@ fun GroupItem(
                                         val menuContentDescription = stringResource(R.string.leave_group)
 
                                         MenuIconButton(
-                                            title = menuTitle,
+                                            text = menuTitle,
                                             icon = painterResource(R.drawable.ic_24_exit),
                                             contentDescription = menuContentDescription,
                                             onClick = {
@@ -265,7 +265,7 @@ fun PromotedGroupItem(
                     .size(74.dp),
                 image = image,
                 contentDescription = name,
-                crossfade = true
+                crossFade = true
             )
 
             // The column's height matches the image, so the status row, name and description must
@@ -305,7 +305,7 @@ fun PromotedGroupItem(
                         )
 
                         Text(
-                            text = toScaledString(number = membersCount),
+                            text = membersCount.toScaledString(),
                             style = MaterialTheme.typography.bodySmall,
                             modifier = Modifier.weight(1f)
                         )
@@ -365,7 +365,7 @@ fun SuggestedGroupItem(
                 .weight(1f),
             image = image,
             contentDescription = name,
-            crossfade = true
+            crossFade = true
         )
 
         // SpaceBetween keeps the name at the top of the lower half and the status row at its
@@ -426,7 +426,7 @@ fun SuggestedGroupItem(
                     )
 
                     Text(
-                        text = toScaledString(number = membersCount),
+                        text = membersCount.toScaledString(),
                         style = MaterialTheme.typography.bodySmall,
                         modifier = Modifier.weight(1f)
                     )
@@ -457,7 +457,7 @@ fun GroupItemPreview(
                 .joinToString(" "),
             description = LoremIpsum(1).values.first(),
             membersCount = 200,
-            image = Image.None,
+            image = Image(),
             isPublic = false,
             onClick = {}
         )

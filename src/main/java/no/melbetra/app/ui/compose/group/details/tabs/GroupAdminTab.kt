@@ -42,8 +42,8 @@ fun GroupAdminTab(group: Group?) {
 
     // Keyed on the deletion flag, so this reruns when the flag flips and leaves the screen once
     // the group is gone.
-    LaunchedEffect(state.isDeleted()) {
-        if(state.isDeleted()) {
+    LaunchedEffect(state.isDeleted) {
+        if(state.isDeleted) {
             controller.popBackStack()
         }
     }

@@ -79,9 +79,7 @@ fun GroupMembersTab(
             SearchBar(
                 modifier = Modifier.padding(8.dp),
                 query = searchQuery,
-                hint = stringResource(id = R.string.label_search),
-                singleLine = true,
-                autoFocus = false,
+                label = stringResource(id = R.string.label_search),
                 textStyle = MaterialTheme.typography.titleMedium,
                 onSearch = {
                     if (it.isNotEmpty() && it != "") {
@@ -95,7 +93,7 @@ fun GroupMembersTab(
                         visibleUsers.value = members
                     }
                 },
-                onFocusChanged = {
+                onFocused = {
                     visibleUsers.value = members
                 }
             )
@@ -112,19 +110,19 @@ fun GroupMembersTab(
                     val role = group?.userSocialRole(it.id)
                     MemberItem(
                         user = it,
-                        role = role,
+                        socialRole = role,
                         isAdmin = uiState.currentUserSocialRole?.isAdmin() == true,
                         isOwner = uiState.currentUserSocialRole?.isOwner() == true,
-                        onPromoteToMember = {
+                        onDemoteAdminClick = {
                             viewModel.updateGroupUserRole(it.id!!, SocialAdapter.Role.Member)
                         },
-                        onPromoteToAdmin = {
+                        onPromoteAdminClick = {
                             viewModel.updateGroupUserRole(it.id!!, SocialAdapter.Role.Admin)
                         },
-                        onRemoveFromGroup = {
+                        onRemoveMemberClick = {
                             viewModel.promptRemoveMember(it)
                         },
-                        onUserClick = onUserClick
+                        onClick = onUserClick
                     )
                 }
             }

@@ -220,7 +220,7 @@ fun SpeciesCarouselSelector(
         }
     }
 
-    val onSelected =
+    val onSelected: (Species) -> Unit =
         remember(onSelect) { { specie: Species ->
             onSelect(specie, Category(specie.latinName, specie.score ?: 0f))
             handleSheet(false)
@@ -228,7 +228,7 @@ fun SpeciesCarouselSelector(
 
     PickSpeciesBottomSheet(
         sheetState = sheetState,
-        selected = selected,
+        selectedSpecies = selected,
         species = categorySpeciesList.map { it.second },
         onSelected = onSelected
     )
@@ -310,7 +310,7 @@ fun SpeciesCarouselItem(
     val context = LocalContext.current
     // Cards take 90% of the screen width, so 1080 px becomes 972 px. The next item stays partly in
     // view.
-    val width = toPx(ScreenSize().width(), context)
+    val width = ScreenSize().width().toPx(context)
 
     Row(
         modifier = (
@@ -318,10 +318,7 @@ fun SpeciesCarouselItem(
                     Modifier.fillMaxWidth()
                 else
                     Modifier.width(
-                        toDp(
-                            width - (width / 10),
-                            context
-                        )
+                        (width - (width / 10)).toDp(context)
                     )
                 )
             .fillMaxHeight()
@@ -350,7 +347,7 @@ fun SpeciesCarouselItem(
             )
         ) {
             Text(
-                text = species.name ?: stringResource(R.string.species_no_name),
+                text = species.getName() ?: stringResource(R.string.species_no_name),
                 style = MaterialTheme.typography
                     .titleSmall
                     .copy(color = MaterialTheme.colorScheme.onSurface)
@@ -381,16 +378,13 @@ fun PickSpecieCarouselItem(
 ) {
 
     val context = LocalContext.current
-    val width = toPx(ScreenSize().width(), context)
+    val width = ScreenSize().width().toPx(context)
 
     Row(
         modifier = Modifier
             .fillMaxHeight()
             .width(
-                toDp(
-                    width - (width / 10),
-                    context
-                )
+                (width - (width / 10)).toDp(context)
             )
             .padding(8.dp)
             .border(
@@ -439,7 +433,7 @@ fun PickSpecieCarouselItem(
 
                 Column() {
                     Text(
-                        text = selectedSpecies.name
+                        text = selectedSpecies.getName()
                             ?: stringResource(R.string.species_no_name),
                         style = MaterialTheme.typography
                             .titleMedium

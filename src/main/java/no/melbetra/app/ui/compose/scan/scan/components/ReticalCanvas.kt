@@ -30,13 +30,13 @@ fun ReticalCanvas() {
 	val context = LocalContext.current
 
 	// The canvas is a square with the screen width as its side, in pixels.
-	val squareSize = toPx(ScreenSize().width(), context)
+	val squareSize = ScreenSize().width().toPx(context)
 
 	val primaryColor = MaterialTheme
 		.colorScheme
 		.primary
-	val sideMargin = toPx(16.dp, context)
-	val cornerAngle = toPx(25.dp, context)
+	val sideMargin = 16.dp.toPx(context)
+	val cornerAngle = 25.dp.toPx(context)
 	// Each bracket leg is a fifth of the square plus the corner radius. For example, at 1080 px
 	// wide and density 3, sideMargin is 48, cornerAngle is 75 and insideRectSize is 216.
 	val insideRectSize = squareSize / 5f
@@ -157,8 +157,8 @@ fun ReticalCanvas() {
 
 	Canvas(
 		modifier = Modifier
-			.width(toDp(squareSize, context))
-			.height(toDp(squareSize, context))
+			.width(squareSize.toDp(context))
+			.height(squareSize.toDp(context))
 			.graphicsLayer {
 				// Scale is read inside the layer block, so each frame updates only the layer. The
 				// path is not rebuilt, and layout size stays fixed.

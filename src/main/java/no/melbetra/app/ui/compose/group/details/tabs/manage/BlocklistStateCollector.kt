@@ -11,7 +11,7 @@ private class BlocklistStateCollector(private val model: ManageGroupViewModel) :
      */
     override suspend fun emit(value: UsersBlocklist) {
         model._state.update {
-            it.copy(blocklist = value)
+            it.copy(usersBlocklist = value)
         }
     }
 }

@@ -15,7 +15,7 @@ private class GroupLoadCollector(
             model._state.update {
                 it.copy(
                     group = group,
-                    id = groupId
+                    groupId = groupId
                 )
             }
 

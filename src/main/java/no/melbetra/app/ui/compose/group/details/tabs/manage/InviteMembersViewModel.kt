@@ -153,11 +153,11 @@ class InviteMembersViewModel @Inject constructor(
                 // generic message.
                 if (t.cause is FirebaseNetworkException) {
                     _state.update { oldState ->
-                        oldState.copy(errorMessage = "No internet connection, try again later.")
+                        oldState.copy(error = "No internet connection, try again later.")
                     }
                 } else {
                     _state.update { oldState ->
-                        oldState.copy(errorMessage = "Something went wrong, try again later.")
+                        oldState.copy(error = "Something went wrong, try again later.")
                     }
                 }
             }
@@ -234,7 +234,7 @@ class InviteMembersViewModel @Inject constructor(
                     val invitation = SocialInvitesAdapter.Invite(
                         socialId = state.value.socialId,
                         socialType = state.value.socialType,
-                        recipients = state.value.invites
+                        users = state.value.invites
                     )
                     val result = api.sendInvite(invitation)
                     if (result != null) {
@@ -254,7 +254,7 @@ class InviteMembersViewModel @Inject constructor(
                     } else {
                         LOGD(TAG, "Failed to send invites, response is null")
                         _state.update { oldState ->
-                            oldState.copy(errorMessage = "Failed to send invites.",
+                            oldState.copy(error = "Failed to send invites.",
                                 version = oldState.version + 1)
                         }
                         setLoading(false)
@@ -264,7 +264,7 @@ class InviteMembersViewModel @Inject constructor(
                 } catch (t: Throwable) {
                     LOGD(TAG, "Failed to send invites, " + t.message)
                     _state.update { oldState ->
-                        oldState.copy(errorMessage = "Failed to send invites.",
+                        oldState.copy(error = "Failed to send invites.",
                             version = oldState.version + 1)
                     }
                     setLoading(false)

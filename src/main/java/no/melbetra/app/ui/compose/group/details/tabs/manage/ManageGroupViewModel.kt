@@ -31,10 +31,10 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
 class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
     companion object {
-        private val TAG = makeLogTag(ManageGroupViewModel::class.java)
+        internal val TAG = makeLogTag(ManageGroupViewModel::class.java)
     }
 
-    private val _state = MutableStateFlow(ManageGroupState())
+    internal val _state = MutableStateFlow(ManageGroupState())
     val state = _state.asStateFlow()
 
     private val _modalState = MutableStateFlow(ConfirmModalState())
@@ -55,7 +55,8 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                 .catch { t ->
                     LOGD(TAG, "Failed to get group $groupId, ${t.message}")
                 }
-                .collect { group ->
+                .collect { response ->
+                    val group = response?.data
                     LOGD(TAG, "Got group $groupId")
                     // Every emission from getGroup stores the group and reloads all related data,
                     // so a server-side change to the group refreshes admins, members, invites,
@@ -71,7 +72,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
         getGroupData()
     }
 
-    private fun getGroupData() {
+    internal fun getGroupData() {
 
         val groupId = _state.value.groupId
         if (groupId == null) {
@@ -98,8 +99,8 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                     LOGD(TAG, "Failed to get admins for group $groupId, ${t.message}")
                 }
                 .collect { admins ->
-                    _state.update { it.copy(admins = admins) }
-                    LOGD(TAG, "Got ${admins.size} admins")
+                    _state.update { it.copy(admins = admins.orEmpty()) }
+                    LOGD(TAG, "Got ${admins?.size} admins")
                 }
         }
 
@@ -109,8 +110,8 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                     LOGD(TAG, "Failed to get members for group $groupId, ${t.message}")
                 }
                 .collect { members ->
-                    _state.update { it.copy(members = members) }
-                    LOGD(TAG, "Got ${members.size} members")
+                    _state.update { it.copy(members = members.orEmpty()) }
+                    LOGD(TAG, "Got ${members?.size} members")
                 }
         }
 
@@ -125,8 +126,8 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                             .catch { t ->
                                 LOGD(TAG, "Failed to get user $userId for invite, ${t.message}")
                             }
-                            .collect { user ->
-                                user?.let {
+                            .collect { response ->
+                                response?.data?.let { user ->
 
                                     // Invites are keyed by display user, so a second invite to the
                                     // same user replaces the first. An invite without an inviteId
@@ -153,8 +154,8 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                             .catch { t ->
                                 LOGD(TAG, "Failed to get user $userId for request, ${t.message}")
                             }
-                            .collect { user ->
-                                user?.let {
+                            .collect { response ->
+                                response?.data?.let { user ->
 
                                     // Same rule as for invites: one entry per sender, and requests
                                     // without a requestId are not shown.
@@ -243,7 +244,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
 
             val updateUserRole = SocialInvitesAdapter.UpdateUserRole(
                 userId = userId,
-                groupId = _state.value.groupId!!,
+                socialId = _state.value.groupId!!,
                 role = role
             )
 
@@ -274,8 +275,8 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
             _state.value.groupId ?: throw Throwable("groupId is null")
 
             val removeUsers = SocialInvitesAdapter.RemoveUser(
-                userIds = listOf(userId),
-                groupId = _state.value.groupId!!
+                users = mutableListOf(userId),
+                socialId = _state.value.groupId!!
             )
 
             // A null response goes to the catch block. A non-success response is logged and leaves
@@ -361,7 +362,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
             val unblockUser = SocialAdapter.UnblockUser(
                 userId = userId,
                 socialId = _state.value.groupId!!,
-                type = SocialAdapter.Type.Group
+                socialType = SocialAdapter.Type.Group
             )
 
             val response = api.unblockUserFromSocial(unblockUser)
@@ -400,7 +401,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
             // The user who sent the join request is passed as receiverId of the update.
             val requestUpdate = SocialInvitesAdapter.Request.Update(
                 requestId = request.requestId!!,
-                receiverId = request.senderId!!,
+                senderId = request.senderId!!,
                 action = action
             )
 
@@ -494,18 +495,18 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
 
         _modalState.update {
             it.copy(
-                openDialog = mutableStateOf(true),
-                titleResId = R.string.dialog_community_group_delete_title,
-                messageResId = R.string.dialog_community_group_delete_message,
-                confirmTextResId = R.string.dialog_community_group_delete_confirm,
-                dismissTextResId = R.string.dialog_community_group_delete_cancel,
+                show = mutableStateOf(true),
+                title = R.string.dialog_community_group_delete_title,
+                message = R.string.dialog_community_group_delete_message,
+                confirmText = R.string.dialog_community_group_delete_confirm,
+                dismissText = R.string.dialog_community_group_delete_cancel,
                 onConfirm = ::deleteGroup
             )
         }
 
     }
 
-    private fun deleteGroup() {
+    internal fun deleteGroup() {
 
         val groupId = _state.value.groupId
 

@@ -230,7 +230,7 @@ fun UserResultItem(
     checked: Boolean = false,
     inviteStatus: Status = Status.None,
     onUserProfileClicked: (String) -> Unit = { /*NOOP*/ },
-    onChange: (String, Role, Boolean) -> Unit
+    onChange: (String?, Role, Boolean) -> Unit
 ) {
     Row(
         Modifier
@@ -404,8 +404,8 @@ fun UserResultItemPreview() {
                         "1",
                         firstName = "John",
                         lastName = "Doe",
-                        username = "johnDoe",
-                        imageUrl = Image("https://www.w3schools.com/howto/img_avatar.png", "")
+                        userName = "johnDoe",
+                        image = Image("https://www.w3schools.com/howto/img_avatar.png", "")
                     ),
                     defaultRole = roleState.value,
                     socialType = typeState.value,

@@ -28,9 +28,7 @@ class InviteResultItemContent(
                 OpenUserDetails(navController)
             },
             remember(viewModel) {
-                UpdateUserInviteReference(
-                    viewModel
-                )
+                viewModel::updateUserInvite
             }
         )
     }

@@ -1,0 +1,64 @@
+package no.melbetra.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import no.melbetra.app.R;
+
+/**
+ * Binding for community_tab_discover_fragment, a bare container.
+ */
+public abstract class CommunityTabDiscoverFragmentBinding extends ViewDataBinding {
+  protected CommunityTabDiscoverFragmentBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static CommunityTabDiscoverFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.community_tab_discover_fragment, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static CommunityTabDiscoverFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CommunityTabDiscoverFragmentBinding>inflateInternal(inflater, R.layout.community_tab_discover_fragment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CommunityTabDiscoverFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.community_tab_discover_fragment, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static CommunityTabDiscoverFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<CommunityTabDiscoverFragmentBinding>inflateInternal(inflater, R.layout.community_tab_discover_fragment, null, false, component);
+  }
+
+  public static CommunityTabDiscoverFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static CommunityTabDiscoverFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (CommunityTabDiscoverFragmentBinding)bind(component, view, R.layout.community_tab_discover_fragment);
+  }
+}

@@ -1,0 +1,90 @@
+package no.melbetra.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import no.melbetra.app.R;
+import no.melbetra.app.ui.map.filter.FilterableItem;
+
+/**
+ * Binding for item_map_settings_background_map: one background map with its preview, title, description and whether it is
+ * chosen.
+ */
+public abstract class ItemMapSettingsBackgroundMapBinding extends ViewDataBinding {
+  @Bindable
+  protected Function1<FilterableItem.FilterBackgroundMap, Unit> mCallback;
+
+  @Bindable
+  protected FilterableItem.FilterBackgroundMap mItem;
+
+  protected ItemMapSettingsBackgroundMapBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setCallback(@Nullable Function1<FilterableItem.FilterBackgroundMap, Unit> callback);
+
+  @Nullable
+  public Function1<FilterableItem.FilterBackgroundMap, Unit> getCallback() {
+    return mCallback;
+  }
+
+  public abstract void setItem(@Nullable FilterableItem.FilterBackgroundMap item);
+
+  @Nullable
+  public FilterableItem.FilterBackgroundMap getItem() {
+    return mItem;
+  }
+
+  @NonNull
+  public static ItemMapSettingsBackgroundMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.item_map_settings_background_map, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMapSettingsBackgroundMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMapSettingsBackgroundMapBinding>inflateInternal(inflater, R.layout.item_map_settings_background_map, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMapSettingsBackgroundMapBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.item_map_settings_background_map, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMapSettingsBackgroundMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemMapSettingsBackgroundMapBinding>inflateInternal(inflater, R.layout.item_map_settings_background_map, null, false, component);
+  }
+
+  public static ItemMapSettingsBackgroundMapBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static ItemMapSettingsBackgroundMapBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemMapSettingsBackgroundMapBinding)bind(component, view, R.layout.item_map_settings_background_map);
+  }
+}

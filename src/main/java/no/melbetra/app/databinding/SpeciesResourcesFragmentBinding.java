@@ -1,0 +1,64 @@
+package no.melbetra.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import no.melbetra.app.R;
+
+/**
+ * Binding for species_resources_fragment, a bare container.
+ */
+public abstract class SpeciesResourcesFragmentBinding extends ViewDataBinding {
+  protected SpeciesResourcesFragmentBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static SpeciesResourcesFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.species_resources_fragment, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static SpeciesResourcesFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SpeciesResourcesFragmentBinding>inflateInternal(inflater, R.layout.species_resources_fragment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SpeciesResourcesFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.species_resources_fragment, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static SpeciesResourcesFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SpeciesResourcesFragmentBinding>inflateInternal(inflater, R.layout.species_resources_fragment, null, false, component);
+  }
+
+  public static SpeciesResourcesFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static SpeciesResourcesFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SpeciesResourcesFragmentBinding)bind(component, view, R.layout.species_resources_fragment);
+  }
+}

@@ -1,0 +1,61 @@
+package no.melbetra.app.firestore.datasource
+
+import no.melbetra.app.data.adapters.SocialAdapter
+import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
+import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
+import no.melbetra.app.firestore.datasource.species.SpeciesDataSource
+import no.melbetra.app.firestore.datasource.user.CatchDataSource
+import no.melbetra.app.firestore.datasource.user.UserDataSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A run seeded from seed/user-species-catches.json reads a user, the species and that user's
+ * catches through the app's data sources.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SeededDataSourcesTest {
+
+    private val catchSource = CatchDataSource(MelbetraRepository(MelbetraApiFactory.melbetraApi))
+
+    @Before
+    fun seed() = loadSeed("user-species-catches.json")
+
+    @Test
+    fun readsTheUserTheSpeciesAndTheUsersCatches() {
+        val user = UserDataSource().getUser("u1").firstValue().data!!
+        assertEquals("u1", user.id)
+        assertEquals("users/u1", user.documentPath)
+        assertEquals("ola", user.firstName)
+        assertEquals("Mjøsa", user.profile?.homewaters?.name)
+        assertEquals(SocialAdapter.Role.Admin, user.social.groups["g1"]?.role)
+        assertTrue(user.isMemberOfGroup("g1"))
+        assertEquals(150.5, user.catchLevels!!.xp, 0.0)
+        assertTrue(user.hasCitizenScientist())
+        assertTrue(user.hasPremium())
+        assertEquals("Pixel", user.devices["d1"]?.deviceName)
+
+        val species = SpeciesDataSource().getSpecies().firstValue().data!!
+        assertEquals(setOf("Salmo trutta", "Esox lucius"), species.map { it.latinName }.toSet())
+        assertEquals("brown trout", species.first { it.id == "s1" }.localizedName?.en)
+
+        val catches = catchSource.getUserCatches("u1").firstValue().data!!
+        // Newest first; u2's catch is not among them.
+        assertEquals(listOf("c2", "c1"), catches.map { it.id })
+        assertEquals("users/u1/catches/c1", catches[1].documentPath)
+        assertEquals("Salmo trutta", catches[1].species?.latinName)
+        assertTrue(catches[1].released)
+    }
+
+    @Test
+    fun aMissingCatchReadsAsNull() {
+        assertNull(onLooper { catchSource.getCatchByPath("users/u1/catches/none") })
+    }
+}

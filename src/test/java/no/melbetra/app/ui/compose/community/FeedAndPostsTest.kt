@@ -1,0 +1,140 @@
+package no.melbetra.app.ui.compose.community
+
+import android.app.Application
+import localbackend.LocalBackend
+import no.melbetra.app.data.models.DisplayUser
+import no.melbetra.app.data.models.Post
+import no.melbetra.app.di.AppModule
+import no.melbetra.app.firestore.datasource.community.GroupsDataSource
+import no.melbetra.app.firestore.datasource.community.PostDataSource
+import no.melbetra.app.firestore.datasource.location.LocationDataSource
+import no.melbetra.app.firestore.datasource.user.CatchDataSource
+import no.melbetra.app.firestore.datasource.user.UserDataSource
+import no.melbetra.app.ui.compose.community.tabs.feed.FeedViewModel
+import no.melbetra.app.ui.compose.post.create.GroupPostCreateViewModel
+import no.melbetra.app.ui.compose.post.details.PostDetailsViewModel
+import no.melbetra.app.ui.compose.post.edit.PostEditViewModel
+import no.melbetra.app.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 32-38: the public feed, likes, comments, viewing, creating, editing and deleting posts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedAndPostsTest {
+
+    @After
+    fun tearDown() = LocalBackend.stop()
+
+    private fun post(path: String): Post = await {
+        PostDataSource(db()).getPostById(path.split("/")[1], path.substringAfterLast("/"))
+    }
+
+    @Test
+    fun theFeedPagesTenPublicPostsAtATimeNewestFirst() {
+        startCommunity()
+        val feed = FeedViewModel(repository(), db())
+        feed.init(emptyList())
+        waitFor("the first page") { feed.posts.value.size == 10 && !feed.feedState.value.isLoading }
+        assertEquals((12 downTo 3).map { "p%02d".format(it) }, feed.posts.value.map { it.post.id })
+        feed.loadPosts()
+        waitFor("the second page") { feed.posts.value.size == 12 }
+        // The non-public post never shows.
+        assertEquals(listOf("p02", "p01"), feed.posts.value.drop(10).map { it.post.id })
+    }
+
+    @Test
+    fun aLikeIsToggledOnAndOff() {
+        startCommunity()
+        val model = PostViewModel(repository(), PostDataSource(db()), GroupsDataSource(db()), unitPrefs())
+        model.toggleLike(post("social/000_default_public_id/posts/p05"))
+        waitFor("the like") { doc("social/000_default_public_id/posts/p05").get("likes") == listOf("u1") }
+        model.toggleLike(post("social/000_default_public_id/posts/p05"))
+        waitFor("the like removed") { doc("social/000_default_public_id/posts/p05").get("likes") == emptyList<String>() }
+    }
+
+    @Test
+    fun aCommentIsAddedToThePostAndDeleted() {
+        startCommunity()
+        val model = CommentViewModel(repository(), db())
+        val p01 = post("social/000_default_public_id/posts/p01")
+        model.setCurrentPost(p01)
+        model.getComments(p01)
+        waitFor("the seeded comment") { model.commentState.value.comments.map { it.text } == listOf("first!") }
+        val sent = model.postCommentAs(DisplayUser(id = "u1", userId = "u1"), "nice fish")
+        waitFor("the comment") { sent.isDone && model.commentState.value.comments.size == 2 }
+        assertTrue(sent.get())
+        val mine = model.commentState.value.comments.last()
+        assertEquals("nice fish", mine.text)
+        assertEquals(1L, doc(p01.documentPath!!).getLong("stats.comments"))
+        val deleted = model.deleteComment(p01, mine)
+        waitFor("the deletion") { deleted.isDone && model.commentState.value.comments.size == 1 }
+        assertTrue(deleted.get())
+    }
+
+    @Test
+    fun aPostIsOpenedByIdAndAMissingOneReportsAnError() {
+        startCommunity()
+        val model = PostDetailsViewModel()
+        val found = model.getPost(null, "p03")
+        waitFor("the post") { found.isDone }
+        assertTrue(found.get())
+        assertEquals("post 3", model.post.value.description)
+        assertEquals("social/000_default_public_id/posts/p03", model.post.value.documentPath)
+        val missing = model.getPost("g1", "nope")
+        waitFor("the answer") { missing.isDone }
+        assertFalse(missing.get())
+        assertEquals("No such document", model.postState.value.error)
+    }
+
+    @Test
+    fun aNewPostGoesToTheFeedAndTheChosenGroup() {
+        startCommunity()
+        val repo = repository()
+        val model = GroupPostCreateViewModel(repo, UserDataSource(db()), CatchDataSource(repo),
+            LocationDataSource(db(), AppModule.provideMapBoxSearchEngine()), GroupsDataSource(db()), unitPrefs())
+        model.setPostDescription("caught one")
+        model.submitPost(true, listOf("g1"))
+        waitFor("the submission") { model.state.value.submitSuccess || model.state.value.failedSubmit }
+        assertTrue(model.state.value.submitSuccess)
+        val inFeed = db().collection("social/000_default_public_id/posts").whereEqualTo("description", "caught one").get().result.documents
+        val inGroup = db().collection("social/g1/posts").whereEqualTo("description", "caught one").get().result.documents
+        assertEquals(listOf(true, false), (inFeed + inGroup).map { it.getBoolean("isPublic") })
+        assertEquals("u1", inGroup.single().get("user.userId"))
+    }
+
+    @Test
+    fun anEditedDescriptionIsSaved() {
+        startCommunity("kari@example.com")
+        val model = PostEditViewModel(LocationDataSource(db(), AppModule.provideMapBoxSearchEngine()), repository())
+        model.setPost(post("social/000_default_public_id/posts/p02"))
+        model.setPostDescription("better words")
+        model.checkIsEdited()
+        model.submitEditedPost(null)
+        waitFor("the save") { model.state.value.submitSuccess || model.state.value.failedSubmit }
+        assertTrue(model.state.value.submitSuccess)
+        assertEquals("better words", doc("social/000_default_public_id/posts/p02").getString("description"))
+    }
+
+    @Test
+    fun onlyTheAuthorDeletesAPost() {
+        startCommunity()
+        val feed = FeedViewModel(repository(), db())
+        val notMine = feed.deletePost(post("social/000_default_public_id/posts/p04"))
+        waitFor("the refusal") { notMine.isDone }
+        assertFalse(notMine.get())
+        assertTrue(doc("social/000_default_public_id/posts/p04").exists())
+
+        signIn("kari@example.com")
+        val mine = FeedViewModel(repository(), db()).deletePost(post("social/000_default_public_id/posts/p04"))
+        waitFor("the deletion") { mine.isDone }
+        assertTrue(mine.get())
+        assertFalse(doc("social/000_default_public_id/posts/p04").exists())
+    }
+}

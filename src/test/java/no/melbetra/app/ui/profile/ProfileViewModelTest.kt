@@ -1,0 +1,77 @@
+package no.melbetra.app.ui.profile
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.mapbox.geojson.Point
+import localbackend.LocalBackend
+import no.melbetra.app.data.models.Location
+import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
+import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
+import no.melbetra.app.firestore.api.startLocalBackend
+import no.melbetra.app.firestore.datasource.user.CatchDataSource
+import no.melbetra.app.initAppState
+import no.melbetra.app.next
+import no.melbetra.app.ui.auth.AuthAction
+import no.melbetra.app.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProfileViewModelTest {
+
+    @Before
+    fun setUp() {
+        startLocalBackend(javaClass.getResource("/seed/profile.json")!!.readText(), signInAs = "ola@example.com")
+        initAppState()
+    }
+
+    @After
+    fun tearDown() = LocalBackend.stop()
+
+    private fun viewModel(): ProfileViewModel {
+        val api = MelbetraRepository(MelbetraApiFactory.melbetraApi)
+        return ProfileViewModel(api, CatchDataSource(api), ApplicationProvider.getApplicationContext())
+    }
+
+    private fun userDoc(id: String) = FirebaseFirestore.getInstance().document("users/$id").get().result
+
+    @Test
+    fun ownProfileShowsTheUserWithTheirCatchesNewestFirstAndTheirPosts() = viewModel().run {
+        getUser("u1")
+        waitFor("the user") { userState.value.data?.userName == "olan" }
+        assertTrue(testIsSelf())
+        getCatches()
+        getUserPosts()
+        waitFor("catches and posts") { catchState.value.data?.size == 2 && postState.value.data?.size == 1 }
+        assertEquals(listOf("c2", "c1"), catchState.value.data!!.map { it.id })
+        assertEquals("Storgjedde", postState.value.data!!.single().title)
+    }
+
+    @Test
+    fun editedProfileWithAPickedPlaceIsSavedAsTheHomeWaters() = viewModel().run {
+        getUser("u1")
+        waitFor("the user") { userState.value.data != null }
+        setEditProfile()
+        updateAddress(Location(name = "Femunden", position = Location.Position(Point.fromLngLat(11.9, 62.2))))
+        saveUserDetails()
+        waitFor("the saved user") { userDoc("u1").get("location.name") == "Femunden" }
+        assertEquals("Femunden", userDoc("u1").get("profile.homewaters.name"))
+    }
+
+    @Test
+    fun profileWithoutFirstNameIsRefusedBeforeAnyRequest() = viewModel().run {
+        getUser("u3")
+        waitFor("the user") { userState.value.data != null }
+        saveUserDetails()
+        assertEquals(5002, (actionFlow.next() as AuthAction.UserSaveError).code)
+        assertEquals(null, userDoc("u3").get("updated"))
+    }
+}
