@@ -148,6 +148,12 @@ public class IncludeGroupUsersSummaryBindingImpl extends IncludeGroupUsersSummar
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing observable is bound, so no field change needs a rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
