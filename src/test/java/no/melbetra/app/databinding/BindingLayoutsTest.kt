@@ -1,0 +1,77 @@
+package no.melbetra.app.databinding
+
+import android.app.Application
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.databinding.DataBindingUtil
+import kotlinx.coroutines.channels.Channel
+import no.melbetra.app.BR
+import no.melbetra.app.R
+import no.melbetra.app.data.Leaderboard
+import no.melbetra.app.data.models.DisplayUser
+import no.melbetra.app.ui.community.tabs.CommunityFeedAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BindingLayoutsTest {
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val inflater = activity.layoutInflater
+
+    @Test
+    fun mapperBindsLayoutsAndTheirIncludes() {
+        // The root tag and the binding_1 tag lead to the maintenance view; with no settings loaded
+        // the app is in service, so it stays hidden.
+        val main = DataBindingUtil.inflate<MainActivityBinding>(inflater, R.layout.main_activity, null, false)
+        main.executePendingBindings()
+        assertEquals(View.GONE, main.maintenance.visibility)
+        assertNull(main.root.tag)
+        assertTrue(main.bottomNavigation.menu.size() > 0)
+
+        // Includes resolve through the mapper: both variants carry their own common details.
+        val group = DataBindingUtil.inflate<CommunityGroupDetailsFragmentBinding>(
+            inflater, R.layout.community_group_details_fragment, null, false
+        )
+        val adminCommon = group.detailsAdmin.communityGroupDetailsCommon
+        val memberCommon = group.detailsMember.communityGroupDetailsCommon
+        assertNotSame(adminCommon, memberCommon)
+        assertSame(group.detailsAdmin.drawerLayout, group.detailsAdmin.root)
+        assertSame(adminCommon.root, group.detailsAdmin.drawerLayout.getChildAt(0))
+
+        // ar_overlay is a two-root merge: the include hands both roots to its binding.
+        val scan = DataBindingUtil.inflate<ScanFragmentBinding>(inflater, R.layout.scan_fragment, null, false)
+        assertSame(scan.root, scan.previewOverlay.cameraPreviewGraphicOverlay.parent)
+        assertSame(scan.root, scan.previewOverlay.staticOverlayContainer.parent)
+    }
+
+    @Test
+    fun leaderboardRowClickGoesToCallbackElseToActor() {
+        val entry = Leaderboard.Variety(position = 2, user = DisplayUser(userId = "u1", firstName = "kari"), speciesCount = 5)
+
+        val withCallback = DataBindingUtil.inflate<ItemLeaderboardBinding>(inflater, R.layout.item_leaderboard, null, false)
+        val clicked = mutableListOf<Leaderboard>()
+        withCallback.setVariable(BR.leaderboard, entry)
+        withCallback.setVariable(BR.callback, { it: Leaderboard -> clicked += it })
+        withCallback.executePendingBindings()
+        withCallback.root.performClick()
+        assertEquals(listOf<Leaderboard>(entry), clicked)
+
+        val actor = Channel<CommunityFeedAction>(Channel.UNLIMITED)
+        val withActor = DataBindingUtil.inflate<ItemLeaderboardBinding>(inflater, R.layout.item_leaderboard, null, false)
+        withActor.setVariable(BR.leaderboard, entry)
+        withActor.setVariable(BR.actor, actor)
+        withActor.executePendingBindings()
+        withActor.root.performClick()
+        assertSame(entry, (actor.tryReceive().getOrThrow() as CommunityFeedAction.LeaderboardUserSelected).leaderboard)
+    }
+}
