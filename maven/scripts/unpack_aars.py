@@ -12,6 +12,8 @@ if os.path.exists(stamp) and open(stamp).read() == digest:
     sys.exit(0)
 for d in ('aar', 'classes'):
     shutil.rmtree(os.path.join(target, d), ignore_errors=True)
+if os.path.exists(os.path.join(target, 'aar-res-fixed.stamp')):
+    os.remove(os.path.join(target, 'aar-res-fixed.stamp'))
 classes = os.path.join(target, 'classes')
 os.makedirs(classes)
 

@@ -50,7 +50,7 @@ optin = [f'-opt-in={o.strip()}' for o in open('/work/tools/optin.txt') if o.stri
 cmd = ['java', '-Xmx3g', '-Xss8m', '-cp', ':'.join(compiler_cp), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-jvm-target', '17',
        '-no-stdlib', '-no-reflect', '-nowarn', '-Xnullability-annotations=@android.annotation:warn'] + optin + \
       ['-cp', cp, '-d', out] + [f'-Xplugin={p}' for p in plugins] + [f'@{work}/args']
-r = subprocess.run(cmd, cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+r = subprocess.run(['/work/tools/slot.sh', 'check', '3'] + cmd, cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
 errs = [l for l in r.stdout.splitlines() if re.match(r'^(e: |\S+\.(kt|java):\d+:\d+: error)', l) or 'exception:' in l.lower()]
 print(f'kotlinc: {len(files)} files, exit {r.returncode}')
 if r.returncode != 0:
