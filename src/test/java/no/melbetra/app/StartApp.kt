@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import localbackend.LocalBackend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,8 +45,12 @@ class StartApp {
 
     companion object {
 
-        /** Starts the launcher activity and each activity it goes on to start, until none is started. */
+        /**
+         * Starts the app's servers (the local replacement, at BuildConfig's URLs), then the launcher activity and
+         * each activity it goes on to start, until none is started.
+         */
         fun launch(): Activity {
+            LocalBackend.start()
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
             var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
             var activity: Activity? = null
