@@ -123,9 +123,10 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
        '-M', os.path.join(root, 'src', 'main', 'AndroidManifest.xml'), '-I', FRAMEWORK]
 for r in dirs + [os.path.join(target, 'res-ids')]:
     cmd += ['-S', r]
-assets = os.path.join(root, 'src', 'main', 'assets')
-if os.path.isdir(assets):
-    cmd += ['-A', assets]
+# the app's assets, then the libraries' (threetenabp's time-zone data), as a merged APK holds them
+for assets in [os.path.join(root, 'src', 'main', 'assets')] + sorted(glob.glob(os.path.join(libs, 'aar', '*', 'assets'))):
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
 cmd += ['-J', gen, '-F', os.path.join(target, 'resources.ap_')]
 r = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
 if r.returncode != 0:

@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.google.firebase.storage.FirebaseStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +56,7 @@ import no.melbetra.app.utils.log.LogUtils.makeLogTag
 import no.melbetra.app.utils.networking.NetworkingState
 import unnamed.NetworkMonitorImpl
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     internal val melbetraRepository: MelbetraRepository,
     firebaseAuth: FirebaseAuth,

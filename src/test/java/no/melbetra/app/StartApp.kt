@@ -52,6 +52,8 @@ class StartApp {
         fun launch(): Activity {
             LocalBackend.start()
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            // like a device without a browser that serves custom tabs: binding to it fails
+            shadowOf(context).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
             var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
             var activity: Activity? = null
             while (intent != null) {
