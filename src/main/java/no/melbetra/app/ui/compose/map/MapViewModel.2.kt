@@ -63,6 +63,7 @@ import no.melbetra.app.firestore.datasource.species.SpeciesDataSource
 import no.melbetra.app.firestore.datasource.user.WaypointDataSource
 import no.melbetra.app.utils.EdgeInsets
 import no.melbetra.app.utils.MapBoxUtils
+import no.melbetra.app.utils.analytics.TrackUtils
 import no.melbetra.app.utils.contains
 import no.melbetra.app.utils.exts.distanceTo
 import no.melbetra.app.utils.exts.toReverseCountryLocation
@@ -70,6 +71,7 @@ import no.melbetra.app.utils.log.LogUtils
 import no.melbetra.app.utils.removePin
 import no.melbetra.app.utils.setPin
 import no.melbetra.app.utils.updatePin
+import java.util.Date
 import java.util.concurrent.CompletableFuture
 import javax.inject.Inject
 import kotlin.math.sign
@@ -255,6 +257,8 @@ class MapViewModel @Inject constructor(
 
     private fun fetchSpecies(count: Int = 0) {
         launch {
+            // Retries wait count + 100 ms; for example, count 2 waits 102 ms.
+            if (count > 0) delay((count + 100).toLong())
             // Get species from Firestore
             getSpecies().thenAccept { success ->
                 if (success) {
@@ -262,6 +266,8 @@ class MapViewModel @Inject constructor(
                 } else if (count < 3) {
                     // count runs 0 to 3, so a failing fetch is tried at most four times.
                     fetchSpecies(count + 1)
+                } else {
+                    LogUtils.LOGD("MapViewModel", "fetchSpecies: Failed to get species")
                 }
             }
         }
@@ -493,8 +499,8 @@ class MapViewModel @Inject constructor(
             // Editing or deselecting a waypoint takes priority over every layer query.
             if (isEditingWaypoint()) return@launch
             if (fishingSpotOnClick(point)) return@launch
-            // When the water_base_europe layer has a feature at the point, inlandWaterOnClick is
-            // not reached.
+            // When a water feature with an osm_id at the point has a water record, inlandWaterOnClick
+            // is not reached.
             if (waterLocationOnClick(point)) return@launch
             if (inlandWaterOnClick(point)) return@launch
 
@@ -583,6 +589,7 @@ class MapViewModel @Inject constructor(
                                 _mapState.update { it.copy(markers = currentMarks) }
                                 withContext(Dispatchers.Main) {
                                     restoreAnnotations(mapState.value.selectedWaypoint)
+                                    centerOnPoint(mapView, waypoint.point, getCurrentZoomLevel(8.2))
                                 }
                             }
                         }
@@ -594,10 +601,14 @@ class MapViewModel @Inject constructor(
                     launch {
                         waypointDataSource.createWaypointData(data).collect { response ->
                             if (response.status == Status.SUCCESS) {
-                                response.data?.let { currentMarks.add(MapMarker(it.id.hashCode(), Waypoint.fromWaypointData(it))) }
+                                response.data?.let {
+                                    TrackUtils.trackContentSelected("waypoint_private", waypoint.type.name.lowercase())
+                                    currentMarks.add(MapMarker(it.id.hashCode(), Waypoint.fromWaypointData(it)))
+                                }
                                 _mapState.update { it.copy(markers = currentMarks) }
                                 withContext(Dispatchers.Main) {
                                     restoreAnnotations(mapState.value.selectedWaypoint)
+                                    centerOnPoint(mapView, waypoint.point, getCurrentZoomLevel(8.2))
                                 }
                             }
                         }
@@ -760,15 +771,63 @@ class MapViewModel @Inject constructor(
         return true
     }
 
-    // Handles a click on the water location layer
+    // Handles a click on the water location layer: a water feature with an osm_id is selected and
+    // its record loaded for the water location sheet.
     private suspend fun waterLocationOnClick(point: Point): Boolean  {
         val map = mapState.value.mapView?.getMapboxMap() ?: return false
 
         val waterLocationLayer = _mapState.value.layers.find { it.id == "water_base_europe" } ?: return false
 
-        return coroutineScope {
-            queryRenderedFeaturesForLayer(map, point, waterLocationLayer.id).isNotEmpty()
+        val queryResult = coroutineScope {
+            waterLocationLayer.childLayers.flatMap { queryRenderedFeaturesForLayer(map, point, it.id) }
+        }.firstOrNull { !it.queriedFeature.feature.getStringProperty("osm_id").isNullOrEmpty() } ?: return false
+        val osmId = queryResult.queriedFeature.feature.getStringProperty("osm_id")
+        _mapState.update {
+            it.copy(
+                selectedWaterLocation = SelectedWaterLocation(
+                    osmId = osmId,
+                    feature = queryResult.queriedFeature.feature,
+                    tileSetId = queryResult.queriedFeature.source
+                )
+            )
         }
+        return loadWaterLocation(osmId, queryResult)
+    }
+
+    private suspend fun loadWaterLocation(osmId: String, queryResult: QueriedRenderedFeature): Boolean {
+        val waterLocation =
+            waterLocationDataSource.fetchWaterLocation(osmId, queryResult.queriedFeature.source)
+
+        val localeInfo = waterLocationDataSource.getLocaleInfo(waterLocation?.country)
+        // Species are matched by Latin name, ignoring case. Species missing from allSpecies are
+        // dropped.
+        val speciesMap = waterLocation?.speciesList?.mapNotNull { specie ->
+            _mapState.value.allSpecies.firstOrNull { species ->
+                species.latinName?.lowercase() == specie.latinName.lowercase()
+            }?.let { specie to it }
+        }?.toMap()?.toMutableMap() ?: mutableMapOf()
+
+        if (waterLocation != null) {
+            _mapState.update {
+                it.copy(
+                    selectedWaterLocation = it.selectedWaterLocation.copy(
+                        version = it.selectedWaterLocation.version.inc(),
+                        selected = waterLocation,
+                        speciesMap = speciesMap,
+                        localeInfo = localeInfo
+                    )
+                )
+            }
+            waterLocationDataSource.updateWaterLocationData(waterLocation.documentPath)
+            return true
+        }
+        // When no location is found, the selection is reset to defaults.
+        _mapState.update {
+            it.copy(
+                selectedWaterLocation = SelectedWaterLocation()
+            )
+        }
+        return false
     }
 
     // Shows the inland water under the clicked point
@@ -1157,8 +1216,18 @@ class MapViewModel @Inject constructor(
 
                     Status.SUCCESS -> {
                         species = response.data
+                        // A species shows its map layer while its season in the map's country runs.
+                        val currentDate = Date()
+                        species?.forEach { specie ->
+                            val season = specie.properties.season?.firstOrNull {
+                                it.country == _mapState.value.countryCode && it.start != null && it.end != null
+                            }
+                            val mapLayer = if (season == null || currentDate > season.end!! || currentDate < season.start!!) null else season.mapLayerId
+                            if (mapLayer != null) specie.mapLayer =
+                                _mapState.value.layers.firstOrNull { it.id.lowercase() == mapLayer.lowercase() }
+                        }
                         _mapState.update { state ->
-                            state.copy(species = species?.filter { it.mapLayer == null && !it.spawning && !it.shellfish }.orEmpty().toMutableList(), speciesWithMapLayer = species?.filter { it.mapLayer != null || it.shellfish || it.spawning }.orEmpty().toMutableList())
+                            state.copy(allSpecies = species.orEmpty().toMutableList(), species = species?.filter { it.active && it.mapLayer == null && !it.spawning && !it.shellfish }.orEmpty().toMutableList(), speciesWithMapLayer = species?.filter { it.active && (it.mapLayer != null || it.shellfish || it.spawning) }.orEmpty().toMutableList())
                         }
                         updateUnlockedSpecies()
                         future.complete(true)
@@ -1521,7 +1590,11 @@ class MapViewModel @Inject constructor(
     }
 
     fun updateWeatherAtLocation(point: Point?, reset: Boolean = true) {
+        // Without a point the aspect layer is shown whole again.
+        if (point == null) updateAspectFilter(null)
         launch {
+            // Clearing first means old forecast times are not kept while fetching.
+            if (reset) _forecastTimes.update { null }
             val forecast = weatherApi.forecastTimesForLocation(point)
             // A null forecast replaces the current one only when reset is true.
             if (forecast != null || reset) {

@@ -51,21 +51,21 @@ class MapFilterViewModel(application: Application) : AndroidViewModel(applicatio
         arrayListOf(
                 FilterBackgroundMap(id = "id11",
                         null,
-                        resId = R.drawable.ic_map_satellite,
-                        label = this@MapFilterViewModel.getApplication<Application>()
+                        imageRes = R.drawable.ic_map_satellite,
+                        title = this@MapFilterViewModel.getApplication<Application>()
                                 .resources.getString(R.string.map_layer_satellite),
                         description = this@MapFilterViewModel.getApplication<Application>()
                                 .getString(R.string.map_layer_satellite_description),
                         checked = true,
-                        tileSet = TileSets.MapBackgroundLayer.SATELLITE_MAPBOX),
+                        mapType = TileSets.MapBackgroundLayer.SATELLITE_MAPBOX),
                 FilterBackgroundMap(id = "id12",
                         null,
-                        resId = R.drawable.ic_map_nautical,
-                        label = this@MapFilterViewModel.getApplication<Application>()
+                        imageRes = R.drawable.ic_map_nautical,
+                        title = this@MapFilterViewModel.getApplication<Application>()
                                 .resources.getString(R.string.map_layer_enc),
                         description = this@MapFilterViewModel.getApplication<Application>()
                                 .getString(R.string.map_layer_nautical_description),
-                        tileSet = TileSets.MapBackgroundLayer.ENC)
+                        mapType = TileSets.MapBackgroundLayer.ENC)
         )
     }
 
@@ -73,20 +73,20 @@ class MapFilterViewModel(application: Application) : AndroidViewModel(applicatio
         arrayListOf(
                 FilterLayer(id = "id20",
                         null,
-                        resId = R.drawable.ic_map_wind_direction,
-                        label = this@MapFilterViewModel.getApplication<Application>()
+                        imageRes = R.drawable.ic_map_wind_direction,
+                        title = this@MapFilterViewModel.getApplication<Application>()
                                 .resources.getString(R.string.map_layer_wind_direction),
                         description = this@MapFilterViewModel.getApplication<Application>()
                                 .getString(R.string.map_layer_wind_direction_description),
-                        tileSet = TileSets.MapLayer.WIND_DIRECTION),
+                        layer = TileSets.MapLayer.WIND_DIRECTION),
                 FilterLayer(id = "id21",
                         null,
-                        resId = R.drawable.ic_map_wind_speed,
-                        label = this@MapFilterViewModel.getApplication<Application>()
+                        imageRes = R.drawable.ic_map_wind_speed,
+                        title = this@MapFilterViewModel.getApplication<Application>()
                                 .resources.getString(R.string.map_layer_wind_speed),
                         description = this@MapFilterViewModel.getApplication<Application>()
                                 .getString(R.string.map_layer_wind_speed_description),
-                        tileSet = TileSets.MapLayer.WIND_SPEED)
+                        layer = TileSets.MapLayer.WIND_SPEED)
         )
     }
 
@@ -151,7 +151,7 @@ class MapFilterViewModel(application: Application) : AndroidViewModel(applicatio
 
             // Keep the previous checked state of each species, new ones start checked
             val speciesList :List<SpeciesSelectable> = species.filter { it.active && it.premium.not() }
-                        .sortedBy { it.name }
+                        .sortedBy { it.getName() }
                         .map { specie->
                             SpeciesSelectable(
                                     checked = oldList.firstOrNull { selectable ->

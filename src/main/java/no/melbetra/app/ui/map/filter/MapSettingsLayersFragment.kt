@@ -45,7 +45,7 @@ class MapSettingsLayersFragment : Fragment() {
          * List of background maps to choose from
          */
         adapterBackground =
-            SimpleAdapterWithChannel(mutableListOf(), R.layout.item_map_settings_background_map, 16) {
+            SimpleAdapterWithChannel(mutableListOf(), R.layout.item_map_settings_background_map, 16, callback = {
                 viewModel.updateSelectedBackgroundMap(it)
 
                 /**
@@ -55,7 +55,7 @@ class MapSettingsLayersFragment : Fragment() {
                     it.mapType == TileSets.MapBackgroundLayer.FISKHER_CONTOUR_MAP) {
                     Toast.makeText(requireContext(), "Not yet implemented", Toast.LENGTH_SHORT).show()
                 }
-            }
+            })
         binding.recyclerViewMapBackground.adapter = adapterBackground
 
 
@@ -63,11 +63,11 @@ class MapSettingsLayersFragment : Fragment() {
          * List of layers to choose from
          */
         adapterLayer =
-            SimpleAdapterWithChannel(mutableListOf(), R.layout.item_map_settings_layer, 16) {
+            SimpleAdapterWithChannel(mutableListOf(), R.layout.item_map_settings_layer, 16, callback = {
                 // Only the chosen layer is sent as an action; the list itself is refreshed through
                 // layerMapsState.
                 viewModel.action(MapAction.LayerSelected(it.layer))
-            }
+            })
         binding.recyclerViewMapLayer.adapter = adapterLayer
 
         // Ties data-binding observation in the layout to the view's lifetime rather than the

@@ -45,11 +45,11 @@ class MapSettingsSpeciesFragment : Fragment() {
             adapterSpecies = SimpleAdapterWithChannel<
                     SpeciesSelectable,
                     ItemMapSettingsSpeciesBinding
-                    >(ArrayList(), R.layout.item_map_settings_species, 31) {
+                    >(ArrayList(), R.layout.item_map_settings_species, 31, callback = {
                 // A tapped species goes straight to the shared filter state; the list itself is
                 // not changed here.
                 mapFilterViewModel.selectedFilterSpecie(it)
-            }.also {
+            }).also {
                 recyclerViewAllSpecies.adapter = it
             }
 

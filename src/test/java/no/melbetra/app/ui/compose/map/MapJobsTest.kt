@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.utils.coroutine.await
@@ -61,6 +62,7 @@ import no.melbetra.app.initAppState
 import no.melbetra.app.initFirebaseApp
 import no.melbetra.app.share.ShareHelper
 import no.melbetra.app.ui.compose.components.search.LocationSearchViewModel
+import no.melbetra.app.ui.map.filter.MapFilterViewModel
 import no.melbetra.app.utils.MapBoxUtils
 import no.melbetra.app.utils.units.UnitPrefsRepository
 import no.melbetra.app.waitFor
@@ -181,6 +183,25 @@ class MapJobsTest {
     }
 
     @Test
+    fun theSpeciesFilterLeavesOutPremiumSpeciesAndKeepsEarlierChoices() {
+        val species = onLooper { SpeciesDataSource(firestore).getSpecies().first { it.status == Status.SUCCESS } }.data!!
+        val filter = MapFilterViewModel(app)
+        filter.updateInitialSpeciesFilterList(species)
+        val listed = filter.speciesState.replayCache.single().data!!
+        assertEquals(listOf("Salmo trutta"), listed.map { it.species.latinName })
+
+        filter.selectedFilterSpecie(listed.single())
+        assertFalse(filter.allChecked.get())
+        // A refreshed species list keeps the earlier choice.
+        filter.updateInitialSpeciesFilterList(species)
+        assertFalse(filter.speciesState.replayCache.single().data!!.single().checked)
+
+        filter.selectFilterAll()
+        assertTrue(filter.allChecked.get())
+        assertTrue(filter.speciesState.replayCache.single().data!!.single().checked)
+    }
+
+    @Test
     fun togglingTheInlandWatersLayerShowsItAndItsLinesInTheStyle() {
         val model = mapViewModel()
         val mapView = readyMap(model)
@@ -195,6 +216,54 @@ class MapJobsTest {
         assertEquals(Visibility.VISIBLE, style.getLayer("waterwaysways")!!.visibility)
         assertTrue(model.mapState.value.layers.first { it.id == waters.id }.isVisible)
         assertTrue(model.mapState.value.layers.first { it.id == waters.id }.childLayers.all { it.isVisible })
+    }
+
+    /** A ready map with the inland waters layer shown, one water polygon with these properties, and a tap on it. */
+    private fun tapAWater(model: MapViewModel, vararg properties: Pair<String, String>) {
+        val mapView = MapView(app).apply { layout(0, 0, 800, 1200) }
+        model.onMapReady(mapView)
+        waitFor("the start position") { model.mapState.value.mapUserState == MapUserState.ERROR }
+        waitFor("the species") { model.mapState.value.allSpecies.isNotEmpty() }
+        val centre = Point.fromLngLat(10.25, 60.05)
+        mapView.mapboxMap.setCamera(com.mapbox.maps.CameraOptions.Builder().center(centre).zoom(12.0).build())
+        val waters = model.mapState.value.layers.first { it.id == MapConstants.TILESET_WATER_BASE_EUROPE_ID }
+        model.toggleLayer(mapView.mapboxMap, waters, layers = model.mapState.value.layers)
+        mapView.mapboxMap.style!!.getSource("waterbodies")!!.features += Feature.fromGeometry(Polygon.fromLngLats(listOf(listOf(
+            Point.fromLngLat(10.2, 60.0), Point.fromLngLat(10.3, 60.0), Point.fromLngLat(10.3, 60.1),
+            Point.fromLngLat(10.2, 60.1), Point.fromLngLat(10.2, 60.0))))).apply {
+            properties.forEach { (key, value) -> addStringProperty(key, value) }
+        }
+
+        val (x, y) = mapView.mapboxMap.pixelForCoordinate(centre).let { it.x.toFloat() to it.y.toFloat() }
+        val now = android.os.SystemClock.uptimeMillis()
+        mapView.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        mapView.onTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun tappingAnInlandWaterSelectsItForItsInfoSheet() {
+        val model = mapViewModel()
+        tapAWater(model, "name" to "Tyrifjorden", "countryCode" to "NO", "species" to "Salmo trutta; Unknown")
+        waitFor("the selected water") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            model.mapState.value.selectedInlandWater.selected?.name == "Tyrifjorden"
+        }
+        assertEquals("water_base_europe", model.mapState.value.selectedInlandWater.tileSetId)
+        // The water's species are the known species it names.
+        assertEquals(listOf("Salmo trutta"), model.mapState.value.selectedInlandWater.selected!!.species.map { it.latinName })
+    }
+
+    @Test
+    fun tappingAWaterWithAnOsmIdLoadsItsRecordForTheWaterLocationSheet() {
+        val model = mapViewModel()
+        tapAWater(model, "osm_id" to "111")
+        waitFor("the loaded water") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            model.mapState.value.selectedWaterLocation.selected?.name == "Tyrifjorden"
+        }
+        assertEquals("111", model.mapState.value.selectedWaterLocation.osmId)
+        assertEquals("waterbodies", model.mapState.value.selectedWaterLocation.tileSetId)
+        assertNull(model.mapState.value.selectedInlandWater.selected)
     }
 
     @Test
@@ -234,6 +303,24 @@ class MapJobsTest {
         val doc = onLooper { firestore.document(stored.documentPath!!).get().await() }
         assertEquals("hot_spot", doc.getString("type"))
         assertEquals("Pike bay", doc.getString("description"))
+    }
+
+    @Test
+    fun anEditedWaypointIsUpdatedInPlaceAndADeletedOneIsRemoved() {
+        val model = mapViewModel()
+        readyMap(model)
+        model.storeWaypoint(model.mapState.value.mapView!!,
+            Waypoint(point = Point.fromLngLat(10.25, 60.05), type = WaypointType.HOT_SPOT, name = "Pike bay"))
+        waitFor("the stored marker") { model.mapState.value.markers.isNotEmpty() }
+        val stored = model.mapState.value.markers.single().data as Waypoint
+
+        model.storeWaypoint(model.mapState.value.mapView!!, stored.copy(name = "Perch bay"))
+        waitFor("the edited marker") { (model.mapState.value.markers.single().data as Waypoint).name == "Perch bay" }
+        assertEquals("Perch bay", onLooper { firestore.document(stored.documentPath!!).get().await() }.getString("description"))
+
+        model.deleteWaypoint(stored)
+        waitFor("the marker to go") { model.mapState.value.markers.isEmpty() }
+        assertFalse(onLooper { firestore.document(stored.documentPath!!).get().await() }.exists())
     }
 
     @Test

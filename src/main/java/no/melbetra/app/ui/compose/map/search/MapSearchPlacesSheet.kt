@@ -5,7 +5,6 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.launch
 import no.melbetra.app.utils.composable.BottomSheet
 import no.melbetra.app.utils.composable.isHalfExpanded
@@ -22,16 +21,16 @@ fun MapSearchPlacesSheet(
     // show() and hide() suspend, so they are launched in a scope tied to this composition.
     val scope = rememberCoroutineScope()
 
-    BottomSheet(state = sheetState, containerColor = Color.Transparent) {
+    BottomSheet(sheetState = sheetState) {
         // Selection reaches the caller before any re-show; dismissal only hides the sheet and does
         // not call onPlaceSelected.
         MapboxPlacesSearchScreen(
-            onItemClick = { item ->
+            onPlaceSelected = { item ->
                 onPlaceSelected(item)
                 // Show the sheet again unless it is half expanded
-                if (!sheetState.isHalfExpanded) scope.launch { sheetState.show() }
+                if (!sheetState.isHalfExpanded()) scope.launch { sheetState.show() }
             },
-            onDismiss = {
+            onClose = {
                 scope.launch { sheetState.hide() }
             }
         )

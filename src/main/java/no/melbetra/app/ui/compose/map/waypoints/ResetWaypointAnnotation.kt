@@ -17,7 +17,7 @@ internal fun resetWaypointAnnotation(
     isSheetVisible: MutableState<Boolean>,
 ) {
     viewModel.updateWaypoint(waypoint.copy(
-        showAnnotation = false),
+        updateAnnotation = false),
         "Sheet updateAnnotation"
     )
     // The old marker is removed and the reference nulled before updateMapPin runs, so it starts

@@ -9,6 +9,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.draggable
 import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Arrangement
@@ -139,9 +140,9 @@ fun WayPointPickerSheet(
     LaunchedEffect(selectedWaypoint.updateAnnotation) {
         if (selectedWaypoint.updateAnnotation) {
             launch {
-                updateMapPin(
-                    selectedWaypoint,
+                resetWaypointAnnotation(
                     model,
+                    selectedWaypoint,
                     annotation,
                     currentType,
                     name,
@@ -276,7 +277,7 @@ fun WayPointPickerSheet(
                         modifier
                             .wrapContentHeight()
                             .fillMaxWidth()
-                            .pointerInput(Unit) { }
+                            .pointerInput(Unit) { detectTapGestures(onTap = { }) }
                             .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
                             .background(MaterialTheme.colorScheme.background),
                     contentAlignment = Alignment.TopStart,
@@ -597,7 +598,7 @@ private fun getImeInsetValues(
         }
     }
 
-private fun updateMapPin(
+internal fun updateMapPin(
     selectedWaypoint: Waypoint,
     model: MapViewModel,
     annotation: MutableState<PointAnnotation?>,
