@@ -64,9 +64,9 @@ object LocalBackend {
         }
     }
 
-    @Synchronized fun stop() {
-        server?.stop(0)
-        server = null
+    fun stop() {
+        // Stopped outside the lock: stop waits for the request in hand, whose route takes the lock.
+        synchronized(this) { server.also { server = null } }?.stop(0)
     }
 
     private fun handle(ex: HttpExchange) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import androidx.startup.AppInitializer
 import com.algolia.search.client.ClientSearch
+import com.algolia.search.configuration.ConfigurationSearch
 import com.algolia.search.model.APIKey
 import com.algolia.search.model.ApplicationID
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -20,6 +21,7 @@ import com.jakewharton.threetenabp.AndroidThreeTen
 import com.mapbox.maps.loader.MapboxMapsInitializer
 import com.mapbox.search.SearchEngine
 import dagger.hilt.android.HiltAndroidApp
+import io.ktor.client.engine.okhttp.OkHttp
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import no.melbetra.app.BuildConfig
 import no.melbetra.app.data.models.User
 import no.melbetra.app.firestore.datasource.user.UserDataSource
 import no.melbetra.app.utils.Prefs
@@ -36,6 +39,7 @@ import no.melbetra.app.utils.glide.GlideApp
 import no.melbetra.app.utils.theme.ThemeController
 import no.melbetra.app.utils.theme.ThemePrefsRepository
 import no.melbetra.app.utils.units.UnitPrefsRepository
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 @HiltAndroidApp(Application::class)
 class MelbeTraApplication : Hilt_MelbeTraApplication() {
@@ -87,10 +91,16 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
         getCurrentDevice()
         AndroidThreeTen.init(this)
         prefs = Prefs(applicationContext)
-        algoliaClient = ClientSearch(
+        algoliaClient = ClientSearch(ConfigurationSearch(
             applicationID = ApplicationID("YOUR_ALGOLIA_APP_ID"),
-            apiKey = APIKey("YOUR_ALGOLIA_API_KEY")
-        )
+            apiKey = APIKey("YOUR_ALGOLIA_API_KEY"),
+            // The client asks its own https hosts: each request goes to BuildConfig.ALGOLIA_URL instead.
+            engine = OkHttp.create { addInterceptor { chain ->
+                val base = BuildConfig.ALGOLIA_URL.toHttpUrl()
+                chain.proceed(chain.request().newBuilder().url(chain.request().url.newBuilder()
+                    .scheme(base.scheme).host(base.host).port(base.port).build()).build())
+            } }
+        ))
 
         // Runs the Mapbox maps initializer here through App Startup rather than waiting for its
         // first use.

@@ -31,7 +31,7 @@ object SpecieSerializer : KSerializer<Map<String, Specie>> {
         // Objects are decoded with default Json settings, not the caller's configuration.
         return jsonMap.mapValues { (_, value) ->
             when (value) {
-                is JsonPrimitive -> Specie(specieType = value.content) // A primitive's content becomes the specie type
+                is JsonPrimitive -> Specie(latinName = value.content) // A primitive's content becomes the latin name
                 is JsonObject -> Json.decodeFromJsonElement(Specie.serializer(), value) // If it's already a valid object, deserialize normally
                 else -> Specie() // Handle unexpected cases gracefully
             }

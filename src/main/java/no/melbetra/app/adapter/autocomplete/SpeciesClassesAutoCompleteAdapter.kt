@@ -74,7 +74,7 @@ class SpeciesClassesAutoCompleteAdapter(
         val mArrayList = ArrayList<Species>()
 
         for (i in species) {
-            if (i.name!!.contains(constraint, true)) {
+            if (i.getName()!!.contains(constraint, true)) {
                 mArrayList.add(i)
             }
         }

@@ -1,7 +1,10 @@
 package no.melbetra.app.data.models
 
 import com.google.firebase.firestore.IgnoreExtraProperties
+import com.google.firebase.firestore.Exclude
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import no.melbetra.app.data.interfaces.Id
 import no.melbetra.app.data.adapters.SocialAdapter
 
 /**
@@ -30,5 +33,9 @@ sealed class Invitation {
         var senderId: String? = null,
         var role: SocialAdapter.Role? = null,
         var status: SocialAdapter.Status? = null
-    )
+    ) : Id {
+        // Rows of the legacy requests list are told apart by these (never stored).
+        @get:Exclude @Transient override var id: String? = null
+        @get:Exclude @Transient override var documentPath: String? = null
+    }
 }

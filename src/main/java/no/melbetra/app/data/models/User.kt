@@ -28,6 +28,7 @@ data class User(
     var social: Social = Social(),
     var stats: Stats = Stats(),
     var catchLevels: CatchLevels? = null,
+    var catchInterests: CatchInterests? = null,
     var devices: HashMap<String, Device> = hashMapOf(),
     var roles: Map<String, Boolean> = emptyMap(),
     @Serializable(with = DateSerializer::class)
@@ -65,6 +66,8 @@ data class User(
         catchLevels?.hasBadge(CatchLevels.FIRST_LEVEL, LEVELS.CITIZEN_SCIENTIST.title) == true
 
     fun isMemberOfGroup(groupId: String?): Boolean = groupId != null && social.groups.containsKey(groupId)
+
+    fun isOwnerOfContest(contestId: String?): Boolean = contestId != null && social.contests[contestId]?.role == SocialAdapter.Role.Owner
 
     fun toDisplayUser() = DisplayUser(
         id = id,
@@ -187,6 +190,13 @@ data class User(
             const val FIRST_LEVEL = "00"
         }
     }
+
+    /**
+     * The species the user likes to fish for, shown on the profile as favourites.
+     */
+    @IgnoreExtraProperties
+    @Serializable
+    data class CatchInterests(var species: List<Species> = emptyList())
 
     @IgnoreExtraProperties
     @Serializable

@@ -8,6 +8,7 @@ import localbackend.LocalBackend
 import no.melbetra.app.firestore.api.startLocalBackend
 import no.melbetra.app.initAppState
 import no.melbetra.app.next
+import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -98,6 +99,7 @@ class AuthViewModelTest {
         user.lastName = "Hansen"
         viewModel.updateYearOfBirth(0)
         viewModel.setGenderList(ApplicationProvider.getApplicationContext<Application>().resources)
+        waitFor("the gender list") { viewModel.genderArray.value!!.isNotEmpty() }
         viewModel.updateGender(0)
         viewModel.signUpUser()
 

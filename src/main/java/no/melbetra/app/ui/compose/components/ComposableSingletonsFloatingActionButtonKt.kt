@@ -42,13 +42,13 @@ internal val floatingActionButtonAddIcon: @Composable () -> Unit = {
 @Stable
 internal val floatingActionButtonPreviewButtons: @Composable ColumnScope.() -> Unit = {
     FabIconButton(
-        label = "Add member",
+        text = "Add member",
         icon = painterResource(R.drawable.ic_24_add_photo),
         contentDescription = "Add member",
         onClick = {},
     )
     FabIconButton(
-        label = "Add member",
+        text = "Add member",
         icon = painterResource(R.drawable.ic_24_add_photo),
         contentDescription = "Add member",
         onClick = {},

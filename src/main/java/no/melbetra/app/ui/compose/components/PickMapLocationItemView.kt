@@ -88,9 +88,9 @@ private fun callback(
 ) {
     // Stored on the shared view model before navigating, so the picker can read it; each call
     // replaces the callback, so only the latest caller's onSelected gets the result.
-    model.selectedLocation = location
-    model.onSelectedCallback = { loc ->
-        onSelected(loc)
+    model.setOnSelectedCallback { loc ->
+        loc?.let(onSelected)
     }
+    model.setSelectedLocation(location)
     controller.navigate(MainNavGraphDirections.actionToMapLocationPicker(true))
 }

@@ -67,7 +67,7 @@ class GamificationViewModel @Inject constructor(
                                 LevelProgress(
                                     level = level.value,
                                     levelKey = level.key,
-                                    badge = badge
+                                    image = badge
                                 )
                             }
                             tasks.add(task)
@@ -147,15 +147,15 @@ class GamificationViewModel @Inject constructor(
                         userCatchLevels.xp.toInt()
                     }
                     val updatedProgress = value.copy(
-                        xp = levelPoints,
-                        hasBadge = hasBadge
+                        progress = levelPoints,
+                        completed = hasBadge
                     )
                     if (hasBadge) {
                         val achievedLevel = userCatchLevels.badges.firstOrNull {
                             it.level == value.levelKey && it.title == value.level.title
                         }
                         badges.add(updatedProgress.copy(
-                            achieved = achievedLevel?.achieved
+                            achievedDate = achievedLevel?.achieved
                         ))
                     } else {
                         // A level that has no badge yet but whose threshold is met is still sorted
@@ -206,9 +206,9 @@ class GamificationViewModel @Inject constructor(
             val levelEnum = LEVELS.fromTitle(level.level.title)
             var updatedCatchLevels = state.userCatchLevels
             // Progress badges also move the user's current levelKey and title to this level.
-            if(levelEnum != null && levelEnum.isProgressBadge()) {
+            if(levelEnum != null && levelEnum.isProgressBadge) {
                 updatedCatchLevels = state.userCatchLevels.copy(
-                    levelKey = level.levelKey,
+                    level = level.levelKey,
                     title = level.level.title ?: ""
                 )
             }
