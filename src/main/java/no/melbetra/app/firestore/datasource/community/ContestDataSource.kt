@@ -262,6 +262,7 @@ class ContestDataSource {
                     val list: List<DisplayUser> = snapshot.toObjects(DisplayUser::class.java).also {
                         it.forEachIndexed { index, user ->
                             user.id = snapshot.documents.get(index).id
+                            user.userId = user.id
                             user.documentPath = snapshot.documents.get(index).reference.path
                         }
                     }

@@ -111,14 +111,14 @@ class CommunityContestEditFragment : Fragment() {
                             // When no classes have been chosen yet (null set), every species
                             // starts checked. A species with a null name is matched as an empty
                             // string.
-                            val checked = viewModel.observableSpeciesClassesSelected.get()?.contains(it.name ?: "") ?: true
+                            val checked = viewModel.observableSpeciesClassesSelected.get()?.contains(it.getName() ?: "") ?: true
 
                             SpeciesSelectable(
                                checked,
                                 it
                             )
                         }
-                            ?.sortedBy { it.species.name }
+                            ?.sortedBy { it.species.getName() }
                             ?: arrayListOf()
                         // The adapter gets its own ArrayList copy, which the click handler changes
                         // in place.
@@ -126,11 +126,12 @@ class CommunityContestEditFragment : Fragment() {
                             ArrayList(list),
                             R.layout.item_species_picker_selectable,
                             // data binding variable id of the item
-                            31
-                        ) {
-                            // A click flips the item's flag directly on the shared list item.
-                            it.checked = !it.checked
-                        }
+                            31,
+                            callback = {
+                                // A click flips the item's flag directly on the shared list item.
+                                it.checked = !it.checked
+                            }
+                        )
                         binding.recyclerView.adapter = classesAdapter
 
 
@@ -176,7 +177,7 @@ class CommunityContestEditFragment : Fragment() {
                                     it
                                 )
                             }
-                                ?.sortedBy { it.species.name } ?: arrayListOf()
+                                ?.sortedBy { it.species.getName() } ?: arrayListOf()
 
                             classesAdapter?.change(list)
                         }

@@ -295,7 +295,7 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
         // the label null.
         observableSpeciesClassesSelected.set(
             selectedClasses
-                ?.map { sp -> sp.species.name }?.toString()
+                ?.map { sp -> sp.species.getName() }?.toString()
                 ?.replace("[", "")
                 ?.replace("]", "")
         )
@@ -303,7 +303,7 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
         // A species without an id contributes an empty string.
         val selectedSpeciesIds: List<String> = selectedClasses?.map{ s -> s.species.id ?: "" } ?: emptyList()
         _contestState.update {
-            DataResponseState.success(it.data?.copy(speciesIds = ArrayList(selectedSpeciesIds)))
+            DataResponseState.success(it.data?.copy(classes = ArrayList(selectedSpeciesIds)))
         }
     }
 

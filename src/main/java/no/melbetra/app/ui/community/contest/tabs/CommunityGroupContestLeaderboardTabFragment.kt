@@ -51,20 +51,20 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
                 LOGD(TAG, "addOnButtonCheckedListener Leaderboard.Type.LENGTH")
                 viewModel.filterLeaderboardContest(
                     IFilterLeaderboard.Filter.LENGTH,
-                    refresh = true
+                    onCurrentSpecie = true
                 )
             } else if (checkedId == R.id.btn_weight && isChecked) {
                 LOGD(TAG, "addOnButtonCheckedListener Leaderboard.Type.WEIGHT")
                 viewModel.filterLeaderboardContest(
                     IFilterLeaderboard.Filter.WEIGHT,
-                    refresh = true
+                    onCurrentSpecie = true
                 )
             } else if (checkedId == R.id.btn_total && isChecked) {
                 LOGD(TAG, "addOnButtonCheckedListener Leaderboard.Type.TOTAL")
                 // The total button maps to the VARIETY_TOP_3 filter.
                 viewModel.filterLeaderboardContest(
                     IFilterLeaderboard.Filter.VARIETY_TOP_3,
-                    refresh = true
+                    onCurrentSpecie = true
                 )
             }
         }
@@ -78,10 +78,11 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
             (viewModel.groupMembersLeaderboardState.value.data
                 ?: mutableListOf()) as MutableList<Leaderboard>,
             R.layout.item_leaderboard,
-            17 // data binding variable id for the item layout
-        ) {
-            //NOOP
-        }
+            17, // data binding variable id for the item layout
+            callback = {
+                //NOOP
+            }
+        )
 
         binding.recyclerview.adapter = adapter
         binding.viewModel = viewModel
@@ -150,14 +151,14 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
                     when (state.status) {
                         Status.LOADING -> {}
                         Status.SUCCESS -> {
-                            val mutableList: MutableList<Species> =
-                                mutableListOf<no.melbetra.app.data.models.Species>()
+                            val mutableList: ArrayList<Species> =
+                                arrayListOf<no.melbetra.app.data.models.Species>()
                             state.data?.forEach {
                                 if (classes.contains(it.id ?: "")) {
                                     mutableList.add(it)
                                 }
                             }
-                            LOGD(TAG, "species in classes: ${mutableList.map { it.name }}")
+                            LOGD(TAG, "species in classes: ${mutableList.map { it.getName() }}")
                             binding.autocompleteFilterClasses.setAdapter(
                                 SpeciesClassesAutoCompleteAdapter(
                                     requireContext(),
@@ -168,9 +169,7 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
                                         binding.autocompleteFilterClasses.setText(
                                             String.format(
                                                 getString(R.string.community_contest_show_results_for_selected_species),
-                                                capitalize(
-                                                    it.name
-                                                )
+                                                it.getName().capitalize()
                                             )
                                         )
 
@@ -187,9 +186,7 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
                                 binding.autocompleteFilterClasses.setText(
                                     String.format(
                                         getString(R.string.community_contest_show_results_for_selected_species),
-                                        capitalize(
-                                            mutableList.first().name
-                                        )
+                                        mutableList.first().getName().capitalize()
                                     )
                                 )
                                 viewModel.filterLeaderboardContest(species = mutableList.first())

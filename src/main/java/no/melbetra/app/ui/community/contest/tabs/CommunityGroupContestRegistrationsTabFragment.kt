@@ -46,13 +46,14 @@ class CommunityGroupContestRegistrationsTabFragment : Fragment() {
             // Seed the adapter with whatever postState already holds so earlier registrations show
             // at once; null data becomes an empty list. Tapping a post sends PostSelected without
             // suspending.
-            adapter = SimpleAdapterWithChannel(
+            adapter = SimpleAdapterWithChannel<Post, ItemCommunityContestRegistrationBinding>(
                 viewModel.postState.value.data ?: arrayListOf(),
                 R.layout.item_community_contest_registration,
                 25,
-            ) { post ->
-                groupDetailViewModel.actor.trySend(CommunityFeedAction.PostSelected(post))
-            }.also {
+                callback = { post ->
+                    groupDetailViewModel.actor.trySend(CommunityFeedAction.PostSelected(post))
+                }
+            ).also {
                 // Kept so the collector in onViewCreated can push updates; it is set here before
                 // onViewCreated runs, which the !! there relies on.
                 postsAdapter = it

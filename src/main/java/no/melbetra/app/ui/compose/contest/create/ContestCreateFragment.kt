@@ -32,7 +32,7 @@ class ContestCreateFragment : Fragment() {
             CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
                 ContestCreateScreen(
                     navController = findNavController(),
-                    groupId = groupId
+                    socialId = groupId
                 )
             }
         }

@@ -200,14 +200,14 @@ fun ContestCreateView(
         species = viewState.species,
         selectedSpecies = viewState.selectedSpecies,
         hasPremium = viewState.hasPremium,
-        hasSelectedAllSpecies = viewState.hasSelectedAllSpecies,
-        onPurchaseClick = {
+        allSpeciesIsSelected = viewState.hasSelectedAllSpecies,
+        handleOnPremiumClick = {
             navController.navigate(R.id.navigation_to_purchase)
         },
-        onToggleSelectAll = {
+        handleSelectAllOnClick = {
             viewModel.toggleSelectAllSpecies()
         },
-        onSpeciesToggle = { viewModel.toggleSelectedSpecies(it) }
+        handleSpeciesOnClick = { viewModel.toggleSelectedSpecies(it) }
     )
     SnackbarHost(hostState = snackbarHostState, modifier = Modifier)
     val scope1 = rememberCoroutineScope()

@@ -50,7 +50,7 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     private fun getAreaTags() {
         launch {
             val context = MelbeTraApplication.instance.applicationContext
-            val location = context.getCurrentLocation()
+            val location = getCurrentLocation(context)
             location?.let {
                 val areaTags = it.getAreaTags()
                 _state.update { state -> state.copy(areaTags = areaTags) }
@@ -158,20 +158,20 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
         val contestStartDate = Date(startDate)
         val contestEndDate = Date(endDate)
         val contest = Contest.Writable(
-            name = contestName,
+            title = contestName,
             description = contestDescription,
-            socialId = _state.value.socialId,
+            groupId = _state.value.socialId,
             false,
             allowHistoric = allowHistoric,
-            startDate = contestStartDate,
-            endDate = contestEndDate,
-            includeWeightClass = weightClass,
-            includeLengthClass = lengthClass,
+            from = contestStartDate,
+            to = contestEndDate,
+            weightClass = weightClass,
+            lengthClass = lengthClass,
             location = authorSessionData?.location?.precision(
                 3
             ),
 
-            contestSpeciesTarget = contestSpeciesTarget,
+            classes = contestSpeciesTarget,
         )
         // Submit contest
         launch {
@@ -183,8 +183,8 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                 try {
                     val uploadResult = imageUri.uploadImageToStorage(context!!, CONTEST_STORAGE)
                     contest.image = Image(
-                        filename = uploadResult?.first,
-                        dataUrl = uploadResult?.second.toString()
+                        url = uploadResult?.first,
+                        ref = uploadResult?.second.toString()
                     )
                 } catch (e: Exception) {
                     failedOnSubmit(R.string.contest_create_submit_error_upload_image)
@@ -211,15 +211,15 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     }
 
     /**
-     * Resets only the submission flags and message; createdContestId keeps its last value.
+     * Resets only the submission flags and message; contestId keeps its last value.
      */
     fun clearSubmission() {
         _state.update {
             it.copy(
-                submitErrorMessage = null,
-                submitSuccess = false,
-                submitError = false,
-                isSubmitting = false,
+                submissionFailedMessage = null,
+                submissionSuccess = false,
+                submissionFailed = false,
+                submitting = false,
             )
         }
     }
@@ -227,7 +227,7 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     private fun setSubmitting() {
         _state.update {
             it.copy(
-                isSubmitting = true
+                submitting = true
             )
         }
     }
@@ -235,9 +235,9 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     private fun successOnSubmit(contestId: String) {
         _state.update {
             it.copy(
-                createdContestId = contestId,
-                isSubmitting = false,
-                submitSuccess = true
+                contestId = contestId,
+                submitting = false,
+                submissionSuccess = true
             )
         }
     }
@@ -245,10 +245,10 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     private fun failedOnSubmit(message: Int? = null) {
         _state.update {
             it.copy(
-                submitErrorMessage = message,
-                isSubmitting = false,
-                submitSuccess = false,
-                submitError = true
+                submissionFailedMessage = message,
+                submitting = false,
+                submissionSuccess = false,
+                submissionFailed = true
             )
         }
     }

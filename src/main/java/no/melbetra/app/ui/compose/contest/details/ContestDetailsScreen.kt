@@ -171,8 +171,8 @@ fun ContestDetailsView(navController: NavController) {
         // arrives.
         ContestDetailsHeader(navController, isCollapsed.value, state.contest)
         TabView(
-            onTabSelected = onTabSelected,
-            tabItems =
+            onClick = onTabSelected,
+            panels =
                 listOf(
                     TabItem(
                         title = stringResource(R.string.contest_details_tab_rules_title),
@@ -189,7 +189,7 @@ fun ContestDetailsView(navController: NavController) {
                             ContestRegistrationsTabView(
                                 listState, 
                                 navController,
-                                onCatchClick = {}
+                                onRegistrationClicked = {}
                             )
                         },
                     ),
@@ -228,7 +228,7 @@ fun ContestDetailsView(navController: NavController) {
                         content = {
                             ContestAdminTabView(listState)
                         },
-                        isEnabled = state.contest?.isUserAdmin() == true,
+                        visible = state.contest?.isUserAdmin == true,
                     ),
                 ),
         )
@@ -275,8 +275,8 @@ fun ContestDetailsHeader(
                 modifier = Modifier
                     .height(200.dp)
                     .fillMaxWidth(),
-                url = contest.image,
-                tint = Color.Black.alpha(0.25f)
+                image = contest.image,
+                overlayColor = Color.Black.alpha(0.25f)
             )
 
             val density = LocalDensity.current
@@ -307,7 +307,7 @@ fun ContestDetailsHeader(
                     val isCatchRegistrationActive =  !contest.duration.hasEnded()
 
                     SmallButton(
-                        icon = painterResource(id = R.drawable.ic_24_plus),
+                        leadingIcon = painterResource(id = R.drawable.ic_24_plus),
                         text = stringResource(id = R.string.contest_details_register_catch),
                         onClick = {
                             navController.navigate(

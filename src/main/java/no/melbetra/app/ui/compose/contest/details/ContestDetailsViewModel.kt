@@ -83,16 +83,16 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
     private fun setError(value: String?) = _state.update { it.copy(isLoading = false, error = value) }
 
     private fun setToastMessage(@StringRes messageResKey: Int?, vararg args: Any) {
-        val msg = messageResKey?.let {MelbeTraApplication.instance.resources.getString(it, args)}
+        val msg = messageResKey?.let {MelbeTraApplication.instance.resources.getString(it, *args)}
         // The version is bumped on every call, so an identical message still yields a new state
         // value and is shown again.
-        _state.update { it.copy(toastMessage = ToastMessage(message = msg, version = it.toastMessage.version + 1)) }
+        _state.update { it.copy(toastMessage = ToastMessage(text = msg, version = it.toastMessage.version + 1)) }
     }
 
     /**
      * Bumping the version also makes clearing a distinct update.
      */
-    fun clearToastMessage() = _state.update { it.copy(toastMessage = ToastMessage(message = null, version = it.toastMessage.version + 1)) }
+    fun clearToastMessage() = _state.update { it.copy(toastMessage = ToastMessage(text = null, version = it.toastMessage.version + 1)) }
 
     private fun getContest() = launch {
         setLoading(true)
@@ -104,8 +104,8 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
                     _state.update {
                         it.copy(
                             contest = updatedContest,
-                            isAdmin = updatedContest?.userSocialRole()?.isAdmin() ?: false,
-                            isOwner = updatedContest?.userSocialRole()?.isOwner() ?: false,
+                            currentUserIsAdmin = updatedContest?.userSocialRole()?.isAdmin() ?: false,
+                            currentUserIsOwner = updatedContest?.userSocialRole()?.isOwner() ?: false,
                             isLoading = false
                         )
                     }
@@ -236,10 +236,10 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
 
         _modalState.update { oldState ->
             oldState.copy(
-                isVisible = mutableStateOf(true),
-                titleRes = R.string.dialog_contest_details_remove_participant_title,
-                messageRes = R.string.dialog_contest_details_remove_participant_message,
-                confirmTextRes = R.string.contest_details_remove_participant,
+                show = mutableStateOf(true),
+                title = R.string.dialog_contest_details_remove_participant_title,
+                message = R.string.dialog_contest_details_remove_participant_message,
+                confirmText = R.string.contest_details_remove_participant,
                 onConfirm = { removeContestParticipant(participantId) }
             )
         }
@@ -254,7 +254,7 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
                 val response = api.removeContestParticipant(
                     ContestAdapter.RemoveParticipant(
                         contestId = contestId,
-                        userIds = listOf(participantId)
+                        users = listOf(participantId)
                     )
                 )
                 if (response?.code in 200..299) {

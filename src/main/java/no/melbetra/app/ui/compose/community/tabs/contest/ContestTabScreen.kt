@@ -52,6 +52,7 @@ import java.util.Date
 
 import no.melbetra.app.R
 import no.melbetra.app.data.models.Contest
+import no.melbetra.app.data.models.Image
 import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.community.exts.putContestId
 import no.melbetra.app.ui.community.exts.putGroupId
@@ -235,11 +236,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "2",
@@ -247,11 +246,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "3",
@@ -259,11 +256,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "4",
@@ -271,11 +266,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "5",
@@ -283,11 +276,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "6",
@@ -295,11 +286,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "7",
@@ -307,11 +296,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "8",
@@ -319,11 +306,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "9",
@@ -331,11 +316,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 ),
                 Contest(
                     id = "10",
@@ -343,11 +326,9 @@ fun ContestItemPreview() {
                     description = "This is a contest for testing purposes.",
                     duration = Contest.Duration(Date(), Date()),
                     groupId = "group1",
-                    state = Contest.Status.ACTIVE,
-                    image = Contest.Image(url = ""),
-                    participants = null,
-                    rewards = emptyList(),
-                    conditions = emptyList()
+                    isArchived = false,
+                    image = Image(url = ""),
+                    participants = emptyList(),
                 )
             ),
             onContestItemClick = {}

@@ -58,16 +58,16 @@ fun ContestClasses(
             ContestClassToggleButton(
                 modifier = Modifier.weight(1f),
                 selected = allSpecies,
-                painter = painterResource(R.drawable.ic_24_all_inclusive),
-                title = stringResource(R.string.contest_create_classes_all_inclusive),
+                icon = painterResource(R.drawable.ic_24_all_inclusive),
+                text = stringResource(R.string.contest_create_classes_all_inclusive),
                 contentDescription = stringResource(R.string.contest_create_classes_all_inclusive),
                 onClick = { allSpeciesOnClick() }
             )
             ContestClassToggleButton(
                 modifier = Modifier.weight(1f),
                 selected = custom,
-                painter = painterResource(R.drawable.ic_24_customize),
-                title = stringResource(R.string.contest_create_classes_custom),
+                icon = painterResource(R.drawable.ic_24_customize),
+                text = stringResource(R.string.contest_create_classes_custom),
                 contentDescription = stringResource(R.string.contest_create_classes_custom),
                 onClick = { customOnClick() }
             )
@@ -80,16 +80,16 @@ fun ContestClasses(
             ContestClassToggleButton(
                 modifier = Modifier.weight(1f),
                 selected = weight,
-                painter = painterResource(R.drawable.ic_24_weight),
-                title = stringResource(R.string.contest_create_classes_weight),
+                icon = painterResource(R.drawable.ic_24_weight),
+                text = stringResource(R.string.contest_create_classes_weight),
                 contentDescription = stringResource(R.string.contest_create_classes_weight),
                 onClick = { weightOnClick() }
             )
             ContestClassToggleButton(
                 modifier = Modifier.weight(1f),
                 selected = length,
-                painter = painterResource(R.drawable.ic_24_ruler),
-                title = stringResource(R.string.contest_create_classes_length),
+                icon = painterResource(R.drawable.ic_24_ruler),
+                text = stringResource(R.string.contest_create_classes_length),
                 contentDescription = stringResource(R.string.contest_create_classes_length),
                 onClick = { lengthOnClick() }
             )
@@ -104,8 +104,8 @@ fun ContestClasses(
             ContestClassToggleButton(
                 modifier = Modifier.weight(1f),
                 selected = allowHistoric,
-                painter = painterResource(R.drawable.ic_24_calendar),
-                title = stringResource(R.string.contest_create_classes_allow_historic),
+                icon = painterResource(R.drawable.ic_24_calendar),
+                text = stringResource(R.string.contest_create_classes_allow_historic),
                 contentDescription = stringResource(R.string.contest_create_classes_allow_historic),
                 onClick = { allowHistoricOnClick() }
             )

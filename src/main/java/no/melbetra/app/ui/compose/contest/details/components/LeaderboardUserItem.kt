@@ -125,7 +125,7 @@ fun LeaderboardUserItem(
                     modifier = Modifier.height(24.dp)
                 ) {
                     Text(
-                        text = weightToString(weight),
+                        text = weight.weightToString(),
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
                         color = MaterialTheme.colorScheme.primary,
                         style = MaterialTheme.typography.bodyMedium.copy(
@@ -142,7 +142,7 @@ fun LeaderboardUserItem(
                     modifier = Modifier.height(24.dp)
                 ) {
                     Text(
-                        text = lengthToString(length),
+                        text = length.lengthToString(),
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
                         color = MaterialTheme.colorScheme.primary,
                         style = MaterialTheme.typography.bodyMedium.copy(
@@ -175,8 +175,8 @@ fun LeaderboardUserItemPreview() {
         user = DisplayUser(
             id = "1",
             firstName = "Test",
-            profileImage = Image(
-                thumbUrl = "https://firebasestorage.googleapis.com/v0/b/sample-app.example/o/images%2Fsample-user%2Fprofile%2Fsample.jpg?alt=media&token=YOUR_TOKEN"
+            image = Image(
+                url = "https://firebasestorage.googleapis.com/v0/b/sample-app.example/o/images%2Fsample-user%2Fprofile%2Fsample.jpg?alt=media&token=YOUR_TOKEN"
             )
         ),
         speciesName = "Abbor",
@@ -189,8 +189,8 @@ fun LeaderboardUserItemPreview() {
         user = DisplayUser(
             id = "1",
             firstName = "Test",
-            profileImage = Image(
-                thumbUrl = "https://firebasestorage.googleapis.com/v0/b/sample-app.example/o/images%2Fsample-user%2Fprofile%2Fsample.jpg?alt=media&token=YOUR_TOKEN"
+            image = Image(
+                url = "https://firebasestorage.googleapis.com/v0/b/sample-app.example/o/images%2Fsample-user%2Fprofile%2Fsample.jpg?alt=media&token=YOUR_TOKEN"
             )
         ),
         speciesName = "Abbor",

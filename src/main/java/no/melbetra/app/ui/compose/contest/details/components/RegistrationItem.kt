@@ -53,7 +53,7 @@ fun RegistrationItem(
                 modifier = Modifier
                     .clip(MaterialTheme.shapes.large)
                     .size(64.dp),
-                model = contestCatch.images.firstOrNull(),
+                image = contestCatch.images.firstOrNull(),
                 contentScale = ContentScale.Crop
             )
         }
@@ -68,22 +68,22 @@ fun RegistrationItem(
                     InfoChip(
                         text = stringResource(R.string.contest_details_registrations_top_five),
                         backgroundColor = Yellow300,
-                        contentColor = Yellow800
+                        textColor = Yellow800
                     )
                 }
 
                 // Weight and length are passed through even when the catch is missing, so the
                 // formatters receive null.
                 InfoChip(
-                    text = weightToString(contestCatch.catch?.weight),
+                    text = contestCatch.catch?.weight.weightToString(),
                     backgroundColor = MaterialTheme.colorScheme.primaryContainer,
-                    contentColor = MaterialTheme.colorScheme.primary
+                    textColor = MaterialTheme.colorScheme.primary
                 )
 
                 InfoChip(
-                    text = lengthToString(contestCatch.catch?.length),
+                    text = contestCatch.catch?.length.lengthToString(),
                     backgroundColor = MaterialTheme.colorScheme.primaryContainer,
-                    contentColor = MaterialTheme.colorScheme.primary
+                    textColor = MaterialTheme.colorScheme.primary
                 )
             }
 

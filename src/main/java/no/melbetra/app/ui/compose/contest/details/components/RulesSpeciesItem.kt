@@ -76,8 +76,8 @@ fun RulesSpeciesItem(species: Species) {
                     .height(70.dp)
                     .weight(1f)
                     .offset(x = 25.dp),
-                path = species.image,
-                title = species.getName() ?: stringResource(R.string.species_no_name),
+                image = species.image,
+                contentDescription = species.getName() ?: stringResource(R.string.species_no_name),
                 contentScale = ContentScale.FillWidth
             )
         }

@@ -48,8 +48,8 @@ fun ContestRegistrationsTabView(
     // Stable sorts: the last sort (length) is the primary key, weight and user name break ties
     val topFive = state.contestCatches
         .sortedBy { it.user?.userName }
-        .sortedByDescending { it.getCatch()?.getWeight() }
-        .sortedByDescending { it.getCatch()?.getLength() }
+        .sortedByDescending { it.catch?.weight }
+        .sortedByDescending { it.catch?.length }
         .take(5)
 
     // Runs after every successful composition, so the caller's holder always points at this list's
@@ -75,9 +75,9 @@ fun ContestRegistrationsTabView(
                 // Despite the parameter name, the flag is true for any post among the top five. A
                 // null length or weight sorts after every real value in the descending sorts.
                 RegistrationItem(
-                    post = p,
-                    topThree = topFive.contains(p),
-                    onRegistrationClicked = onRegistrationClicked
+                    contestCatch = p,
+                    isTopFive = topFive.contains(p),
+                    onCLick = onRegistrationClicked
                 )
 
                 // Dividers go only between items, never after the last one.
@@ -110,7 +110,7 @@ fun ContestRegistrationsTabView(
                     // ended; a null contest or duration gives null, which is not equal to false,
                     // so the button stays disabled.
                     SmallButton(
-                        icon = painterResource(R.drawable.ic_24_plus),
+                        leadingIcon = painterResource(R.drawable.ic_24_plus),
                         text = stringResource(R.string.contest_details_register_catch),
                         enabled = state.contest?.duration?.hasEnded() == false,
                         onClick = {

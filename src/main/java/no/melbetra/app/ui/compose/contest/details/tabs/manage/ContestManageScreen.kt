@@ -65,7 +65,7 @@ fun ContestManageView(
     InviteBottomSheet(
         sheetState = sheetState,
         socialId = contestId,
-        existingInvites = invites,
+        invites = invites,
         socialType = SocialAdapter.Type.Contest,
     )
 
@@ -83,9 +83,9 @@ fun ContestManageView(
             CollapsableList(
                 title = stringResource(R.string.title_admins),
                 items = admins,
-                isCompressible = admins.size > 10,
+                searchEnabled = admins.size > 10,
                 // Items keyed by full name and user name for searching
-                searchableItems = admins.associateBy { "${it.firstName} ${it.lastName} ${it.userName}" },
+                searchKeys = admins.associateBy { "${it.firstName} ${it.lastName} ${it.userName}" },
                 itemContent = { admin ->
                     MemberCard(
                         displayUser = admin,
@@ -102,8 +102,8 @@ fun ContestManageView(
             CollapsableList(
                 title = stringResource(R.string.title_members),
                 items = participants,
-                isCompressible = participants.size > 10,
-                searchableItems = participants.associateBy { "${it.firstName} ${it.lastName} ${it.userName}" },
+                searchEnabled = participants.size > 10,
+                searchKeys = participants.associateBy { "${it.firstName} ${it.lastName} ${it.userName}" },
                 itemContent = { participant ->
                     MemberCard(
                         displayUser = participant,
@@ -124,7 +124,7 @@ fun ContestManageView(
                 InviteItem(
                     user = userInvitePair.first,
                     role = invite.role ?: SocialAdapter.Role.Member,
-                    onClick = { onCancelInvite(invite) },
+                    onCancel = { onCancelInvite(invite) },
                 )
             }
         )
@@ -154,7 +154,7 @@ fun ContestManageView(
                     blockedUser.blockedUser?.let { user ->
                         BlockedUserItem(
                             user = user,
-                            onUnblock = { onUnblockUser(user.id) }
+                            onUnblock = { user.id?.let(onUnblockUser) }
                         )
                     }
                 },
@@ -167,8 +167,8 @@ fun ContestManageView(
             if (user.isOwnerOfContest(contestId)) {
                 CollapsableList(
                     title = stringResource(R.string.manage_group_screen_danger_zone),
-                    isExpanded = true,
-                    itemVerticalArrangement = Arrangement.spacedBy(8.dp),
+                    expanded = true,
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     // The elvis branch runs only when takeIf yields null, because also returns the
                     // non-null contest. A live contest shows End, an archived one shows Reopen,

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import no.melbetra.app.R
 import no.melbetra.app.data.adapters.ContestAdapter
+import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.data.adapters.SocialAdapter.Role
 import no.melbetra.app.data.adapters.SocialInvitesAdapter
 import no.melbetra.app.data.adapters.SocialInvitesAdapter.Action
@@ -58,8 +59,8 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                     admins = participants.filter { user -> contest.admins.contains(user.userId) },
                 )
             }
+            getContestInfo()
         }
-        getContestInfo()
     }
 
     private fun getContestInfo() {
@@ -78,7 +79,7 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                                 // emits.
                                 _state.update { state ->
                                     state.copy(invites = state.invites.toMutableMap().apply {
-                                        this[it] = invite
+                                        it.data?.let { user -> this[user] = invite }
                                     })
                                 }
                             }
@@ -97,7 +98,7 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                             .collect {
                                 _state.update { state ->
                                     state.copy(requests = state.requests.toMutableMap().apply {
-                                        this[it] = request
+                                        it.data?.let { user -> this[user] = request }
                                     })
                                 }
                             }
@@ -110,14 +111,9 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                     .catch { cause ->
                         LOGD(TAG, "Failed to get blocked users for ${contest.id}: ${cause.stackTraceToString()}")
                     }
-                    .collect { (id, user) ->
-                        _state.update {
-                            // Entries are keyed by the emitted id, so a repeated id replaces the
-                            // earlier user.
-                            it.copy(blocked = it.blocked.toMutableMap().apply {
-                                this[id] = user
-                            })
-                        }
+                    .collect { blocklist ->
+                        // Each emission replaces the whole blocklist.
+                        _state.update { it.copy(usersBlocklist = blocklist) }
                     }
             }
         }
@@ -270,10 +266,10 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
             try {
                 val contestId = _state.value.contestId ?: throw Throwable("contestId is null")
                 val id = userId ?: throw Throwable("userId is null")
-                api.unblockContestUser(contestId, id)?.apply {
+                api.unblockUserFromSocial(SocialAdapter.UnblockUser(id, contestId, SocialAdapter.Type.Contest))?.apply {
                     if (isSuccessful) {
-                        // The blocked map is keyed by user id, so only that entry is dropped.
-                        _state.update { it.copy(blocked = it.blocked.filterKeys { key -> key != id }) }
+                        // Only the entries of that user are dropped.
+                        _state.update { it.copy(usersBlocklist = it.usersBlocklist.copy(users = it.usersBlocklist.users.filterNot { user -> user.blockedUser?.id == id })) }
                     } else {
                         LOGD(TAG, "Failed to unblock user, $message")
                     }
@@ -288,8 +284,8 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
         val future = CompletableFuture<Boolean>()
         launch {
             try {
-                api.handleInvite(
-                    SocialInvitesAdapter.HandleInvite(request.requestId, action)
+                api.updateRequest(
+                    SocialInvitesAdapter.Request.Update(request.requestId!!, request.senderId!!, action)
                 ).apply {
                     future.complete(this?.isSuccessful ?: false)
                 }
@@ -308,7 +304,7 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     fun cancelInvite(invite: Invite) = CompletableFuture<Boolean>().also { future ->
         launch {
             try {
-                api.cancelContestInvite(invite).apply {
+                api.updateInvite(SocialInvitesAdapter.Invite.Update(invite.inviteId!!, invite.receiverId!!, Action.CANCEL)).apply {
                     future.complete(this?.isSuccessful ?: false)
                 }
             } catch (ex: Throwable) {
@@ -324,12 +320,12 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
      */
     fun promptEndContest() = _modalState.update {
         it.copy(
-            isOpen = mutableStateOf(true),
+            show = mutableStateOf(true),
             confirmText = R.string.dialog_contest_end_confirm,
-            cancelText = R.string.dialog_contest_end_cancel,
+            dismissText = R.string.dialog_contest_end_cancel,
             title = R.string.dialog_contest_end_title,
             message = R.string.dialog_contest_end_message,
-            confirmAction = ::endContest
+            onConfirm = ::endContest
         )
     }
 
@@ -351,11 +347,11 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
 
         launch {
             try {
-                api.archiveContest(contestId)?.apply {
+                api.updateContest(contestId, contest.copy(isArchived = true))?.apply {
                     if (isSuccessful) {
                         // Copies the contest read before the call, not the state value at
                         // completion time.
-                        _state.update { it.copy(contest = contest.copy(archived = true)) }
+                        _state.update { it.copy(contest = contest.copy(isArchived = true)) }
                     } else {
                         LOGD(TAG, "Failed to end/archive contest, $message")
                     }
@@ -368,12 +364,12 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
 
     fun promptReopenContest() = _modalState.update {
         it.copy(
-            isOpen = mutableStateOf(true),
+            show = mutableStateOf(true),
             confirmText = R.string.dialog_contest_reopen_confirm,
-            cancelText = R.string.dialog_contest_reopen_cancel,
+            dismissText = R.string.dialog_contest_reopen_cancel,
             title = R.string.dialog_contest_reopen_title,
             message = R.string.dialog_contest_reopen_message,
-            confirmAction = ::reopenContest
+            onConfirm = ::reopenContest
         )
     }
 
@@ -397,9 +393,9 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
 
         launch {
             try {
-                api.reopenContest(contestId)?.apply {
+                api.updateContest(contestId, contest.copy(isArchived = false))?.apply {
                     if (isSuccessful) {
-                        _state.update { it.copy(contest = contest.copy(archived = false)) }
+                        _state.update { it.copy(contest = contest.copy(isArchived = false)) }
                     } else {
                         LOGD(TAG, "Failed to reopen contest, $message")
                     }
@@ -412,12 +408,12 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
 
     fun promptDeleteContest() = _modalState.update {
         it.copy(
-            isOpen = mutableStateOf(true),
+            show = mutableStateOf(true),
             confirmText = R.string.dialog_contest_delete_confirm,
-            cancelText = R.string.dialog_contest_delete_cancel,
+            dismissText = R.string.dialog_contest_delete_cancel,
             title = R.string.dialog_contest_delete_title,
             message = R.string.dialog_contest_delete_message,
-            confirmAction = { _modalState.update { it.copy(isOpen = mutableStateOf(false)) }; deleteContest() }
+            onConfirm = { _modalState.update { it.copy(show = mutableStateOf(false)) }; deleteContest() }
         )
     }
 
