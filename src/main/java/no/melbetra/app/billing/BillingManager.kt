@@ -110,6 +110,11 @@ class BillingManager @Inject constructor(
         )
     }
 
+    fun restorePurchases(
+        onError: (PurchasesError) -> Unit,
+        onSuccess: (CustomerInfo) -> Unit
+    ) = purchases.restorePurchasesWith(onError, onSuccess)
+
     private fun setFirebaseAnalyticsId() {
         // A failure here is only logged and not retried, so the purchases customer keeps no
         // analytics id.

@@ -10,6 +10,7 @@ import com.revenuecat.purchases.interfaces.LogInCallback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.purchaseWith
+import com.revenuecat.purchases.restorePurchasesWith
 
 /**
  * The RevenueCat calls [BillingManager] makes. [RevenueCatStore] hands them to RevenueCat, which needs
@@ -26,6 +27,7 @@ interface BillingStore {
         onSuccess: (StoreTransaction?, CustomerInfo) -> Unit,
     )
     fun setFirebaseAppInstanceID(firebaseAppInstanceID: String?)
+    fun restorePurchasesWith(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit)
 }
 
 class RevenueCatStore(private val purchases: Purchases) : BillingStore {
@@ -41,4 +43,6 @@ class RevenueCatStore(private val purchases: Purchases) : BillingStore {
     ) = purchases.purchaseWith(purchaseParams, onError, onSuccess)
     override fun setFirebaseAppInstanceID(firebaseAppInstanceID: String?) =
         purchases.setFirebaseAppInstanceID(firebaseAppInstanceID)
+    override fun restorePurchasesWith(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
+        purchases.restorePurchasesWith(onError, onSuccess)
 }

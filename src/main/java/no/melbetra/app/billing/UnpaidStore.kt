@@ -38,4 +38,6 @@ class UnpaidStore : BillingStore {
             ?: onError(PurchasesError(PurchasesErrorCode.PurchaseNotAllowedError, "No Play Billing"), false)
     }
     override fun setFirebaseAppInstanceID(firebaseAppInstanceID: String?) {}
+    override fun restorePurchasesWith(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
+        onSuccess(purchase ?: unpaid)
 }

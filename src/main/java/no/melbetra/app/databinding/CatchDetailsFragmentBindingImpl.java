@@ -157,7 +157,7 @@ public class CatchDetailsFragmentBindingImpl extends CatchDetailsFragmentBinding
         no.melbetra.app.data.models.Catch viewModelCatchValueData = null;
         no.melbetra.app.data.DataResponseState<no.melbetra.app.data.models.Catch> viewModelCatchValue1 = null;
         kotlinx.coroutines.flow.StateFlow<no.melbetra.app.data.DataResponseState<no.melbetra.app.data.models.Catch>> viewModelCatchState = null;
-        java.lang.String viewModelCatchValueDataImage = null;
+        no.melbetra.app.data.models.Image viewModelCatchValueDataImage = null;
 
         // 0x7 covers state change 0x1, a new model 0x2 and everything 0x4. Any of them re-reads
         // the whole chain.

@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -38,6 +40,12 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public final LinearLayout buttonBar;
+
+  @NonNull
+  public final MaterialCardView cardFavouriteSpecies;
+
+  @NonNull
+  public final MaterialCardView cardNoInterests;
 
   @NonNull
   public final MaterialButton catchMapButton;
@@ -98,10 +106,16 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
   public final ViewProgressBinding progress;
 
   @NonNull
+  public final RecyclerView rvFavouriteSpecies;
+
+  @NonNull
   public final MaterialTextView speciesLabel;
 
   @NonNull
   public final MaterialTextView speciesValue;
+
+  @NonNull
+  public final MaterialTextView stateText;
 
   @NonNull
   public final TabLayout tlPages;
@@ -147,13 +161,15 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
    */
   protected ProfileFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialTextView aboutMe, AppBarLayout appBar, LinearLayout buttonBar,
+      MaterialCardView cardFavouriteSpecies, MaterialCardView cardNoInterests,
       MaterialButton catchMapButton, MaterialTextView catchesLabel, MaterialTextView catchesValue,
       MaterialTextView followersLabel, MaterialTextView followersValue, MaterialTextView fullName,
       MaterialTextView homeLocation, MaterialTextView joinedDate, Group levelGroup,
       ImageView levelImage, MaterialTextView levelLabel, MaterialTextView levelValue,
       MaterialTextView myLinks, ConstraintLayout nameContainer, ConstraintLayout profile,
       ImageView profileImage, ConstraintLayout profileInfoContainer, ViewProgressBinding progress,
-      MaterialTextView speciesLabel, MaterialTextView speciesValue, TabLayout tlPages,
+      RecyclerView rvFavouriteSpecies, MaterialTextView speciesLabel, MaterialTextView speciesValue,
+      MaterialTextView stateText, TabLayout tlPages,
       MaterialToolbar toolbar, CollapsingToolbarLayout toolbarLayout,
       MaterialButton updateAboutMeButton, MaterialButton updateHomeLocationButton,
       MaterialButton updateInterestsButton, MaterialButton updateMyLinksButton, ViewPager2 vpPages,
@@ -162,6 +178,8 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
     this.aboutMe = aboutMe;
     this.appBar = appBar;
     this.buttonBar = buttonBar;
+    this.cardFavouriteSpecies = cardFavouriteSpecies;
+    this.cardNoInterests = cardNoInterests;
     this.catchMapButton = catchMapButton;
     this.catchesLabel = catchesLabel;
     this.catchesValue = catchesValue;
@@ -180,8 +198,10 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
     this.profileImage = profileImage;
     this.profileInfoContainer = profileInfoContainer;
     this.progress = progress;
+    this.rvFavouriteSpecies = rvFavouriteSpecies;
     this.speciesLabel = speciesLabel;
     this.speciesValue = speciesValue;
+    this.stateText = stateText;
     this.tlPages = tlPages;
     this.toolbar = toolbar;
     this.toolbarLayout = toolbarLayout;

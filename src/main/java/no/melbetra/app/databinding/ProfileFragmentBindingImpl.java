@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -33,9 +35,9 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // There are 36 slots. Slot 0 is the root, 1 to 13 are views with bound expressions, 14 is
-        // the included progress layout, and 15 to 35 are views that only have ids.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(36);
+        // There are 40 slots. Slot 0 is the root, 1 to 13 are views with bound expressions, 14 is
+        // the included progress layout, and 15 to 39 are views that only have ids.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(40);
         // The view_progress layout is included under the root (slot 0), and its binding lands in
         // slot 14.
         sIncludes.setIncludes(0, new String[]{"view_progress"}, new int[]{14}, new int[]{R.layout.view_progress});
@@ -61,6 +63,10 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         sViewsWithIds.put(R.id.catchMapButton, 33);
         sViewsWithIds.put(R.id.tlPages, 34);
         sViewsWithIds.put(R.id.toolbar, 35);
+        sViewsWithIds.put(R.id.stateText, 36);
+        sViewsWithIds.put(R.id.cardNoInterests, 37);
+        sViewsWithIds.put(R.id.cardFavouriteSpecies, 38);
+        sViewsWithIds.put(R.id.rvFavouriteSpecies, 39);
     }
 
     @NonNull
@@ -77,7 +83,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
     public ProfileFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                       @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
 
     private ProfileFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -85,13 +91,14 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         // The 3 observed slots match onFieldChange cases 0 to 2. Each bindings index must match
         // the slot map above, or the cast fails or the wrong view is bound.
         super(bindingComponent, root, 3, (MaterialTextView) bindings[12], (AppBarLayout) bindings[15], (LinearLayout) bindings[32],
-                (MaterialButton) bindings[33], (MaterialTextView) bindings[24], (MaterialTextView) bindings[6],
+                (MaterialCardView) bindings[38], (MaterialCardView) bindings[37], (MaterialButton) bindings[33], (MaterialTextView) bindings[24], (MaterialTextView) bindings[6],
                 (MaterialTextView) bindings[26], (MaterialTextView) bindings[8], (MaterialTextView) bindings[4],
                 (MaterialTextView) bindings[10], (MaterialTextView) bindings[5], (Group) bindings[23], (ImageView) bindings[20],
                 (MaterialTextView) bindings[22], (MaterialTextView) bindings[21], (MaterialTextView) bindings[11],
                 (ConstraintLayout) bindings[19], (ConstraintLayout) bindings[18], (ImageView) bindings[1],
-                (ConstraintLayout) bindings[17], (ViewProgressBinding) bindings[14], (MaterialTextView) bindings[25],
-                (MaterialTextView) bindings[7], (TabLayout) bindings[34], (MaterialToolbar) bindings[35],
+                (ConstraintLayout) bindings[17], (ViewProgressBinding) bindings[14], (RecyclerView) bindings[39],
+                (MaterialTextView) bindings[25], (MaterialTextView) bindings[7], (MaterialTextView) bindings[36],
+                (TabLayout) bindings[34], (MaterialToolbar) bindings[35],
                 (CollapsingToolbarLayout) bindings[16], (MaterialButton) bindings[31], (MaterialButton) bindings[28],
                 (MaterialButton) bindings[29], (MaterialButton) bindings[30], (ViewPager2) bindings[13], (MaterialTextView) bindings[27],
                 (MaterialTextView) bindings[9]);

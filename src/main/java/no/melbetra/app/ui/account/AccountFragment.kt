@@ -39,18 +39,15 @@ import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.PurchasesError
-import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
-import com.revenuecat.purchases.restorePurchasesWith
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.melbetra.app.MainNavGraphDirections
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.application.prefs
+import no.melbetra.app.billing.BillingManager
 import no.melbetra.app.data.enums.ConsentScreenType
 import no.melbetra.app.data.enums.PermissionScreenType
 import no.melbetra.app.databinding.AccountFragmentBinding
@@ -77,6 +74,8 @@ class AccountFragment : Hilt_AccountFragment() {
     private lateinit var binding: AccountFragmentBinding
     private var customTabsClient: CustomTabsClient? = null
     private var session: CustomTabsSession? = null
+    @Inject
+    lateinit var billingManager: BillingManager
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -137,36 +136,33 @@ class AccountFragment : Hilt_AccountFragment() {
                     }
 
                     is AccountAction.SubscriptionSelected -> {
-                        Purchases.sharedInstance.getCustomerInfo(
-                            object : ReceiveCustomerInfoCallback {
-                                override fun onError(error: PurchasesError) {
-                                    Log.e(
-                                        TAG,
-                                        "Error getting customer info: ${error.message}",
-                                    )
-                                }
-
-                                override fun onReceived(customerInfo: CustomerInfo) {
-                                    TrackUtils.trackScreen(
-                                        "account_subscriptions",
-                                        "AccountFragment",
-                                    )
-                                    // With no management URL from the purchases SDK, this falls
-                                    // back to the store's subscription page.
-                                    val managementURL = customerInfo.managementURL
-                                        ?: "https://play.google.com/store/account/subscriptions".toUri()
-                                    // The callback may arrive after the fragment is detached. In
-                                    // that case nothing is launched instead of throwing.
-                                    this@AccountFragment.context?.let {
-                                        it.launchWebActivity(managementURL)
-                                    }
+                        billingManager.getUserInfo(
+                            onError = { error ->
+                                Log.e(
+                                    TAG,
+                                    "Error getting customer info: ${error.message}",
+                                )
+                            },
+                            completion = { customerInfo ->
+                                TrackUtils.trackScreen(
+                                    "account_subscriptions",
+                                    "AccountFragment",
+                                )
+                                // With no management URL from the purchases SDK, this falls
+                                // back to the store's subscription page.
+                                val managementURL = customerInfo.managementURL
+                                    ?: "https://play.google.com/store/account/subscriptions".toUri()
+                                // The callback may arrive after the fragment is detached. In
+                                // that case nothing is launched instead of throwing.
+                                this@AccountFragment.context?.let {
+                                    it.launchWebActivity(managementURL)
                                 }
                             },
                         )
                     }
 
                     is AccountAction.RestorePremiumSelected -> {
-                        Purchases.sharedInstance.restorePurchasesWith(
+                        billingManager.restorePurchases(
                             onError = { error ->
                                 Log.e(
                                     TAG,

@@ -69,7 +69,7 @@ class CommentViewModel : ViewModel(), CoroutineScope {
     val melbetraRepository : MelbetraRepository by lazy { MelbetraRepository(MelbetraApiFactory.melbetraApi) }
     private val commentsDataSource = CommentsDataSource()
 
-    internal val _commentsState = MutableStateFlow(DataResponseState(Status.LOADING, arrayListOf(), ""))
+    internal val _commentsState = MutableStateFlow(DataResponseState<ArrayList<Comment>>(Status.LOADING, arrayListOf(), ""))
     val commentsState = _commentsState.asStateFlow()
 
     /**
@@ -150,7 +150,7 @@ class CommentViewModel : ViewModel(), CoroutineScope {
         _newComment.update {
             it.apply {
                 // Whitespace-only text still counts as valid.
-                valid = s.isNotEmpty()
+                isValid = s.isNotEmpty()
             }
         }
     }

@@ -96,17 +96,17 @@ class CommunityViewModel : ViewModel(), IActorAction,
 
     override var shouldSortByAscending: ObservableBoolean = ObservableBoolean(false)
     override suspend fun filterContest(
-        list: List<Post>?,
-        flow: MutableStateFlow<DataResponseState<List<Leaderboard>>>?,
-        filter: IFilterLeaderboard.Filter?,
+        list: List<Post>,
+        flow: MutableStateFlow<DataResponseState<List<Leaderboard>>>,
+        filter: IFilterLeaderboard.Filter,
         species: Species?
     ) {
         super.filterContest(list, flow, filter, species)
     }
     override suspend fun filterGlobal(
-        flow: MutableStateFlow<DataResponseState<List<Leaderboard>>>?,
-        filter: IFilterLeaderboard.Filter?,
-        list: List<Species>?
+        flow: MutableStateFlow<DataResponseState<List<Leaderboard>>>,
+        filter: IFilterLeaderboard.Filter,
+        list: List<Species>
     ) {
         super.filterGlobal(flow, filter, list)
     }

@@ -48,7 +48,7 @@ import no.melbetra.app.data.models.Location
 import no.melbetra.app.data.models.Species
 import no.melbetra.app.data.models.User
 import no.melbetra.app.databinding.ItemCommentBinding
-import no.melbetra.app.databinding.ItemFavouriteSpeciesBinding
+import no.melbetra.app.databinding.ItemSpeciesSimpleCardBinding
 import no.melbetra.app.databinding.ProfileEditBottomSheetBinding
 import no.melbetra.app.databinding.ProfileFragmentBinding
 import no.melbetra.app.databinding.bindLoadImageWithGlide
@@ -221,8 +221,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             binding.cardNoInterests.visibility = View.GONE
                             binding.cardFavouriteSpecies.visibility = View.VISIBLE
                             val adapter =
-                                SimpleAdapter<Species, ItemFavouriteSpeciesBinding>(
-                                    favouriteSpecies.toMutableList(), R.layout.item_favourite_species, BR.species)
+                                SimpleAdapter<Species, ItemSpeciesSimpleCardBinding>(
+                                    favouriteSpecies.toMutableList(), R.layout.item_species_simple_card, BR.species)
                             binding.rvFavouriteSpecies.adapter = adapter
                         } else {
                             binding.cardNoInterests.visibility = View.VISIBLE

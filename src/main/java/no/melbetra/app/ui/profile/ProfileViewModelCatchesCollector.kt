@@ -14,7 +14,7 @@ internal class ProfileViewModelCatchesCollector(
     override suspend fun emit(value: DataResponseState<ArrayList<Catch>>?) {
         LogUtils.LOGD(
             ProfileViewModel.TAG,
-            "collected catches: ${value?.data?.map { it.species?.name }}"
+            "collected catches: ${value?.data?.map { it.species?.getName() }}"
         )
 
         // The unfiltered list is always published first, whatever the filters.

@@ -234,7 +234,7 @@ fun UnitsSettingsScreen(
                         weight = 314.4 / 3,
                         length = 34.1 / 3,
                         species = Species(
-                            name = stringResource(R.string.label_species),
+                            latinName = stringResource(R.string.label_species),
                             localizedName = LocalizedLanguage(stringResource(R.string.settings_species_example, 1)),
                         ),
                     ),
@@ -247,7 +247,7 @@ fun UnitsSettingsScreen(
                         weight = 314.4,
                         length = 34.1,
                         species = Species(
-                            name = stringResource(R.string.label_species),
+                            latinName = stringResource(R.string.label_species),
                             localizedName = LocalizedLanguage(stringResource(R.string.settings_species_example, 2)),
                         ),
                     ),
@@ -260,7 +260,7 @@ fun UnitsSettingsScreen(
                         weight = 314.4 * 4,
                         length = 34.1 * 4,
                         species = Species(
-                            name = stringResource(R.string.label_species),
+                            latinName = stringResource(R.string.label_species),
                             localizedName = LocalizedLanguage(stringResource(R.string.settings_species_example, 3)),
                         ),
                     ),

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.Leaderboard
+import no.melbetra.app.data.Status
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.data.models.Species
@@ -39,7 +40,7 @@ interface IFilterLeaderboard {
      * The implementing class must supply these. Both filter methods overwrite the filter and
      * species before loading.
      */
-    var currentFilter: Filter
+    var currentFilter: Filter?
     @Suppress("PropertyName")
     var currentSpecie: Species?
     var shouldSortByAscending: ObservableBoolean
@@ -68,19 +69,19 @@ interface IFilterLeaderboard {
                 // flow then completes.
                 _leaderboardState.value = DataResponseState.error(e.message)
             }.collect { result ->
-                when (result) {
-                    is DataResponseState.Loading -> _leaderboardState.value = DataResponseState.loading()
-                    is DataResponseState.Success -> {
+                when (result.status) {
+                    Status.LOADING -> _leaderboardState.value = DataResponseState.loading()
+                    Status.SUCCESS -> {
                         // setUser sets the user on each entry in place, so its return value is not
                         // needed. The lookups run one after another and suspend, so success is
                         // only published once every entry has been tried.
-                        result.data.forEach {
+                        result.data?.forEach {
                             setUser(it)
                         }
                         _leaderboardState.value = DataResponseState.success(result.data)
                     }
-                    is DataResponseState.Error -> _leaderboardState.value =
-                        DataResponseState.error("${result.throwable}")
+                    Status.ERROR -> _leaderboardState.value =
+                        DataResponseState.error("${result.message}")
                 }
             }
         }
@@ -94,16 +95,16 @@ interface IFilterLeaderboard {
                 LOGE(TAG, e.message.toString(), e)
                 _leaderboardState.value = DataResponseState.error(e.message)
             }.collect { result ->
-                when (result) {
-                    is DataResponseState.Loading -> _leaderboardState.value = DataResponseState.loading()
-                    is DataResponseState.Success -> {
-                        result.data.forEach {
+                when (result.status) {
+                    Status.LOADING -> _leaderboardState.value = DataResponseState.loading()
+                    Status.SUCCESS -> {
+                        result.data?.forEach {
                             setUser(it)
                         }
                         _leaderboardState.value = DataResponseState.success(result.data)
                     }
-                    is DataResponseState.Error -> _leaderboardState.value =
-                        DataResponseState.error("${result.throwable}")
+                    Status.ERROR -> _leaderboardState.value =
+                        DataResponseState.error("${result.message}")
                 }
             }
         }
@@ -117,16 +118,16 @@ interface IFilterLeaderboard {
                 LOGE(TAG, e.message.toString(), e)
                 _leaderboardState.value = DataResponseState.error(e.message)
             }.collect { result ->
-                when (result) {
-                    is DataResponseState.Loading -> _leaderboardState.value = DataResponseState.loading()
-                    is DataResponseState.Success -> {
-                        result.data.forEach {
+                when (result.status) {
+                    Status.LOADING -> _leaderboardState.value = DataResponseState.loading()
+                    Status.SUCCESS -> {
+                        result.data?.forEach {
                             setUser(it)
                         }
                         _leaderboardState.value = DataResponseState.success(result.data)
                     }
-                    is DataResponseState.Error -> _leaderboardState.value =
-                        DataResponseState.error("${result.throwable}")
+                    Status.ERROR -> _leaderboardState.value =
+                        DataResponseState.error("${result.message}")
                 }
             }
         }
@@ -169,7 +170,7 @@ interface IFilterLeaderboard {
                 Leaderboard.Length(
                     user = post.user,
                     position = index + 1,
-                    ccatch = post.catch
+                    catch = post.catch
                 )
             }
             LOGD(TAG, "leaderboard: ${leaderboard.map { it.user?.userName }}, posts size: ${filteredPosts.size}")
@@ -188,7 +189,7 @@ interface IFilterLeaderboard {
                 Leaderboard.Weight(
                     user = post.user,
                     position = index + 1,
-                    ccatch = post.catch
+                    catch = post.catch
                 )
             }
             LOGD(TAG, "leaderboard: ${leaderboard.map { it.user?.userName }}, posts size: ${filteredPosts.size}")
@@ -219,7 +220,7 @@ interface IFilterLeaderboard {
                 variety.add(Leaderboard.Variety(
                     user = entry.key,
                     position = index + 1,
-                    length = maxKey.value
+                    speciesCount = maxKey.value
                 ))
             }
             LOGD(TAG, "posts leaderboard: $variety")
@@ -248,12 +249,12 @@ interface IFilterLeaderboard {
                     val groupedBySpecies = entry.value.groupingBy { it.catch?.species?.id }
                     LOGD(TAG, "grouping by species id for user: ${entry.key.id}")
                     groupedBySpecies.sourceIterator().forEach { post ->
-                        LOGD(TAG, "grouping by species: ${post.catch?.species?.name}, length: ${post.catch?.length.toString()}")
+                        LOGD(TAG, "grouping by species: ${post.catch?.species?.getName()}, length: ${post.catch?.length.toString()}")
                     }
                 } else {
                     leaderboard = leaderboard + Leaderboard.Total(
                         user = entry.key,
-                        ccatches = ArrayList(entry.value.map { post -> post.catch!! })
+                        catches = ArrayList(entry.value.map { post -> post.catch!! })
                     )
                 }
             }
@@ -261,8 +262,8 @@ interface IFilterLeaderboard {
             // example, 3 catches beat 2, and between two users with 2 catches, lengths summing to
             // 90 beat 70. onEachIndexed writes the position into the same objects it returns.
             val sortedLeaderboard = leaderboard.sortedWith(
-                compareByDescending<Leaderboard.Total> { it.ccatches.size }
-                    .thenByDescending { it.ccatches.sumOf { c -> c.length } }
+                compareByDescending<Leaderboard.Total> { it.catches.size }
+                    .thenByDescending { it.catches.sumOf { c -> c.length } }
             ).onEachIndexed { index, v ->
                 v.position = index + 1
             }
@@ -290,20 +291,20 @@ interface IFilterLeaderboard {
                     val groupedBySpecies = entry.value.groupingBy { it.catch?.species?.id }
                     LOGD(TAG, "grouping by species id for user: ${entry.key.id}")
                     groupedBySpecies.sourceIterator().forEach { post ->
-                        LOGD(TAG, "grouping by species: ${post.catch?.species?.name}, length: ${post.catch?.length.toString()}")
+                        LOGD(TAG, "grouping by species: ${post.catch?.species?.getName()}, length: ${post.catch?.length.toString()}")
                     }
                 } else {
                     leaderboard = leaderboard + Leaderboard.Total(
                         user = entry.key,
-                        ccatches = ArrayList(entry.value.map { post -> post.catch!! })
+                        catches = ArrayList(entry.value.map { post -> post.catch!! })
                     )
                 }
             }
             // This mirrors the descending case, so fewest catches come first and the smaller total
             // length wins a tie.
             val sortedLeaderboard = leaderboard.sortedWith(
-                compareBy<Leaderboard.Total> { it.ccatches.size }
-                    .thenBy { it.ccatches.sumOf { c -> c.length } }
+                compareBy<Leaderboard.Total> { it.catches.size }
+                    .thenBy { it.catches.sumOf { c -> c.length } }
             ).onEachIndexed { index, v ->
                 v.position = index + 1
             }

@@ -108,7 +108,7 @@ class CommunityGroupDetailsFragment : Fragment() {
         // A missing group id is passed as an empty string. The profile may still be null here if
         // it has not loaded.
         groupDetailViewModel.getGroup(
-            getGroupId(arguments) ?: "",
+            arguments.getGroupId() ?: "",
             myProfileViewModel.userSelfState.value?.data,
         )
 
@@ -154,7 +154,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                         // This throws if the selected post has no document path.
                         commentViewModel.setCollectionReference(
                             user = user,
-                            commentReference = it.post.documentPath!!,
+                            reference = it.post.documentPath!!,
                         )
 
                         // This local binding shadows the fragment's binding inside this branch
@@ -168,12 +168,10 @@ class CommunityGroupDetailsFragment : Fragment() {
                                 }
 
                         showCommentBottomSheetDialog(
-                            fragment = this@CommunityGroupDetailsFragment,
-                            modalBinding = binding,
-                            title = getString(R.string.title_comments),
-                            includeToolbar = false,
+                            binding = binding,
+                            textToSet = getString(R.string.title_comments),
                             commentViewModel = commentViewModel,
-                            lifecycleScope = viewLifecycleOwner.lifecycleScope
+                            lifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
                         )
                     }
                     is CommunityFeedAction.PostLikeSelected -> {
@@ -207,8 +205,8 @@ class CommunityGroupDetailsFragment : Fragment() {
 
                         groupDetailViewModel.setSelectedContest(it.contest)
                         findNavController().navigate(R.id.navigate_from_group_details_to_contest_details, bundleOf().apply {
-                            putGroupId(this, it.contest.groupId)
-                            putContestId(this, it.contest.id)
+                            putGroupId(it.contest.groupId)
+                            putContestId(it.contest.id)
                         })
                     }
                     is CommunityGroupAction.UserGroupRevoked -> {
@@ -217,7 +215,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                     }
                     is CommunityGroupAction.RequestMembershipRequired -> {
                         groupDetailViewModel.state.collect { stateChanged ->
-                            if (!it.group.isPublic() && !stateChanged.requestMembershipAlertIsShown) {
+                            if (!it.group.isPublic && !stateChanged.requestMembershipAlertIsShown) {
                                 MaterialAlertDialogBuilder(requireContext())
                                     .setTitle(R.string.dialog_community_group_request_membership_title)
                                     .setMessage(R.string.dialog_community_group_request_membership_message)
@@ -309,7 +307,7 @@ class CommunityGroupDetailsFragment : Fragment() {
             }
             btnEditGroup.setOnClickListener {
                 val args = bundleOf(
-                    "id" to getGroupId(arguments),
+                    "id" to arguments.getGroupId(),
                 )
                 // The edit screen receives the group id under the plain key "id".
                 findNavController().navigate(R.id.action_from_community_group_details_to_edit_group, args)
@@ -365,7 +363,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                     positiontab.text = pagesAdapter.getTabTitle(position)
                 }.attach()
 
-                val contestId = getContestId(arguments)
+                val contestId = arguments.getContestId()
 
                 // Opening with a contest id forwards straight to contest details. Because of the
                 // adapter guard above, this forwarding happens once per view, not on every group
@@ -375,13 +373,13 @@ class CommunityGroupDetailsFragment : Fragment() {
 
                     // Only public groups are joined automatically here. A non-public group, or one
                     // the user has already joined, is left as is.
-                    if (group?.isPublic() == true && !group.hasUserJoined()) {
+                    if (group?.isPublic == true && !group.hasUserJoined()) {
                         groupDetailViewModel.joinOrSendRequest()
                     }
 
                     this@CommunityGroupDetailsFragment.findNavController().navigate(R.id.navigate_from_group_details_to_contest_details, bundleOf().apply {
-                        putGroupId(this, getGroupId(arguments))
-                        putContestId(this, getContestId(arguments))
+                        putGroupId(arguments.getGroupId())
+                        putContestId(arguments.getContestId())
                     })
                 }
             }
@@ -400,12 +398,8 @@ class CommunityGroupDetailsFragment : Fragment() {
                     }
 
             showBottomSheetDialog(
-                fragment = this,
-                modalBinding = binding,
-                title = "",
-                timeToDismiss = false,
-                includeToolbar = true,
-                includeBack = true,
+                binding = binding,
+                textToSet = "",
             )
         }
     }
@@ -495,7 +489,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                         if (findNavController().currentDestination?.id == R.id.navigation_group_details) {
                             findNavController().navigate(
                                 R.id.action_to_post_create,
-                                bundleOf("groupId" to getGroupId(arguments))
+                                bundleOf("groupId" to arguments.getGroupId())
                             )
                         }
                     }
@@ -507,7 +501,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                                 findNavController().navigate(
                                     R.id.action_from_community_group_details_to_create_post,
                                     bundleOf(
-                                        "groupId" to getGroupId(arguments),
+                                        "groupId" to arguments.getGroupId(),
                                         "catchContest" to true
                                     )
                                 )
@@ -521,7 +515,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                             } else {
                                 findNavController().navigate(
                                     R.id.action_from_community_group_details_to_scan,
-                                    bundleOf("groupId" to getGroupId(arguments), "contestId" to groupDetailViewModel.selectedContest.value, "contestClasses" to groupDetailViewModel.selectedContest.value?.classes?.toString()),
+                                    bundleOf("groupId" to arguments.getGroupId(), "contestId" to groupDetailViewModel.selectedContest.value, "contestClasses" to groupDetailViewModel.selectedContest.value?.classes?.toString()),
                                     NavOptions.Builder().setRestoreState(false).setLaunchSingleTop(true).build()
                                 )
                             }

@@ -157,12 +157,12 @@ class CommunityGroupEditFragment : Fragment() {
                             findNavController().navigate(R.id.action_from_community_group_create_to_manage_users)
                             // The management type is kept in the activity-scoped view model, so
                             // the manage-users screen can read which list to show.
-                            viewModel.setSelectedManagementType(CommunityGroupEditViewModel.ManagementType.ADMIN)
+                            viewModel.selectedManagementType = CommunityGroupEditViewModel.ManagementType.ADMIN
                         }
 
                         is GroupAction.ManageUsers -> {
                             findNavController().navigate(R.id.action_from_community_group_create_to_manage_users)
-                            viewModel.setSelectedManagementType(CommunityGroupEditViewModel.ManagementType.MEMBER)
+                            viewModel.selectedManagementType = CommunityGroupEditViewModel.ManagementType.MEMBER
                         }
 
                         is GroupAction.ChangeLocation -> {
@@ -190,7 +190,7 @@ class CommunityGroupEditFragment : Fragment() {
                         is GroupAction.SaveGroupError -> {
                             // The error code from the action is passed on to the shared
                             // handleError helper.
-                            handleError(requireContext(), action.code)
+                            requireContext().handleError(action.code)
                         }
 
                         is GroupAction.ContestAdd -> {

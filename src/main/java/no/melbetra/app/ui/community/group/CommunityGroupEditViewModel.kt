@@ -39,6 +39,8 @@ import no.melbetra.app.utils.exts.getCurrentLocation
 import no.melbetra.app.utils.exts.toMapboxPoint
 import no.melbetra.app.utils.exts.toReverseGeoLocation
 import no.melbetra.app.utils.exts.uploadImageToStorage
+import no.melbetra.app.utils.exts.deleteUploadFromStorage
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.utils.log.LogUtils
 import kotlin.coroutines.CoroutineContext
 
@@ -90,15 +92,18 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
             !id.isNullOrEmpty() -> {
                 currentGroupId = id
                 launch {
-                    // Each emission of the flow replaces the current group. Errors are only
-                    // logged, so the state stays as it was, LOADING on first load.
+                    // Each emission of the flow replaces the current group. An error is logged and
+                    // published as an error state.
                     groupDataSource.getGroup(id).catch { e ->
                         LogUtils.LOGE(TAG, "error fetching group: ${e.message}")
+                        _groupState.value = DataResponseState.error(e.message.toString())
                     }.collect { group ->
-                        currentGroup = group
+                        currentGroup = group.data
                         // Any group loaded by id switches save() to update mode.
                         isEdit = true
-                        _groupState.emit(DataResponseState.success(group))
+                        // Admin only if the signed-in uid is in the group's admins.
+                        admin.set(group.data?.admins?.contains(firebaseAuth.currentUser?.uid) == true)
+                        _groupState.emit(DataResponseState.success(group.data))
                     }
                 }
             }
@@ -259,12 +264,22 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
             val savedGroupId = groupId ?: response?.data
             // A contest is published only after the group call returned 2xx and a group id is
             // known. Otherwise the contest is skipped.
-            if (response?.code in 200..299 && contest != null && savedGroupId != null) {
+            // Its response then decides success; otherwise the group response does.
+            val result = if (response?.code in 200..299 && contest != null && savedGroupId != null) {
                 publishContest(savedGroupId, contest)
-            }
-            // Ends the LOADING status set by the publish, update and contest steps, whatever their
-            // responses were.
+            } else response
+            // Ends the LOADING status set by the publish, update and contest steps.
             _groupState.update { state -> state.copy(status = Status.SUCCESS) }
+            if (result?.code in 200..299) {
+                actionChannel.trySend(GroupAction.SaveGroupSuccess)
+                resetGroup()
+            } else {
+                _groupState.update { state -> state.copy(status = Status.ERROR) }
+                // The uploaded image is deleted only for a failed new group, so an update keeps
+                // its existing image.
+                if (!(isEdit && !groupId.isNullOrEmpty())) Uri.parse(group.image.url).deleteUploadFromStorage(getApplication(), "group")
+                actionChannel.trySend(GroupAction.SaveGroupError(1000))
+            }
         }
     }
 
@@ -274,7 +289,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         LogUtils.LOGD(TAG, "creating new group...")
         val uri = Uri.parse(group.image.url)
 
-        val uploadResult = uploadImageToStorage(uri, getApplication(), "group")
+        val uploadResult = uri.uploadImageToStorage(getApplication(), "group")
         group.image.url = uploadResult?.first
         // If the upload returns null, the URL becomes null and the ref becomes the text "null",
         // because toString() is called on a null receiver.
@@ -299,7 +314,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         // only upload images that aren't already on the server
         if ((group.image.url?.contains("http") == false)) {
             val uri = Uri.parse(group.image.url)
-            val uploadResult = uploadImageToStorage(uri, getApplication(), "group")
+            val uploadResult = uri.uploadImageToStorage(getApplication(), "group")
             group.image.url = uploadResult?.first
             group.image.ref = uploadResult?.second.toString()
         }
@@ -315,7 +330,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
 
         LogUtils.LOGD(TAG, "creating new contest... $contest")
         val uri = Uri.parse(contest.image.url)
-        val uploadResult = uploadImageToStorage(uri, getApplication(), "contest")
+        val uploadResult = uri.uploadImageToStorage(getApplication(), "contest")
         // Replaces the contest image with the uploaded URL and ref before creating it.
         contest.image = Image(uploadResult?.first, uploadResult?.second.toString())
         return melbetraRepository.createContest(contest)
@@ -330,15 +345,15 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 val invite = SocialInvitesAdapter.Invite(
                     socialId = currentGroupId!!,
                     socialType = SocialAdapter.Type.Group,
-                    invites = users.map { it ->
+                    users = users.map { it ->
                         SocialInvitesAdapter.UserInvite(
-                            userId = it.id!!,
+                            id = it.id!!,
                             role = when (selectedManagementType) {
                                 ManagementType.MEMBER -> SocialAdapter.Role.Member
                                 ManagementType.ADMIN -> SocialAdapter.Role.Admin
                             }
                         )
-                    }
+                    }.toMutableList()
                 )
                 val response = melbetraRepository.sendInvite(invite)
                 if (response?.code in 200..299) {
@@ -430,7 +445,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         launch {
             val update = SocialInvitesAdapter.Request.Update(
                 requestId = request.requestId!!,
-                recipientId = request.senderId!!,
+                senderId = request.senderId!!,
                 action = SocialInvitesAdapter.Action.CANCEL
             )
             val response = melbetraRepository.updateRequest(update)
@@ -443,7 +458,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         launch {
             val update = SocialInvitesAdapter.Request.Update(
                 requestId = request.requestId!!,
-                recipientId = request.senderId!!,
+                senderId = request.senderId!!,
                 action = SocialInvitesAdapter.Action.ACCEPT
             )
             val response = melbetraRepository.updateRequest(update)
@@ -457,7 +472,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         launch {
             val update = SocialInvitesAdapter.Request.Update(
                 requestId = request.requestId!!,
-                recipientId = request.senderId!!,
+                senderId = request.senderId!!,
                 action = SocialInvitesAdapter.Action.DECLINE
             )
             val response = melbetraRepository.updateRequest(update)
@@ -472,9 +487,9 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
             val invite = SocialInvitesAdapter.Invite(
                 socialId = currentGroupId!!,
                 socialType = SocialAdapter.Type.Group,
-                invites = listOf(
+                users = mutableListOf(
                     SocialInvitesAdapter.UserInvite(
-                        userId = user.id!!,
+                        id = user.id!!,
                         role = when(selectedManagementType) {
                             ManagementType.ADMIN -> SocialAdapter.Role.Admin
                             ManagementType.MEMBER -> SocialAdapter.Role.Member
@@ -493,7 +508,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         launch {
             val update = SocialInvitesAdapter.Invite.Update(
                 inviteId = invite.inviteId!!,
-                recipientId = invite.receiverId!!,
+                receiverId = invite.receiverId!!,
                 action = SocialInvitesAdapter.Action.CANCEL
             )
             val response = melbetraRepository.updateInvite(update)
@@ -506,7 +521,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
     fun removeUser(user: DisplayUser) {
         launch {
             val removeRequest = SocialInvitesAdapter.RemoveUser(
-                recipients = listOf(user.id!!),
+                users = mutableListOf(user.id!!),
                 socialId = currentGroupId!!
             )
             val response = melbetraRepository.removeUserFromSocial(removeRequest)
@@ -524,6 +539,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
             is GroupAction.RemoveUser -> {
 
             }
+            else -> {}
         }
         // Every action is forwarded to collectors after the branches above.
         actionChannel.trySend(action)

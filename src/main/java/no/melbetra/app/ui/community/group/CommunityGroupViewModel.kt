@@ -144,7 +144,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
                     // list is null. A signed-out user (null uid) is not in the list, so they are
                     // still asked to request membership.
                     if (it?.data?.members?.contains(uid) == false) {
-                       actionChannel.trySend(RequestMembershipRequired(it?.data))
+                       actionChannel.trySend(RequestMembershipRequired(it?.data!!))
                     }
                 }
         }
@@ -176,7 +176,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
                 // rank 3 = null.
                 val leaderboard = posts.sortedByDescending { weight -> weight.catch?.weight }
                 val _leaderboard =
-                    leaderboard.mapIndexed { index, post -> Leaderboard.Weight(rank = index + 1, user = post.user, catch = post.catch) }
+                    leaderboard.mapIndexed { index, post -> Leaderboard.Weight(position = index + 1, user = post.user, catch = post.catch) }
                 LOGD(TAG, "leaderboard: ${_leaderboard.map { it.user?.userName }}, posts size: ${leaderboard.size}")
                 _groupMembersLeaderboardState.update {
                     DataResponseState.success(ArrayList<Leaderboard>(_leaderboard))
@@ -209,9 +209,9 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
                     rank++
                     leaderboard.add(
                         Leaderboard.Variety(
-                            rank = rank,
+                            position = rank,
                             user = it.key,
-                            count = it.value.maxBy { count -> count.value }.value
+                            speciesCount = it.value.maxBy { count -> count.value }.value
                         )
                     )
                 }
@@ -235,7 +235,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
     private fun getPostLeaderboard(posts: List<Post>) {
         val leaderboard = posts.sortedByDescending { weight -> weight.catch?.weight }
         val _leaderboard =
-            leaderboard.mapIndexed { index, post -> Leaderboard.Weight(rank = index + 1, user = post.user, catch = post.catch) }
+            leaderboard.mapIndexed { index, post -> Leaderboard.Weight(position = index + 1, user = post.user, catch = post.catch) }
                 .toMutableList()
         LOGD(TAG, "leaderboard: ${_leaderboard.map { it.user?.userName }}, posts size: ${leaderboard.size}")
         _groupMembersLeaderboardState.update {
@@ -287,8 +287,8 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
         if (!groupId.isNullOrEmpty() && !uid.isNullOrEmpty()) {
             launch {
                 val user = SocialInvitesAdapter.RemoveUser(
-                    users = listOf(uid),
-                    id = groupId,
+                    users = mutableListOf(uid),
+                    socialId = groupId,
                 )
                 LOGD(TAG, "revoke user: $user")
                 try {
@@ -329,11 +329,11 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
                    // Asks to add the current user to the group with the Member role.
                    val response = api.sendInvite(
                        SocialInvitesAdapter.Invite(
-                           id = groupId,
-                           type = SocialAdapter.Type.Group,
-                           users = listOf(
+                           socialId = groupId,
+                           socialType = SocialAdapter.Type.Group,
+                           users = mutableListOf(
                                SocialInvitesAdapter.UserInvite(
-                                   uid = uid,
+                                   id = uid,
                                    role = SocialAdapter.Role.Member
                                )
                             )
@@ -366,9 +366,9 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
             }
             launch {
                 val response = api.joinSocial(
-                    joinSocial = SocialInvitesAdapter.Join(
-                        id = groupId,
-                        type = SocialAdapter.Type.Group
+                    social = SocialInvitesAdapter.Join(
+                        socialId = groupId,
+                        socialType = SocialAdapter.Type.Group
                     )
                 )
                 if (response?.code in 200..299) {

@@ -141,7 +141,7 @@ class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
                                 state.data?.let { data ->
                                     val catch = data.find { it.id == catchId }
                                     catch?.let {
-                                        val species = it.species?.name ?: ""
+                                        val species = it.species?.getName() ?: ""
                                         val title = getString(R.string.community_group_contest_default_title, species)
                                         viewModel.setCatchPost(it, title)
                                     }
@@ -260,9 +260,9 @@ class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
             // catchState collector.
             val items = this@CommunityCreatePostFragment.viewModel.catchState.value.data as ArrayList<Catch>? ?: arrayListOf()
             // 16 is the data binding variable id of the item
-            catchesAdapter = SimpleAdapterWithChannel(items, R.layout.item_catch_picker, 16) { item ->
+            catchesAdapter = SimpleAdapterWithChannel(items, R.layout.item_catch_picker, 16, callback = { item ->
                 updateCatch(item)
-            }
+            })
             recyclerView.adapter = catchesAdapter
         }
         bottomSheetDialog = showBottomSheetDialog(
@@ -282,7 +282,7 @@ class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
-            if (isAllPermissionsGranted(this@CommunityCreatePostFragment, PERMISSIONS)) {
+            if (isAllPermissionsGranted(PERMISSIONS)) {
                 LOGD(TAG, "permission granted")
             } else {
                 LOGD(TAG, "permission not granted")

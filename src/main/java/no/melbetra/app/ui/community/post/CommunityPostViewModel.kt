@@ -153,7 +153,7 @@ class CommunityPostViewModel @Inject constructor(
                 LOGD(TAG, "error fetching catches: ${it.message}")
                 _catchState.value = DataResponseState.error(it.message.toString())
             }.collect { result ->
-                LOGD(TAG, "collected catches: ${result?.data?.map { it.species?.name }}")
+                LOGD(TAG, "collected catches: ${result?.data?.map { it.species?.getName() }}")
                 _catchState.value =
                     DataResponseState.success(result?.data)
             }
@@ -169,9 +169,9 @@ class CommunityPostViewModel @Inject constructor(
                     LOGD(TAG, "error fetching groups: ${it.message}")
                     _groupsState.value = DataResponseState.error(it.message.toString())
                 }.collect { result ->
-                    LOGD(TAG, "collected groups: ${result?.data?.map { it.name }}")
+                    LOGD(TAG, "collected groups: ${result?.data?.map { it?.name }}")
                     _groupsState.value =
-                        DataResponseState.success(result?.data)
+                        DataResponseState.success(result?.data?.filterNotNull())
                 }
         }
     }
@@ -435,7 +435,7 @@ class CommunityPostViewModel @Inject constructor(
             }
 
             LOGD(TAG, "image to upload: ${images.first()}")
-            return uploadImageToStorage(Uri.parse(images.first().url), getApplication<Application>(), "post")
+            return Uri.parse(images.first().url).uploadImageToStorage(getApplication<Application>(), "post")
         }
         return null
     }

@@ -47,8 +47,8 @@ class CommunityFeedFragment : Fragment() {
         val currentList: List<Post> = communityViewModel.feedState.value.data ?: ArrayList()
 
         adapter = SimpleAdapterWithActor(
-            currentList,
-            layout = R.layout.item_feed,
+            ArrayList(currentList),
+            layoutRes = R.layout.item_feed,
             variableId = 9,
             actor = communityViewModel.actor
         )

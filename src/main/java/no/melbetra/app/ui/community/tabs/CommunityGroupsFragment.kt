@@ -106,7 +106,7 @@ class CommunityGroupsFragment : Fragment() {
                     Status.SUCCESS -> {
                         LOGD(TAG, "updating USER_GROUPS adapter")
                         // Null data on success clears the list.
-                        adapterGroups.update(state.data ?: ArrayList())
+                        adapterGroups.update(state.data?.filterNotNull() ?: ArrayList())
                     }
                 }
             }
@@ -118,7 +118,7 @@ class CommunityGroupsFragment : Fragment() {
                     Status.LOADING -> {}
                     Status.SUCCESS -> {
                         LOGD(TAG, "updating SUGGESTED adapter")
-                        adapterSuggested.update(state.data ?: ArrayList())
+                        adapterSuggested.update(state.data?.filterNotNull() ?: ArrayList())
                     }
                 }
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -71,7 +71,7 @@ class CommunityGroupsViewModel : ViewModel(), IActorAction, CoroutineScope {
     val groupsUserState = _groupsUserState.asStateFlow()
 
     private val contestDataSource = ContestDataSource()
-    private val _contestUserState: MutableStateFlow<DataResponseState<ArrayList<Contest?>?>> =
+    private val _contestUserState: MutableStateFlow<DataResponseState<ArrayList<Contest>?>> =
         MutableStateFlow(DataResponseState(Status.LOADING, arrayListOf(), ""))
 
     val contestUserState = _contestUserState.asStateFlow()

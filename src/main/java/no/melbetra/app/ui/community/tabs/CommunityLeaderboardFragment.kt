@@ -75,7 +75,7 @@ class CommunityLeaderboardFragment : Fragment() {
         }
 
         adapter = SimpleAdapterWithActor(
-            leaderList, R.layout.item_leaderboard, BR.leaderboard, communityViewModel.actor
+            ArrayList(leaderList), R.layout.item_leaderboard, BR.leaderboard, communityViewModel.actor
         )
 
         binding.recyclerview.adapter = adapter

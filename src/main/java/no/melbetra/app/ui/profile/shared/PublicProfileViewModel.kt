@@ -107,7 +107,7 @@ class PublicProfileViewModel @Inject constructor(
                 LOGD(TAG, "error fetching catches: ${it.message}")
                 _catchState.value = DataResponseState.error(it.message.toString())
             }.collect {
-                LOGD(TAG, "collected catches: ${it.data?.map { data -> data.species?.name }}")
+                LOGD(TAG, "collected catches: ${it.data?.map { data -> data.species?.getName() }}")
                 _catchState.tryEmit(DataResponseState.success(it.data))
             }
         }

@@ -63,12 +63,12 @@ class CommunityGroupAdminManageUsersFragment : Fragment() {
             membersAdapter = SimpleAdapterWithChannel(
                 arrayListOf(),
                 R.layout.item_user_manage,
-                37
-            ) { item ->
+                37,
+                callback = { item ->
                 usersAdapter?.filterOutAdd(item)
                 membersAdapter?.remove(item)
                 viewModel.removeUser(item)
-            }
+            })
             adapter = membersAdapter
         }
 
@@ -188,7 +188,7 @@ class CommunityGroupAdminManageUsersFragment : Fragment() {
             val viewType =
                 arguments?.getString("type", "MEMBER")!!
             val androidType = CommunityGroupEditViewModel.ManagementType.valueOf(viewType)
-            viewModel.setSelectedManagementType(androidType)
+            viewModel.selectedManagementType = androidType
             // Every type other than MEMBER gets the admins title.
             binding.title = with(androidType) {
                 when (this) {
@@ -198,7 +198,7 @@ class CommunityGroupAdminManageUsersFragment : Fragment() {
             }
         }
         catch (e: Exception) {
-            viewModel.setSelectedManagementType(CommunityGroupEditViewModel.ManagementType.MEMBER)
+            viewModel.selectedManagementType = CommunityGroupEditViewModel.ManagementType.MEMBER
             binding.title = resources.getString(R.string.community_group_manage_members)
         }
 

@@ -208,8 +208,8 @@ class CommunityGroupAdminRequestsFragment : Fragment() {
             val newList = ArrayList(items)
             val diffResult = DiffUtil.calculateDiff(
                 BindableDataDiffCallback(
-                    oldList = oldList,
-                    newList = newList
+                    results = oldList,
+                    newResults = newList
                 )
             )
             // The diff must be computed before clearing, because oldList is the same object as
@@ -228,8 +228,8 @@ class CommunityGroupAdminRequestsFragment : Fragment() {
             newList.add(item)
             val diffResult = DiffUtil.calculateDiff(
                 BindableDataDiffCallback(
-                    oldList = oldList,
-                    newList = newList
+                    results = oldList,
+                    newResults = newList
                 )
             )
             this.list.clear()
@@ -247,8 +247,8 @@ class CommunityGroupAdminRequestsFragment : Fragment() {
             newList.remove(item)
             val diffResult = DiffUtil.calculateDiff(
                 BindableDataDiffCallback(
-                    oldList = oldList,
-                    newList = newList
+                    results = oldList,
+                    newResults = newList
                 )
             )
             // Mutating this.list in place keeps the reference the base adapter holds.

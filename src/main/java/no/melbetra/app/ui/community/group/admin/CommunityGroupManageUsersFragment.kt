@@ -48,13 +48,13 @@ class CommunityGroupManageUsersFragment : Fragment() {
         UserAutoCompleteAdapter(requireContext(), viewModel).also { usersAdapter = it })
     // 37 is the generated binding variable id for the item layout
     binding.recyclerview.adapter =
-        SimpleAdapterWithChannel(mutableListOf<DisplayUser>(), R.layout.item_user_manage, 37) {
+        SimpleAdapterWithChannel<DisplayUser, ItemUserManageBinding>(mutableListOf<DisplayUser>(), R.layout.item_user_manage, 37, callback = {
                 // Removing a member updates both adapters so the search filter and the member list
                 // stay in step.
                 user ->
               usersAdapter?.filterOutRemove(user)
               membersAdapter?.remove(user)
-            }
+            })
             .also { membersAdapter = it }
 
     // Falls back to the manage-members string when there are no arguments or no "title" key.

@@ -43,7 +43,7 @@ class CommunityGroupContestsTabFragment : Hilt_CommunityGroupContestsTabFragment
 
         // init adapter
         contestsAdapter = SimpleAdapterWithActor(arrayListOf(), R.layout.item_community_contest,
-                6, groupDetailViewModel.getActor())
+                6, groupDetailViewModel.actor)
 
         binding.run {
             recyclerView.adapter = contestsAdapter
@@ -97,7 +97,7 @@ class CommunityGroupContestsTabFragment : Hilt_CommunityGroupContestsTabFragment
         contestsAdapter!!.update(contests)
         if (contests.isEmpty()) {
             val group = groupDetailViewModel.groupState.value.data
-            if ((group?.isUserOwner == true || group?.isUserAdmin == true)) {
+            if ((group?.isUserOwner() == true || group?.isUserAdmin() == true)) {
                 LogUtils.LOGD(TAG, "user is owner or admin")
                 binding.contentEmptyAdmin.visibility = View.VISIBLE
                 binding.contentEmpty.visibility = View.GONE

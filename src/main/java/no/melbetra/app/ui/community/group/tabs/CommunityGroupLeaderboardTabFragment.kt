@@ -54,10 +54,10 @@ class CommunityGroupLeaderboardTabFragment : Hilt_CommunityGroupLeaderboardTabFr
         // The adapter is seeded with whatever the current state already holds, or an empty list if
         // there is no data, so the list is not blank before the first emission.
         val leaderboardAdapter = SimpleAdapterWithChannel<Leaderboard, ItemLeaderboardCommunityGroupBinding>(
-            viewModel.groupMembersLeaderboardState.value.data ?: arrayListOf(),
+            ArrayList(viewModel.groupMembersLeaderboardState.value.data ?: arrayListOf()),
             R.layout.item_leaderboard,
-            BR.leaderboard
-        ) { leaderboard ->
+            BR.leaderboard,
+            callback = { leaderboard ->
             if (!leaderboard.user?.id.isNullOrEmpty()) {
                 findNavController().navigate(
                     MainNavGraphDirections.actionToUserDetails(
@@ -65,7 +65,7 @@ class CommunityGroupLeaderboardTabFragment : Hilt_CommunityGroupLeaderboardTabFr
                     )
                 )
             }
-        }
+        })
         adapter = leaderboardAdapter
         binding.recyclerview.adapter = leaderboardAdapter
         binding.lifecycleOwner = viewLifecycleOwner

@@ -43,14 +43,14 @@ class CommunityGroupMembersTabFragment : Hilt_CommunityGroupMembersTabFragment()
         membersAdapter = SimpleAdapterWithChannel(
             ArrayList(),
             R.layout.item_user_community_group,
-            BR.user
-        ) {
+            BR.user,
+            callback = {
             val id = it.id
             // Members without an id are not clickable, since the user details route needs one.
             if (!id.isNullOrEmpty()) {
                 findNavController().navigate(MainNavGraphDirections.actionToUserDetails(id))
             }
-        }
+        })
         userTabFragmentBinding.recyclerView.adapter = membersAdapter
         userTabFragmentBinding.lifecycleOwner = viewLifecycleOwner
         binding = userTabFragmentBinding

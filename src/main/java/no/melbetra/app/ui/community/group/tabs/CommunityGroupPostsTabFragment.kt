@@ -38,8 +38,8 @@ class CommunityGroupPostsTabFragment : Hilt_CommunityGroupPostsTabFragment() {
         postsAdapter = SimpleAdapterWithActor(
             ArrayList(),
             R.layout.item_feed,
-            BR.post,
-            groupDetailViewModel.getActor()
+            BR.feed,
+            groupDetailViewModel.actor
         )
         tabBinding.recyclerView.adapter = postsAdapter
         // Lets the binding observe the view lifecycle so bound values update only while the view

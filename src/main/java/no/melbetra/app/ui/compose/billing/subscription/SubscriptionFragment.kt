@@ -11,8 +11,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
 
-class SubscriptionFragment : Fragment() {
+/** A Hilt entry point, so SubscriptionScreen's viewModel() gets the billing manager injected. */
+@AndroidEntryPoint(Fragment::class)
+class SubscriptionFragment : Hilt_SubscriptionFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -3,11 +3,9 @@ package no.melbetra.app.ui.compose.billing.subscription
 import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import com.revenuecat.purchases.PurchaseParams
-import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.getOfferingsWith
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.revenuecat.purchases.models.StoreProduct
-import com.revenuecat.purchases.purchaseWith
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,8 +13,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import no.melbetra.app.billing.BillingManager
 
-class SubscriptionsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dispatchers.IO + Job()) {
+@HiltViewModel
+class SubscriptionsViewModel @Inject constructor(
+    private val billingManager: BillingManager,
+) : ViewModel(), CoroutineScope by CoroutineScope(Dispatchers.IO + Job()) {
 
     private val _subscriptionState = MutableStateFlow(SubscriptionState())
     val subscriptionState: StateFlow<SubscriptionState> = _subscriptionState.asStateFlow()
@@ -31,7 +33,7 @@ class SubscriptionsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
      * no error is shown.
      */
     fun getPackages() {
-        Purchases.sharedInstance.getOfferingsWith(
+        billingManager.getOfferings(
             onSuccess = { offerings ->
                 offerings.current?.availablePackages?.let { offeringsList ->
                     _subscriptionState.update {
@@ -54,8 +56,9 @@ class SubscriptionsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
      */
     fun purchaseSubscription(activity: Activity?, product: StoreProduct) {
         if (activity != null) {
-            Purchases.sharedInstance.purchaseWith(
-                purchaseParams = PurchaseParams.Builder(activity = activity, product).build(),
+            billingManager.purchaseSubscription(
+                activity = activity,
+                product = product,
                 onError = { error, userCancelled ->
                     if (userCancelled) {
                         Log.d(TAG, "purchaseSubscription: user cancelled")
@@ -68,7 +71,7 @@ class SubscriptionsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                     }
 
                 },
-                onSuccess = { purchase, customerInfo ->
+                completion = { purchase, customerInfo ->
                     Log.d(TAG, "purchaseSubscription: success: $purchase, $customerInfo")
                     if (customerInfo.entitlements["premium"]?.isActive == true) {
                         _subscriptionState.update { it.copy(message = "Successfully purchased subscription", errorMessage = null) }

@@ -50,7 +50,7 @@ fun LeaderboardScreen() {
         // Each button only calls setSortBy; the list then follows whatever leaderboard the view
         // model publishes.
         ToggleButtonRow(
-            items = listOf(
+            buttons = listOf(
                 ToggleButtonItem(stringResource(R.string.length)) { model.setSortBy(SortBy.LENGTH) },
                 ToggleButtonItem(stringResource(R.string.weight)) { model.setSortBy(SortBy.WEIGHT) },
                 ToggleButtonItem(stringResource(R.string.variety)) { model.setSortBy(SortBy.VARIETY) },
@@ -126,7 +126,7 @@ fun LeaderboardLengthItem(leaderboard: Leaderboard.Length) {
                 color = MaterialTheme.colors.primary,
             )
             Text(
-                text = lengthToString(leaderboard.value),
+                text = leaderboard.value.lengthToString(),
                 color = MaterialTheme.colors.primary,
             )
         }
@@ -147,7 +147,7 @@ fun LeaderboardWeightItem(leaderboard: Leaderboard.Weight) {
                 color = MaterialTheme.colors.primary,
             )
             Text(
-                text = weightToString(leaderboard.value),
+                text = leaderboard.value.weightToString(),
                 color = MaterialTheme.colors.primary,
             )
         }

@@ -1,0 +1,62 @@
+package no.melbetra.app.ui.community.group
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import localbackend.LocalBackend
+import no.melbetra.app.data.models.Invitation
+import no.melbetra.app.next
+import no.melbetra.app.ui.compose.community.doc
+import no.melbetra.app.ui.compose.community.startCommunity
+import no.melbetra.app.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 48: the legacy group edit screens' view model (save, requests). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommunityGroupEditViewModelTest {
+
+    @After
+    fun tearDown() = LocalBackend.stop()
+
+    private fun loaded(id: String) = CommunityGroupEditViewModel(ApplicationProvider.getApplicationContext()).also { model ->
+        model.fetchGroup(id)
+        waitFor("the group") { model.groupState.value.data?.name != null }
+    }
+
+    @Test
+    fun anEditedGroupIsSavedAndTheScreenIsToldSo() {
+        startCommunity()
+        val model = loaded("g1")
+        assertFalse(model.admin.get())
+        model.groupState.value.data!!.name = "Trout and char club"
+        model.save(null)
+        assertTrue(model.actionFlow.next() is GroupAction.SaveGroupSuccess)
+        assertEquals("Trout and char club", doc("social/g1").getString("name"))
+    }
+
+    @Test
+    fun aGroupWithoutANameIsNotSent() {
+        startCommunity()
+        val model = loaded("g1")
+        model.groupState.value.data!!.name = ""
+        model.save(null)
+        assertEquals(2003, (model.actionFlow.next() as GroupAction.SaveGroupError).code)
+        assertEquals("Trout club", doc("social/g1").getString("name"))
+    }
+
+    @Test
+    fun anAcceptedRequestMakesTheSenderAMember() {
+        startCommunity()
+        val model = loaded("g1")
+        model.acceptRequest(Invitation.Request(requestId = "r1", senderId = "u2"))
+        assertTrue((model.actionFlow.next() as GroupAction.MemberRequest).accepted)
+        assertEquals(listOf("u1", "u3", "u2"), doc("social/g1").get("members"))
+    }
+}
