@@ -1,9 +1,12 @@
 package no.melbetra.app
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.standin.Seed
 import java.io.File
 import no.melbetra.app.ui.auth.AuthActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +26,16 @@ class StartTest {
     }
 
     @Test
-    fun signedInLaunchArrivesAtTheMainScreenWithItsBottomNavigation() {
+    fun signedInLaunchArrivesAtTheMainScreenWhoseMapSendsAnUnpaidUserToThePremiumGate() {
         Seed.load(File("../../seed/example.json").readText())
         val activity = StartApp.launch()
         assertTrue(activity is MainActivity)
-        assertTrue(activity.findViewById<View>(R.id.bottom_navigation).isShown)
+        val nav = ((activity as MainActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
+        // the billing stand-in answers unpaid, so the map (the start destination, under the bottom navigation)
+        // sends the user on to the purchase screen, which hides the bottom navigation
+        assertEquals(R.id.navigation_map, nav.previousBackStackEntry?.destination?.id)
+        assertEquals(R.id.navigation_to_purchase, nav.currentDestination?.id)
+        assertFalse(activity.findViewById<View>(R.id.bottom_navigation).isShown)
     }
 }

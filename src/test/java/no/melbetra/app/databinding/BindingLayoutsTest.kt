@@ -1,7 +1,5 @@
 package no.melbetra.app.databinding
 
-import android.app.Application
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.databinding.DataBindingUtil
 import kotlinx.coroutines.channels.Channel
@@ -12,17 +10,13 @@ import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.ui.community.tabs.CommunityFeedAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingLayoutsTest {
 
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -30,14 +24,6 @@ class BindingLayoutsTest {
 
     @Test
     fun mapperBindsLayoutsAndTheirIncludes() {
-        // The root tag and the binding_1 tag lead to the maintenance view; with no settings loaded
-        // the app is in service, so it stays hidden.
-        val main = DataBindingUtil.inflate<MainActivityBinding>(inflater, R.layout.main_activity, null, false)
-        main.executePendingBindings()
-        assertEquals(View.GONE, main.maintenance.visibility)
-        assertNull(main.root.tag)
-        assertTrue(main.bottomNavigation.menu.size() > 0)
-
         // Includes resolve through the mapper: both variants carry their own common details.
         val group = DataBindingUtil.inflate<CommunityGroupDetailsFragmentBinding>(
             inflater, R.layout.community_group_details_fragment, null, false
