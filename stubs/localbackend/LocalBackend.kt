@@ -249,7 +249,8 @@ object LocalBackend {
     private fun createCatch(uid: String, data: MutableMap<String, Any?>): JsonElement {
         val id = newId()
         write("users/$uid/catches/$id", data + ("created" to now()) + ("updated" to now()))
-        return reply(data = id)
+        // the scan's result screen reads the new catch's id as userCatch.id
+        return JsonObject(reply(data = id) + ("userCatch" to JsonObject(mapOf("id" to JsonPrimitive(id)))))
     }
 
     private fun updateCatch(uid: String, id: String, data: MutableMap<String, Any?>): JsonElement {

@@ -20,12 +20,15 @@ class SplashActivityTest {
 
     @Test
     fun launchShowsTheSplashThenOpensTheApp() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))
+        // the splash waits from onStart on (checked there: the clock is the main looper's, which the app's
+        // background start-up may move on)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).create().start()
+        val splash = controller.get()
         assertNull(shadowOf(splash).nextStartedActivity)
         assertFalse(splash.isFinishing)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        controller.postCreate(null).resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5300))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertTrue(splash.isFinishing)
     }

@@ -238,7 +238,7 @@ fun DebugScanScreen() {
                             MelbetraGLSurfaceView(
                                 context = context,
                                 session = session,
-                                captureFrame = { frame ->
+                                onDrawFrame = { frame ->
                                     if (captureRequested) {
                                         // The capture flag is consumed by the first frame that
                                         // arrives after the button press, so each press hands
@@ -353,7 +353,7 @@ fun DebugScanScreen() {
                             ScanResultItem(
                                 scanData = scanState.scanData[index],
                                 onClickRemove = {
-                                    viewModel.removeResult(selectedResult)
+                                    selectedResult?.let(viewModel::removeResult)
                                     selectedResult = scanState.scanData.getOrNull((index - 1).coerceAtLeast(0))
                                 }
                             )

@@ -206,7 +206,7 @@ fun ScanScreen(
     Scaffold(containerColor = MaterialTheme.colorScheme.secondary) {
       Box(modifier = Modifier.padding(it)) {
         state.session?.let { session ->
-          val onFrameCapture = remember(model) { model::processFrame }
+          val onFrameCapture = remember(model) { model::handleFrameCapture }
           ScanView(onFrameCapture, session, shouldCapture, hasValidPoints)
         }
         ScanHUD(
@@ -326,7 +326,7 @@ fun ScanView(
         MelbetraGLSurfaceView(
           context = context,
           session = session,
-          onFrameReceived = {
+          onDrawFrame = {
             if (shouldCapture.value) {
               // The request is one-shot: one frame is handed over, then the flag is cleared so
               // later frames are skipped.
@@ -334,7 +334,7 @@ fun ScanView(
               shouldCapture.value = false
             }
           },
-          isSceneValid = hasValidPoints
+          hasValidPoints = hasValidPoints
         )
       },
       modifier =
@@ -399,7 +399,7 @@ fun ScanHUD(
   historicCatchesOnClick: () -> Unit
 ) {
   Box(modifier = Modifier.padding(top = 80.dp).fillMaxSize(), contentAlignment = Alignment.TopCenter) {
-    ScanInfo(hasValidPoints = hasValidPoints)
+    ScanInfo(show = hasValidPoints)
   }
   Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { ReticalCanvas() }
   Box(
@@ -547,7 +547,7 @@ private fun CoroutineScope.handleSelectedCatch(
   this.launch {
     // Navigation follows the selection so the result route opens with the chosen catch already
     // set.
-    model.setSelectedHistoricCatch(historicCatch = historicCatch)
+    model.setSelectedHistoricCatch(`catch` = historicCatch)
     controller.navigate(ScanRoutes.Result.route)
   }
 }

@@ -59,7 +59,7 @@ val scanInfoContent: @Composable (() -> Unit) -> Unit = {
             ) {
                 Dot(
                     modifier = Modifier.padding(4.dp),
-                    color = .5f
+                    alpha = .5f
                 )
                 Text(
                     text = stringResource(id = idx),
@@ -117,18 +117,16 @@ val galleryIcon = @Composable {
 }
 
 /**
- * This is a preview fixture. Every callback is empty, so taps do nothing, and it shows the loading
- * state with info hidden.
+ * This is a preview fixture. Every callback is empty, so taps do nothing, and it shows the HUD
+ * before valid points are found.
  */
 val hudContent = @Composable {
     ScanHUD(
-        start = true,
-        loading = true,
-        showInfo = false,
-        onInfoClick = {},
-        onScanClick = {},
-        onGalleryClick = {},
-        onResetClick = {}
+        hasValidPoints = false,
+        infoOnClick = {},
+        captureOnClick = {},
+        galleryOnClick = {},
+        historicCatchesOnClick = {}
     )
 }
 
@@ -151,18 +149,16 @@ val scaffoldPreviewA = @Composable {
 
 
 /**
- * Same as hudContent except that loading is false, which gives the idle variant shown by
+ * Same as hudContent except that the points are valid, which gives the ready variant shown by
  * scaffoldPreviewB.
  */
 val hudContent2 = @Composable {
     ScanHUD(
-        start = true,
-        loading = false,
-        showInfo = false,
-        onInfoClick = {},
-        onScanClick = {},
-        onGalleryClick = {},
-        onResetClick = {}
+        hasValidPoints = true,
+        infoOnClick = {},
+        captureOnClick = {},
+        galleryOnClick = {},
+        historicCatchesOnClick = {}
     )
 }
 
@@ -179,17 +175,15 @@ val scaffoldPreviewB = @Composable {
 }
 
 /**
- * Only showInfo differs from hudContent. scaffoldPreviewC uses it to render the info-open state.
+ * Passes the same flags as hudContent; the info sheet is not part of the HUD.
  */
 val hudContent3 = @Composable {
     ScanHUD(
-        start = true,
-        loading = true,
-        showInfo = true,
-        onInfoClick = {},
-        onScanClick = {},
-        onGalleryClick = {},
-        onResetClick = {}
+        hasValidPoints = false,
+        infoOnClick = {},
+        captureOnClick = {},
+        galleryOnClick = {},
+        historicCatchesOnClick = {}
     )
 }
 
@@ -210,13 +204,11 @@ val scaffoldPreviewC = @Composable {
  */
 val hudContent4 = @Composable {
     ScanHUD(
-        start = true,
-        loading = true,
-        showInfo = false,
-        onInfoClick = {},
-        onScanClick = {},
-        onGalleryClick = {},
-        onResetClick = {}
+        hasValidPoints = false,
+        infoOnClick = {},
+        captureOnClick = {},
+        galleryOnClick = {},
+        historicCatchesOnClick = {}
     )
 }
 

@@ -12,6 +12,7 @@ import android.net.Uri
 import no.melbetra.app.utils.exts.YUV420toNV21
 import no.melbetra.app.utils.exts.rotateBitmap
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 
 /** Bitmap conversions shared by the scan, the camera frames and image uploads. */
 object BitmapUtils {
@@ -46,8 +47,12 @@ object BitmapUtils {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    fun getBitmapFromContentUri(contentResolver: ContentResolver, uri: Uri): Bitmap? =
+    /** The decoded image, or null when it cannot be opened or decoded. */
+    fun getBitmapFromContentUri(contentResolver: ContentResolver, uri: Uri): Bitmap? = try {
         contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+    } catch (e: IOException) {
+        null
+    }
 
     /** The centred square of the bitmap, as wide as its shorter side. */
     fun squareCropBitmapImage(bitmap: Bitmap): Bitmap {
