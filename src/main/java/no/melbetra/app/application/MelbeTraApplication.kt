@@ -91,14 +91,14 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
         getCurrentDevice()
         AndroidThreeTen.init(this)
         prefs = Prefs(applicationContext)
+        // The client asks its own https hosts: each request goes to BuildConfig.ALGOLIA_URL instead.
+        val algoliaBase = BuildConfig.ALGOLIA_URL.toHttpUrl()
         algoliaClient = ClientSearch(ConfigurationSearch(
             applicationID = ApplicationID("YOUR_ALGOLIA_APP_ID"),
             apiKey = APIKey("YOUR_ALGOLIA_API_KEY"),
-            // The client asks its own https hosts: each request goes to BuildConfig.ALGOLIA_URL instead.
             engine = OkHttp.create { addInterceptor { chain ->
-                val base = BuildConfig.ALGOLIA_URL.toHttpUrl()
                 chain.proceed(chain.request().newBuilder().url(chain.request().url.newBuilder()
-                    .scheme(base.scheme).host(base.host).port(base.port).build()).build())
+                    .scheme(algoliaBase.scheme).host(algoliaBase.host).port(algoliaBase.port).build()).build())
             } }
         ))
 
