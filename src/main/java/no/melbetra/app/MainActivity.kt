@@ -19,6 +19,7 @@ import no.melbetra.app.data.Action
 import no.melbetra.app.databinding.MainActivityBinding
 import no.melbetra.app.navigate.startAuthActivity
 import no.melbetra.app.navigate.startAuthActivityCreateUser
+import no.melbetra.app.ui.compose.billing.purchase.PurchaseViewModel
 import no.melbetra.app.ui.compose.components.NetworkStatusBanner
 import no.melbetra.app.ui.profile.ProfileViewModel
 import no.melbetra.app.utils.log.LogUtils.LOGD
@@ -35,6 +36,7 @@ class MainActivity : Hilt_MainActivity() {
     private val viewModel: MainViewModel by viewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
     private val deepLinkViewModel: DeepLinkViewModel by viewModels()
+    private val purchaseViewModel: PurchaseViewModel by viewModels()
 
     private lateinit var binding: MainActivityBinding
     private lateinit var navController: NavController
@@ -42,6 +44,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the session's user is logged in to billing before the map reads the premium flag
+        purchaseViewModel.login()
         binding = DataBindingUtil.setContentView(this, R.layout.main_activity)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel

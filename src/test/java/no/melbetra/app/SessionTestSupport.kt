@@ -4,6 +4,21 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.InternalRevenueCatAPI
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.OwnershipType
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.PresentedOfferingContext
+import com.revenuecat.purchases.ProductType
+import com.revenuecat.purchases.PeriodType
+import com.revenuecat.purchases.Store
+import com.revenuecat.purchases.models.Price
+import java.util.Date
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import java.util.concurrent.CompletableFuture
@@ -14,8 +29,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import no.melbetra.app.application.MelbeTraApplication
+import no.melbetra.app.billing.UnpaidStore
+import no.melbetra.app.ui.compose.billing.purchase.ProductItemData
+import no.melbetra.app.ui.compose.billing.purchase.ProductPurchasingData
 import no.melbetra.app.data.models.User
 import no.melbetra.app.utils.Prefs
+import org.json.JSONObject
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
@@ -78,3 +97,31 @@ inline fun <reified T : View> View.descendants(): List<T> = allViews().filterIsI
 
 fun View.allViews(): List<View> =
     listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).allViews() } else emptyList()
+
+/** The app's billing stand-in: the Hilt singleton behind BillingStore, from the application's component. */
+fun unpaidStore(): UnpaidStore {
+    val component = ApplicationProvider.getApplicationContext<MelbeTraApplication>().generatedComponent()
+    val provider = component.javaClass.getDeclaredField("provideBillingStoreProvider").apply { isAccessible = true }.get(component)
+    return provider.javaClass.getMethod("get").invoke(provider) as UnpaidStore
+}
+
+/** What the store reports for a customer with the "premium" entitlement, active or not. */
+fun premiumCustomer(active: Boolean = true) = CustomerInfo(
+    EntitlementInfos(mapOf("premium" to EntitlementInfo("premium", active, false, PeriodType.NORMAL, Date(), Date(), null,
+        Store.PLAY_STORE, "annual", null, false, null, null, OwnershipType.PURCHASED, JSONObject()))),
+    emptyMap(), emptyMap(), Date(), 3, Date(), "u1", null, null, JSONObject("""{"subscriber": {"subscriptions": {}, "non_subscriptions": {}}}"""),
+)
+
+/** The store's premium offering: a monthly plan at 99 kr and an annual one at 399 kr (the "promo-3days" offering on). */
+@OptIn(InternalRevenueCatAPI::class)
+fun premiumOfferings(): Offerings {
+    fun pack(type: PackageType, id: String, price: String, micros: Long) = Package(id, type,
+        ProductItemData(id, "Premium $id", "", Price(price, micros, "NOK"), ProductType.SUBS, null,
+            ProductPurchasingData(id, ProductType.SUBS), null, null, id, "Premium"),
+        PresentedOfferingContext("premium.sub"))
+    val premium = Offering("premium.sub", "Premium", emptyMap(), listOf(
+        pack(PackageType.MONTHLY, "monthly", "99,00 kr", 99_000_000),
+        pack(PackageType.ANNUAL, "annual", "399,00 kr", 399_000_000),
+    ))
+    return Offerings(premium, mapOf("premium.sub" to premium, "promo-3days" to premium))
+}

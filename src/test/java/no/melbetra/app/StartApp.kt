@@ -4,24 +4,39 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.MutableStateFlow
 import localbackend.LocalBackend
+import no.melbetra.app.application.MelbeTraApplication
+import no.melbetra.app.application.userPremium
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The README's start command: launches the manifest's launcher activity under Robolectric as Android does,
@@ -44,6 +59,7 @@ class StartApp {
     }
 
     companion object {
+        private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
         /**
          * Starts the app's servers (the local replacement, at BuildConfig's URLs), then the launcher activity and
@@ -51,18 +67,44 @@ class StartApp {
          */
         fun launch(): Activity {
             LocalBackend.start()
-            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val context = app
+            // Android runs one app a process, the tests one a test: the file-level flag view (userPremium) reads the
+            // JVM's first app's flow, so this app's flag is that flow again, as a new process's would start
+            MelbeTraApplication.mUserPremium = ReflectionHelpers.getField<MutableStateFlow<Boolean>>(userPremium, "\$\$delegate_0")
+                .apply { value = false }
             // like a device without a browser that serves custom tabs: binding to it fails
             shadowOf(context).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
-            var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            // frames follow the clock as idling advances it: an endless animation can't keep the main looper busy
+            ShadowChoreographer.setPaused(true)
+            // Compose's main-thread dispatcher outlives the JVM's first test, whose looper messages and Choreographer
+            // are gone: it takes this test's, and dispatches again
+            (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let {
+                ReflectionHelpers.setField(it, "choreographer", Choreographer.getInstance())
+                ReflectionHelpers.setField(it.frameClock, "choreographer", Choreographer.getInstance())
+                ReflectionHelpers.setField(it, "scheduledTrampolineDispatch", false)
+                ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
+                it.dispatch(EmptyCoroutineContext, Runnable {})
+            }
+            // a connected device: Robolectric's default network lacks the internet capability
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            // Android creates the manifest's providers at process start: App Startup runs the initializers it names
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+            return follow(context.packageManager.getLaunchIntentForPackage(context.packageName))!!
+        }
+
+        /** Starts the intent's activity and each activity that it goes on to start, until none is; the last one. */
+        fun follow(first: Intent? = shadowOf(app).nextStartedActivity): Activity? {
+            var intent = first
             var activity: Activity? = null
             while (intent != null) {
                 val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                 activity = controller.setup().get()
-                repeat(SETTLE_STEPS) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SETTLE_STEP_MS)) }
-                intent = shadowOf(context).nextStartedActivity
+                settle()
+                intent = shadowOf(app).nextStartedActivity
             }
-            return activity!!
+            return activity
         }
 
         fun screenshot(activity: Activity, file: File) {
@@ -73,8 +115,44 @@ class StartApp {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
 
+        /** Lets the app settle, as [launch] does after each activity. */
+        fun settle() = repeat(SETTLE_STEPS) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SETTLE_STEP_MS)) }
+
+        /** The root views of the app's windows (activities, dialogs, bottom sheets, popups), the newest last. */
+        fun windows(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            .filter { it.isShown }
+
+        /**
+         * Taps what shows the text (a view's text or a composable's text or content description) in the newest window
+         * that has it, as a user does, then lets the app settle.
+         */
+        fun click(text: String) {
+            for (root in windows().reversed()) {
+                root.allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let {
+                    generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+                    return settle()
+                }
+                for (owner in root.allViews().filterIsInstance<ViewRootForTest>()) {
+                    val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { n -> shows(n, text) } ?: continue
+                    val target = generateSequence(node) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config }
+                    check(SemanticsProperties.Disabled !in target.config) { "\"$text\" is disabled" }
+                    target.config[SemanticsActions.OnClick].action!!.invoke()
+                    return settle()
+                }
+            }
+            throw AssertionError("nothing shows \"$text\" on ${windows().flatMap { w -> texts(w) }}")
+        }
+
+        private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+        private fun shows(node: SemanticsNode, text: String) =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
         /** The texts that the visible views and composables show. */
-        fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+        fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+        fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
         private fun collect(view: View, into: MutableList<String>) {
             if (!view.isShown) return

@@ -30,12 +30,37 @@ class StartTest {
         Seed.load(File("../../seed/example.json").readText())
         val activity = StartApp.launch()
         assertTrue(activity is MainActivity)
-        val nav = ((activity as MainActivity).supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
+        val nav = navController(activity as MainActivity)
         // the billing stand-in answers unpaid, so the map (the start destination, under the bottom navigation)
         // sends the user on to the purchase screen, which hides the bottom navigation
         assertEquals(R.id.navigation_map, nav.previousBackStackEntry?.destination?.id)
         assertEquals(R.id.navigation_to_purchase, nav.currentDestination?.id)
         assertFalse(activity.findViewById<View>(R.id.bottom_navigation).isShown)
     }
+
+    @Test
+    fun signedInLaunchWithPremiumBoughtSettlesOnTheMapUnderTheBottomNavigation() {
+        Seed.load(File("../../seed/example.json").readText())
+        unpaidStore().purchase = premiumCustomer()
+        val activity = StartApp.launch() as MainActivity
+        assertEquals(R.id.navigation_map, navController(activity).currentDestination?.id)
+        assertTrue(activity.findViewById<View>(R.id.bottom_navigation).isShown)
+    }
+
+    @Test
+    fun buyingOnThePurchaseScreenLetsBackLeadToTheMap() {
+        Seed.load(File("../../seed/example.json").readText())
+        unpaidStore().offerings = premiumOfferings()
+        val activity = StartApp.launch() as MainActivity
+        assertEquals(R.id.navigation_to_purchase, navController(activity).currentDestination?.id)
+
+        unpaidStore().purchase = premiumCustomer()
+        StartApp.click(activity.getString(R.string.subscription_button_trial))
+        StartApp.click(activity.getString(R.string.ok))
+        assertEquals(R.id.navigation_map, navController(activity).currentDestination?.id)
+        assertTrue(activity.findViewById<View>(R.id.bottom_navigation).isShown)
+    }
+
+    private fun navController(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
 }

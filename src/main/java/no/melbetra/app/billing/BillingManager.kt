@@ -16,6 +16,7 @@ import javax.inject.Inject
 
 import kotlin.UninitializedPropertyAccessException
 
+import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.utils.log.LogUtils
 
 class BillingManager @Inject constructor(
@@ -40,6 +41,7 @@ class BillingManager @Inject constructor(
                     // Only done after a successful login, so the id goes to the logged-in
                     // customer.
                     setFirebaseAnalyticsId()
+                    updateUserPremium(customerInfo)
                     completion(customerInfo, created)
                 }
 
@@ -54,6 +56,7 @@ class BillingManager @Inject constructor(
     fun logOut() {
         // Logging out before Purchases is set up is logged rather than thrown, so callers need not
         // check setup first.
+        MelbeTraApplication.mUserPremium.value = false
         try {
             purchases.logOut()
         } catch (_: UninitializedPropertyAccessException) {
@@ -68,6 +71,7 @@ class BillingManager @Inject constructor(
         purchases.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onReceived(customerInfo: CustomerInfo) {
                 LogUtils.LOGD(TAG, "getUserCurrentSubscription -> onReceived: $customerInfo")
+                updateUserPremium(customerInfo)
                 completion(customerInfo)
             }
 
@@ -106,14 +110,19 @@ class BillingManager @Inject constructor(
         purchases.purchaseWith(
             PurchaseParams.Builder(activity, product).build(),
             { purchasesError, userCancelled -> onError.invoke(purchasesError, userCancelled) },
-            { pa, ci -> completion.invoke(pa, ci) },
+            { pa, ci -> updateUserPremium(ci); completion.invoke(pa, ci) },
         )
     }
 
     fun restorePurchases(
         onError: (PurchasesError) -> Unit,
         onSuccess: (CustomerInfo) -> Unit
-    ) = purchases.restorePurchasesWith(onError, onSuccess)
+    ) = purchases.restorePurchasesWith(onError) { updateUserPremium(it); onSuccess(it) }
+
+    /** The app's premium flag follows the "premium" entitlement of each customer info the store returns. */
+    private fun updateUserPremium(customerInfo: CustomerInfo) {
+        MelbeTraApplication.mUserPremium.value = customerInfo.entitlements["premium"]?.isActive == true
+    }
 
     private fun setFirebaseAnalyticsId() {
         // A failure here is only logged and not retried, so the purchases customer keeps no

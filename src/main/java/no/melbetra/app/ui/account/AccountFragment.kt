@@ -260,6 +260,7 @@ class AccountFragment : Hilt_AccountFragment() {
                             .setNegativeButton(R.string.cancel) { _, _ -> }
                             .setPositiveButton(R.string.sign_out) { _, _ ->
                                 MelbeTraApplication.removeSubscriptions()
+                                billingManager.logOut()
                                 // Resets the activity-scoped profile state, which other screens
                                 // sharing the activity also see.
                                 profileViewModel.reset()
@@ -317,6 +318,7 @@ class AccountFragment : Hilt_AccountFragment() {
                         // Same cleanup as sign-out, plus the per-user prefs for the deleted id,
                         // before switching to the auth screen.
                         MelbeTraApplication.removeSubscriptions()
+                        billingManager.logOut()
                         profileViewModel.reset()
                         prefs.clearUserPrefs(action.userId)
                         this@AccountFragment.requireActivity().startAuthActivity()

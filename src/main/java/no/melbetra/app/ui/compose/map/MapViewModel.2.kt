@@ -93,7 +93,7 @@ class MapViewModel @Inject constructor(
     private val speciesDataSource = SpeciesDataSource()
 
     // Map state
-    internal val _mapState = MutableStateFlow(MapState())
+    internal val _mapState = MutableStateFlow(MapState(hasPremium = userPremium.value))
     val mapState = _mapState.asStateFlow()
 
     private val _selectedSpecies = MutableStateFlow<List<Species>>(mutableListOf())

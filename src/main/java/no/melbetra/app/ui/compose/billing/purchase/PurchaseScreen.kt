@@ -109,7 +109,8 @@ fun PurchaseScreen(
                     closeScreen(navController, displayHasPremiumMessage)
                 },
                 confirmButton = {},
-                title = {},
+                title = { Text(text = stringResource(R.string.purchase_screen_header_premium)) },
+                text = { Text(text = stringResource(R.string.purchase_premium_confirmed_message)) },
                 dismissButton = {
                     TextButton(
                         onClick = {
@@ -120,6 +121,7 @@ fun PurchaseScreen(
                                 contentColor = colorResource(R.color.orange_main),
                             ),
                     ) {
+                        Text(text = stringResource(R.string.ok))
                     }
                 },
             )
@@ -135,7 +137,7 @@ fun PurchaseScreen(
                     clearErrorMessage(viewModel, displayErrorMessage)
                 },
                 confirmButton = {},
-                title = {},
+                title = { Text(text = stringResource(R.string.purchase_error_alert_dialog_title)) },
                 text = {
                     Text(
                         text =
@@ -154,6 +156,7 @@ fun PurchaseScreen(
                                 contentColor = colorResource(R.color.orange_main),
                             ),
                     ) {
+                        Text(text = stringResource(R.string.ok))
                     }
                 },
             )

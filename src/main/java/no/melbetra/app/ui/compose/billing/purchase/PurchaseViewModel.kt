@@ -89,7 +89,7 @@ class PurchaseViewModel @Inject constructor(
      * @return
      * A CompletableFuture<Boolean> that is completed with false if there is no signed-in user
      */
-    private fun login(): CompletableFuture<Boolean> {
+    fun login(): CompletableFuture<Boolean> {
         val loginComplete = CompletableFuture<Boolean>()
         val userId = firebaseAuth.currentUser?.uid
 
