@@ -31,6 +31,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.double
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -42,6 +43,7 @@ object LocalBackend {
     private const val PUBLIC_ID = "000_default_public_id"
     private const val BLOCKLIST = "blocklist/000_users_blocklist"
     private val DATE_KEYS = setOf("date", "created", "updated", "from", "to")
+    private val GEO_KEYS = setOf("latitude", "longitude")
     private var server: HttpServer? = null
     private val db get() = FirebaseFirestore.getInstance()
 
@@ -198,10 +200,11 @@ object LocalBackend {
     private fun date(s: String): Timestamp? =
         s.takeIf { it.isNotBlank() }?.let { Timestamp(Date.from(OffsetDateTime.parse(it.replace(Regex("([+-]\\d\\d)(\\d\\d)$"), "$1:$2")).toInstant())) }
 
-    /** A JSON value as Firestore stores it; strings under date keys become Timestamps. */
+    /** A JSON value as Firestore stores it; strings under date keys become Timestamps, a {latitude, longitude} (a GeoPoint as the app sends it) a GeoPoint. */
     private fun value(e: JsonElement?, key: String? = null): Any? = when (e) {
         null, is JsonNull -> null
-        is JsonObject -> e.entries.associate { (k, v) -> k to value(v, k) }
+        is JsonObject -> if (e.keys == GEO_KEYS) GeoPoint(e.getValue("latitude").jsonPrimitive.double, e.getValue("longitude").jsonPrimitive.double)
+            else e.entries.associate { (k, v) -> k to value(v, k) }
         is JsonArray -> e.map { value(it) }
         is JsonPrimitive -> when {
             e.isString -> if (key in DATE_KEYS) date(e.content) else e.content
@@ -283,6 +286,7 @@ object LocalBackend {
         existing("users/$uid")
         docs("users/$uid/catches").forEach { delete(it.reference.path) }
         delete("users/$uid")
+        FirebaseAuth.getInstance().deleteAccount(uid)
         return reply(data = uid)
     }
 
@@ -580,7 +584,7 @@ object LocalBackend {
     // endregion
 
     // region Search and forecasts
-    /** Algolia-style hits of the users or groups whose text fields contain every word of q. */
+    /** Algolia-style hits of the users or groups whose text fields contain every word of q: their fields as DisplayUser and Group read them (a group's contests left out), none null. */
     private fun search(index: String, q: String): List<JsonElement> {
         val words = q.lowercase().split(" ").filter { it.isNotBlank() }
         val keys = if (index == "users") listOf("firstName", "lastName", "userName") else listOf("name", "description", "tags")
@@ -589,9 +593,10 @@ object LocalBackend {
             words.all { it in text }
         }.map { d ->
             val base = mapOf("objectID" to d.id, "path" to d.reference.path)
-            json(base + if (index == "users") mapOf("userId" to d.id, "firstName" to d.get("firstName"), "lastName" to d.get("lastName"),
+            json((base + if (index == "users") mapOf("userId" to d.id, "firstName" to d.get("firstName"), "lastName" to d.get("lastName"),
                 "userName" to d.get("userName"), "image" to d.get("image"))
-            else mapOf("name" to d.get("name"), "description" to d.get("description"), "public" to d.get("isPublic"), "image" to d.get("image"), "owner" to d.get("owner")))
+            else listOf("name", "description", "priority", "isPublic", "image", "owner", "members", "admins", "tags", "invites", "requests", "location", "stats")
+                .associateWith { d.get(it) }).filterValues { it != null })
         }
     }
 

@@ -6,7 +6,8 @@
 //
 // For the HTTP backend stand-in: FirebaseAuth.getInstance().uidForToken(token) gives the uid of the
 // account that was issued the id token (FirebaseUser.getIdToken), or null for an unknown token or a
-// deleted account.
+// deleted account; deleteAccount(uid) deletes an account as the backend's admin access does, and a
+// device signed in to it then holds no current user, as Firebase's client does once its account is gone.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -76,6 +77,17 @@ public class FirebaseAuth {
     public synchronized String uidForToken(String token) {
         Account a = tokens.get(token);
         return a != null && accounts.contains(a) ? a.uid : null;
+    }
+
+    /** Deletes the account; signed in here, it is signed out (its listeners hear of it). */
+    public void deleteAccount(String uid) {
+        boolean signedOut;
+        synchronized (this) {
+            accounts.removeIf(a -> a.uid.equals(uid));
+            signedOut = current != null && current.uid.equals(uid);
+            if (signedOut) current = null;
+        }
+        if (signedOut) notifyListeners();
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
