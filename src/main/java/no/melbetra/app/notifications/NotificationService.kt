@@ -30,7 +30,6 @@ class NotificationService : FirebaseMessagingService(), CoroutineScope by Corout
 
     companion object {
         private val TAG = LogUtils.makeLogTag(NotificationService::class.java)
-        private const val REQUEST_CODE_GENERAL_NOTIFICATION = 0
     }
 
     data class NotificationData(
@@ -166,6 +165,7 @@ class NotificationService : FirebaseMessagingService(), CoroutineScope by Corout
         when(type) {
             NotificationType.POST_DETAILS,
             NotificationType.NEW_POST,
+            NotificationType.NEW_GROUP_POST,
             NotificationType.POST_LIKE,
             NotificationType.POST_COMMENT,
             NotificationType.GROUP_INVITE,
@@ -198,7 +198,7 @@ class NotificationService : FirebaseMessagingService(), CoroutineScope by Corout
         }
         val pendingIntent = NotificationHelper.createPendingIntent(
             this,
-            REQUEST_CODE_GENERAL_NOTIFICATION,
+            notificationId,
             intent
         )
         val actions = listOf(
@@ -206,7 +206,7 @@ class NotificationService : FirebaseMessagingService(), CoroutineScope by Corout
                 NotificationAction.OPEN_APP.iconResInt,
                 getString(NotificationAction.OPEN_APP.labelResInt),
                 NotificationHelper.createPendingIntent(
-                    this, notificationId,
+                    this, 31 * notificationId + NotificationAction.OPEN_APP.ordinal,
                     intent.putExtra("no.melbetra_playground.appNotificationAction", NotificationAction.OPEN_APP.remoteName)
                 )
             )
@@ -283,7 +283,7 @@ class NotificationService : FirebaseMessagingService(), CoroutineScope by Corout
                     getString(action.labelResInt).capitalize(),
                     NotificationHelper.createActionIntent(
                         this@NotificationService,
-                        action.ordinal,
+                        31 * notificationId + action.ordinal,
                         Bundle().apply {
                             putInt("no.melbetra_playground.appNotificationId", notificationId)
                             putString("no.melbetra_playground.appNavigateTo", type.remoteName)

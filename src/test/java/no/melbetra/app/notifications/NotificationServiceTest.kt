@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.standin.Seed
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** WorkManager for a test's own application (the app's manifest would start it). */
+/**
+ * WorkManager for a test's own application (the app's manifest would start it). Robolectric leaves the
+ * application's process name unset, so the default process is named, or WorkManager runs no work.
+ */
 fun initWorkManager(context: Context) {
     WorkManagerImpl.setDelegate(null)
-    WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+    WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+        .setDefaultProcessName(context.packageName).build())
 }
 
 fun signIn(email: String) = runBlocking(Dispatchers.IO) {
@@ -80,5 +85,19 @@ class NotificationServiceTest {
         assertEquals("Isen har gått", doc.get("topicMessage.title"))
         assertEquals("5", doc.get("topicMessage.id"))
         assertEquals(false, doc.get("hasRead"))
+
+        receive("gcm.notification.title" to "Ny rekord", "google.sent_time" to 6L)
+        val first = shadowOf(notifications.getNotification(5).contentIntent).savedIntent
+        assertEquals("Isen har gått", first.getBundleExtra("no.melbetra_playground.appNotificationExtras")!!.getString("gcm.notification.title"))
+    }
+
+    @Test
+    fun aGroupPostMessageShowsWhoPostedInWhichGroup() {
+        Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage(bundleOf(
+            "type" to "new_group_post", "ref" to "social/g1/posts/p9", "userName" to "kari", "socialName" to "Fjellfiskere")))
+
+        val shown = shadowOf(notifications.getNotification("social/g1/posts/p9".hashCode()))
+        assertEquals(app.getString(R.string.notification_group_post_title), shown.contentTitle)
+        assertEquals("@kari posted in Fjellfiskere", shown.contentText)
     }
 }
