@@ -78,6 +78,8 @@ class SignUpFragment : Fragment() {
                 binding.btnSignUp.text = getString(R.string.label_continue)
                 TrackUtils.trackScreen("signup_auth_provider", SignUpFragment::class.java.simpleName)
             }
+            // The group sits in a LinearLayout, which applies no Group's visibility: its fields take it here.
+            listOf(binding.inputPassword, binding.inputPasswordRepeat).forEach { it.visibility = binding.passwordGroup.visibility }
         }
 
         // The end icon explains why birth year is required; the gender field below does the same.
