@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.data.Action
 import no.melbetra.app.databinding.MainActivityBinding
 import no.melbetra.app.navigate.startAuthActivity
@@ -74,6 +75,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         handleIntent(intent)
         viewModel.fetchInitialData()
+        // the maintenance view lets the signed-in user through by the user's roles
+        profileViewModel.getUser(firebaseAuth.currentUser?.uid)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -116,7 +117,32 @@ class StartApp {
         }
 
         /** Lets the app settle, as [launch] does after each activity. */
-        fun settle() = repeat(SETTLE_STEPS) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SETTLE_STEP_MS)) }
+        fun settle() = repeat(SETTLE_STEPS) { step(SETTLE_STEP_MS) }
+
+        /**
+         * Runs the main looper for the time, then as a device's frame would: state written on other threads is
+         * announced to the composables (as Compose's own announcer, started once a process on the first test's
+         * looper, does) and they measure and lay out (which a device's drawing does, and Robolectric's doesn't).
+         */
+        private fun step(ms: Long) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+            Snapshot.sendApplyNotifications()
+            windows().forEach { w -> w.allViews().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /**
+         * Lets the app run until the condition holds, failing after 10 s: work on the app's background threads takes
+         * real time, which [settle] does not wait for.
+         */
+        fun until(what: String, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+                step(100)
+                Thread.sleep(10)
+            }
+        }
 
         /** The root views of the app's windows (activities, dialogs, bottom sheets, popups), the newest last. */
         fun windows(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,12 +19,15 @@ import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.compose.community.tabs.feed.FeedScreen
 import no.melbetra.app.ui.compose.components.CenteredLogoBar
 import no.melbetra.app.ui.compose.notification.NotificationViewModel
+import unnamed.FetchNotificationsAction
 
 @Composable
 fun CommunityScreen(navController: NavController, viewModel: NotificationViewModel) {
     // remember keeps a single derived state across recompositions instead of building a new one on
     // each pass.
     val notificationCount = remember { derivedStateOf { viewModel.notificationsCountState } }
+    // The badge's count comes from the notifications the view model fetches.
+    LaunchedEffect(Unit, block = FetchNotificationsAction(viewModel))
 
     // Always the light theme, whatever the system setting.
     MelbetraTheme(darkTheme = false) {

@@ -43,6 +43,8 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import no.melbetra.app.R
@@ -73,9 +75,9 @@ fun FeedScreen(navController: NavController) {
     listState = rememberLazyListState()
 
     LaunchedEffect(Unit) {
-        // If no user data is present yet, init is never called and no posts are requested. The
-        // Unit key means this runs once per entry into the composition.
-        MelbeTraApplication.userData.value?.let { user ->
+        // Waits for the user's data, if it has not arrived yet, before the posts are requested.
+        // The Unit key means this runs once per entry into the composition.
+        MelbeTraApplication.userData.filterNotNull().first().let { user ->
             viewModel.init(user.social.groupIds)
         }
     }
