@@ -207,8 +207,19 @@ class ProfileViewModel @Inject constructor(
                         _userState.value = DataResponseState.error(message = it.message)
                     }
                     .collect {
-                        _userState.value = it
+                        LOGD(TAG, "collected user \"$userId\": ${it.data}")
+
+                        // A missing user is an error, unlike the other collectors, which pass
+                        // null data through as success.
+                        if (it.data == null) {
+                            _userState.tryEmit(DataResponseState.error("User not found"))
+                            return@collect
+                        }
+
+                        _userState.tryEmit(DataResponseState.success(it.data))
                         testIsSelf()
+                        // Catches are loaded only after a user has been found.
+                        getCatches()
                     }
             }
         }

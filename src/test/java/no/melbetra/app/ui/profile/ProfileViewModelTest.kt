@@ -48,7 +48,6 @@ class ProfileViewModelTest {
         getUser("u1")
         waitFor("the user") { userState.value.data?.userName == "olan" }
         assertTrue(testIsSelf())
-        getCatches()
         getUserPosts()
         waitFor("catches and posts") { catchState.value.data?.size == 2 && postState.value.data?.size == 1 }
         assertEquals(listOf("c2", "c1"), catchState.value.data!!.map { it.id })

@@ -55,9 +55,11 @@ fun AchievementsScreen(gamificationViewModel: GamificationViewModel) {
     var selectedLevel by remember { mutableStateOf<LevelProgress?>(null) }
 
     val currentUser = firebaseAuth.currentUser
-    // The uid is null when no user is signed in and is passed through unchanged. This call runs on
-    // every recomposition of this screen.
-    gamificationViewModel.observeUserCatchLevels(currentUser?.uid)
+    // The uid is null when no user is signed in and is passed through unchanged. Keyed on the uid,
+    // so the observation starts once per user and not on each recomposition.
+    LaunchedEffect(currentUser?.uid) {
+        gamificationViewModel.observeUserCatchLevels(currentUser?.uid)
+    }
     // Keyed on the flow instance, so collection restarts only if the view model exposes a
     // different flow. Each emission replaces the local state.
     LaunchedEffect(gamificationViewModel.gamificationState) {
