@@ -90,6 +90,9 @@ class StartApp {
             val connectivity = context.getSystemService(ConnectivityManager::class.java)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
                 .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            // an app installed with its two model modules (dynamic features): Android lists their splits in its package info
+            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).splitNames =
+                arrayOf("ml1dynamicfeature", "ml2dynamicfeature")
             // Android creates the manifest's providers at process start: App Startup runs the initializers it names
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
             return follow(context.packageManager.getLaunchIntentForPackage(context.packageName))!!

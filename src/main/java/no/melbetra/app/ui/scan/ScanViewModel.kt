@@ -222,25 +222,25 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
     private fun imageClassification(capturedImage: Bitmap): List<Category> {
         try {
             val classification = MLModel.classification()
-            // Only IOException is caught; an empty category list would make first() and maxOf
-            // throw NoSuchElementException.
+            // Only IOException is caught. A model that recognises nothing answers with no
+            // categories, and the result is then empty.
             val classifyFullImage = classification.process(MelbeTraApplication.instance.applicationContext, capturedImage).sortedByDescending { it.score }
-            LOGD(TAG, "Full image @Score: ${classifyFullImage.maxOf { it.score }}")
+            LOGD(TAG, "Full image @Score: ${classifyFullImage.maxOfOrNull { it.score }}")
             // A top score above 0.9 on the full frame is accepted as is; otherwise the square crop
             // gets a second try.
-            if (classifyFullImage.first().score > 0.9) return classifyFullImage
+            if ((classifyFullImage.firstOrNull()?.score ?: 0f) > 0.9) return classifyFullImage
 
             val croppedImage = BitmapUtils.squareCropBitmapImage(capturedImage)
             val classifyCroppedImage = classification.process(MelbeTraApplication.instance.applicationContext, croppedImage).sortedByDescending { it.score }
-            LOGD(TAG, "Cropped 1:1 image @Score: ${classifyCroppedImage.maxOf { it.score }}")
-            if (classifyCroppedImage.first().score > 0.9) return classifyCroppedImage
+            LOGD(TAG, "Cropped 1:1 image @Score: ${classifyCroppedImage.maxOfOrNull { it.score }}")
+            if ((classifyCroppedImage.firstOrNull()?.score ?: 0f) > 0.9) return classifyCroppedImage
 
             // Both passes are merged and sorted before distinctBy, so each label keeps only the
             // higher of its two scores.
             val results = (classifyFullImage.union(classifyCroppedImage))
                 .sortedByDescending { it.score }
                 .distinctBy { it.label }
-            LOGD(TAG, "Best of all @Score: ${results.maxOf { it.score }}")
+            LOGD(TAG, "Best of all @Score: ${results.maxOfOrNull { it.score }}")
             return results
         } catch (e: IOException) {
             return emptyList()

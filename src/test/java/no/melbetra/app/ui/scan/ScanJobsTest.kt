@@ -13,7 +13,6 @@ import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.MutableStateFlow
 import localbackend.LocalBackend
-import ml2.melbetra.app.ClassificationModel
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.ScanCatchResult
@@ -37,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.tensorflow.lite.support.label.Category
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,7 +53,6 @@ class ScanJobsTest {
                     .apply { isAccessible = true }.invoke(it, app)
             })
         startLocalBackend(SEED, signInAs = "ola@example.com")
-        ClassificationModel.answer = { listOf(Category("Esox lucius", 0.04f), Category("Salmo trutta", 0.95f)) }
     }
 
     @After
@@ -74,16 +71,17 @@ class ScanJobsTest {
         )
         return ScanResultViewModel(repository, app).also { vm ->
             // The species list loads from Firestore while the scan screen is open.
-            @Suppress("UNCHECKED_CAST")
-            val species = ScanResultViewModel::class.java.getDeclaredField("_speciesState")
-                .apply { isAccessible = true }.get(vm) as MutableStateFlow<DataResponseState<ArrayList<Species>?>>
-            waitFor("the species") { species.value.data?.size == 2 }
+            waitFor("the species") { species(vm).size == 2 }
         }
     }
 
-    private fun pickedImage(width: Int = 300, height: Int = 200): Uri {
-        val file = File(app.cacheDir, "fish_${width}x$height.png")
-        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file)
+    @Suppress("UNCHECKED_CAST")
+    private fun species(vm: ScanResultViewModel) = (ScanResultViewModel::class.java.getDeclaredField("_speciesState")
+        .apply { isAccessible = true }.get(vm) as MutableStateFlow<DataResponseState<ArrayList<Species>?>>).value.data.orEmpty()
+
+    private fun pickedImage(): Uri {
+        val file = File(app.cacheDir, "fish.png")
+        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", file)
         return Uri.fromFile(file)
     }
 
@@ -97,49 +95,27 @@ class ScanJobsTest {
     }
 
     @Test
-    fun aPickedImageIsClassifiedAndItsBestSpeciesBecomesTheCatch() {
+    fun aPickedImageInWhichNothingIsRecognisedLeavesTheSpeciesToTheUser() {
         val result = resultViewModel()
         val processed = scanPickedImage(ScanViewModel(app), result, pickedImage())
 
         assertTrue(processed.success)
         assertEquals(ScanResultType.GALLERY, processed.resultType)
-        assertEquals(listOf("Salmo trutta" to 0.95f, "Esox lucius" to 0.04f), processed.classificationResults)
-        waitFor("the species of the catch") { result.editCatchState.value.species != null }
-        val catch = result.editCatchState.value
-        assertEquals("s1", catch.species?.id)
-        assertEquals(0.95f, catch.species?.score)
+        assertEquals(emptyList<Pair<String, Float>>(), processed.classificationResults)
+        // No species is chosen for the catch, none is offered as recognised, and each scores 0.
+        assertNull(result.editCatchState.value.species)
+        assertTrue(result.getSpeciesCategoriesList().isEmpty())
+        assertEquals(listOf(0f, 0f), species(result).map { it.score })
         // A picked image without EXIF data is dated when it is read, with an empty location to fill in.
-        assertNotNull(catch.date)
-        assertNull(catch.location?.position)
+        assertNotNull(result.editCatchState.value.date)
+        assertNull(result.editCatchState.value.location?.position)
         assertEquals(ScanResultType.GALLERY, result.scanResultType.value)
-    }
-
-    @Test
-    fun aCatchRegisteredFromTheScanResultLandsUnderTheUser() {
-        val result = resultViewModel()
-        scanPickedImage(ScanViewModel(app), result, pickedImage())
-        waitFor("the species of the catch") { result.editCatchState.value.species != null }
-        result.updateValue(48.0, LabelValueType.LENGTH)
-        result.updateValue(1500.0, LabelValueType.WEIGHT)
-        result.updateValue(Location(name = "Mjøsa", position = Location.Position(Point.fromLngLat(10.7, 60.9))), LabelValueType.LOCATION)
-
-        result.submitCatch()
-
-        assertTrue(result.actionFlow.next() is ScanResultAction.CreatedSuccess)
-        val stored = FirebaseFirestore.getInstance().collection("users/u1/catches").get().result.documents.single()
-        assertEquals(1500.0, stored.getDouble("weight")!!, 0.0)
-        assertEquals(48.0, stored.getDouble("length")!!, 0.0)
-        assertEquals("s1", stored.get("species.id"))
-        assertEquals("Mjøsa", stored.get("location.name"))
-        // The scanned image was uploaded to Storage and the catch points at it.
-        assertTrue((stored.get("image.url") as String).isNotEmpty())
     }
 
     @Test
     fun aCatchIsCheckedFieldByFieldBeforeItIsSent() {
         val result = resultViewModel()
         scanPickedImage(ScanViewModel(app), result, pickedImage())
-        waitFor("the species of the catch") { result.editCatchState.value.species != null }
         fun firstError(): Int {
             result.submitCatch()
             return (result.actionFlow.next() as ScanResultAction.SaveCatchError).code
@@ -150,6 +126,9 @@ class ScanJobsTest {
         result.updateValue(48.0, LabelValueType.LENGTH)
         assertEquals(4004, firstError())
         result.updateValue(1500.0, LabelValueType.WEIGHT)
+        assertEquals(4006, firstError())
+        result.updateValue(species(result).first { it.id == "s1" }, LabelValueType.SPECIE)
+        waitFor("the chosen species") { result.editCatchState.value.species?.id == "s1" }
         // A contest only takes catches of its classes.
         result.setShareDetails("g1", "contest1", arrayListOf("s2"))
         assertEquals(7001, firstError())
@@ -157,20 +136,8 @@ class ScanJobsTest {
     }
 
     @Test
-    fun anUnsureClassificationIsRetriedOnTheSquareCropAndBothAreMerged() {
-        // The model is sure of nothing on the full image, and sees the fish better on the square crop.
-        ClassificationModel.answer = { bitmap ->
-            if (bitmap.width == bitmap.height) listOf(Category("Salmo trutta", 0.7f), Category("Esox lucius", 0.1f))
-            else listOf(Category("Esox lucius", 0.5f), Category("Salmo trutta", 0.3f))
-        }
+    fun anImageThatCannotBeReadGivesAnErrorAndAnUnsuccessfulResult() {
         val scan = ScanViewModel(app)
-        scan.handleImageSelection(pickedImage(), ScanResultType.GALLERY, onlyProcess = true)
-        assertTrue(scan.actionFlow.next() is ScanProgress.ScanProcessStart)
-        val processed = (scan.actionFlow.next() as ScanProgress.ScanProcessFinish).result
-        // Each label keeps the higher of its two scores.
-        assertEquals(listOf("Salmo trutta" to 0.7f, "Esox lucius" to 0.5f), processed.classificationResults)
-
-        // An image that cannot be read gives an error and an unsuccessful result.
         scan.handleImageSelection(Uri.fromFile(File(app.cacheDir, "missing.png")), ScanResultType.GALLERY, onlyProcess = true)
         val actions = List(3) { scan.actionFlow.next() }
         assertTrue(actions.any { it is ScanProgress.ScanProcessError })

@@ -5,158 +5,158 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
+import android.provider.MediaStore
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.exifinterface.media.ExifInterface
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
-import com.mapbox.geojson.Point
+import com.google.firebase.standin.Seed
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import localbackend.LocalBackend
-import ml2.melbetra.app.ClassificationModel
 import no.melbetra.app.MainActivity
 import no.melbetra.app.R
-import kotlinx.coroutines.flow.MutableStateFlow
-import no.melbetra.app.data.DataResponseState
-import no.melbetra.app.data.models.Location
-import no.melbetra.app.data.models.Species
-import no.melbetra.app.firestore.api.startLocalBackend
-import no.melbetra.app.initFirebaseApp
-import no.melbetra.app.model.LabelValueType
-import no.melbetra.app.waitFor
-import org.junit.After
+import no.melbetra.app.StartApp
+import no.melbetra.app.allViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.tensorflow.lite.support.label.Category
+import org.robolectric.util.ReflectionHelpers
 
 /**
- * The scan screens as the scan graph joins them: a photo picked on the manual scan screen is
- * classified, the result screen shows the catch, and Save registers it through the local backend.
- * They run in the app (MelbeTraApplication, whose Hilt components the map view reads).
+ * The scan screens from the app's start, as a signed-in user who has let the app use the camera, the location
+ * and the photos: the models recognise no species, so the result form asks for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanScreensTest {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var activity: FragmentActivity
-    private lateinit var result: ScanResultViewModel
+    private lateinit var activity: MainActivity
+    private val nav get() =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
 
-    @Before
-    fun setUp() {
-        initFirebaseApp()
-        startLocalBackend(SEED, signInAs = "ola@example.com")
-        ClassificationModel.answer = { listOf(Category("Salmo trutta", 0.95f), Category("Esox lucius", 0.04f)) }
+    private fun startOnTheScanTab() {
+        Seed.load(File("../../seed/example.json").readText())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES)
+        // the FileProvider keeps the paths of the JVM's first app, whose data folder was another test's
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        activity = StartApp.launch() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_scan
+        StartApp.settle()
     }
 
-    @After
-    fun tearDown() = LocalBackend.stop()
-
-    /** The app's main screen with its navigation host showing the scan graph, opened at [start]. */
-    private fun openScanGraph(start: Int, args: Bundle): NavHostFragment {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
-        // The result screen's model is the activity's, made when the scan graph is entered (as the AR
-        // scan screen does); the species list loads from Firestore meanwhile.
-        result = ViewModelProvider(activity)[ScanResultViewModel::class.java]
-        @Suppress("UNCHECKED_CAST")
-        val species = ScanResultViewModel::class.java.getDeclaredField("_speciesState").apply { isAccessible = true }
-            .get(result) as MutableStateFlow<DataResponseState<ArrayList<Species>?>>
-        waitFor("the species") { species.value.data?.size == 2 }
-        host.navController.setGraph(
-            host.navController.navInflater.inflate(R.navigation.scan_nav_graph).apply { setStartDestination(start) },
-            args
-        )
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return host
+    /** A JPEG photo taken at Mjøsa (its EXIF data holds the place). */
+    private fun photo(): File {
+        val file = File(app.cacheDir, "fish.jpg")
+        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        ExifInterface(file).apply { setLatLong(60.9, 10.7) }.saveAttributes()
+        return file
     }
 
-    private fun pickedImage(): Uri {
-        val file = File(app.cacheDir, "fish.png")
-        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", file)
-        return Uri.fromFile(file)
+    /** On a device without AR the AR scan hands over to the manual one; there the camera takes a photo or is cancelled. */
+    private fun takePhotoOnTheManualScreen(taken: Boolean) {
+        if (nav.currentDestination?.id == R.id.navigation_scan) {
+            nav.navigate(ScanArFragmentDirections.actionNavigationFromScanToScanManual(null, null))
+            StartApp.settle()
+        }
+        StartApp.click(activity.getString(R.string.image_capture_button))
+        val camera = started(MediaStore.ACTION_IMAGE_CAPTURE)
+        // the camera writes the photo into the app's cache file that the uri (of the app's FileProvider) names
+        if (taken) photo().copyTo(File(app.cacheDir, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.lastPathSegment!!), true)
+        shadowOf(activity).receiveResult(camera.intent, if (taken) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        StartApp.settle()
     }
 
-    /** Opens the manual scan, picks a photo from the gallery and waits for the result screen. */
-    private fun scanPhotoManually(): NavHostFragment {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val host = openScanGraph(R.id.navigation_scan_manual, Bundle().apply {
-            putString("groupId", null)
-            putString("contestId", null)
-        })
-        val fragment = host.childFragmentManager.primaryNavigationFragment as ScanManualFragment
-        fragment.requireView().findViewById<android.view.View>(R.id.galleryButton).performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pickedImage()))
-        waitFor("the result screen") { host.navController.currentDestination?.id == R.id.navigation_scan_result }
-        return host
+    /** The activity started for a result with the action (the AR screen may have asked for ARCore's installation before). */
+    private fun started(action: String) =
+        generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == action }
+
+    private fun semantics(): List<SemanticsNode> = StartApp.windows().reversed().flatMap { it.allViews() }
+        .filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
+
+    private fun SemanticsNode.shows(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+        config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    /** Scrolls the form to the text field with the hint, types the value into it and presses the keyboard's Done. */
+    private fun enter(hint: String, value: String) {
+        var field: SemanticsNode? = null
+        for (swipe in 0..10) {
+            field = semantics().firstOrNull { n -> SemanticsActions.SetText in n.config && tree(n).any { it.shows(hint) } }
+            if (field != null) break
+            semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 400f)
+            StartApp.settle()
+        }
+        field!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        StartApp.settle()
+        field.config[SemanticsActions.OnImeAction].action!!()
+        StartApp.settle()
     }
 
+    // a user in Britain measures in metric units (the app's default follows the region)
+    @Config(qualifiers = "en-rGB")
     @Test
-    fun aPhotoOpenedOnTheProcessScreenIsClassifiedAndShownOnTheResultScreen() {
-        // The classification model's feature module counts as installed.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames = arrayOf("ml2dynamicfeature")
-        app.applicationInfo.splitNames = arrayOf("ml2dynamicfeature")
-        val host = openScanGraph(R.id.navigation_scan_process, Bundle().apply { putString("uri", pickedImage().toString()) })
+    fun aGalleryPhotoIsRegisteredWithTheSpeciesChosenAndTheLengthEnteredOnTheResultForm() {
+        startOnTheScanTab()
+        StartApp.click(activity.getString(R.string.image_selection_from_gallery))
+        val picker = started(Intent.ACTION_OPEN_DOCUMENT)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
+        val pick = activity.getString(R.string.scan_result_pick_species)
+        StartApp.until("the result form asking for the species") { pick in StartApp.texts(activity) }
 
-        waitFor("the result screen") { host.navController.currentDestination?.id == R.id.navigation_scan_result }
-        waitFor("the classified species") { result.editCatchState.value.species?.id == "s1" }
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is ScanRegisterFragment)
-        compose.onNodeWithText(app.getString(R.string.save)).assertExists()
-    }
-
-    @Test
-    fun withoutTheModelModulesTheProcessScreenOffersToInstallThem() {
-        val host = openScanGraph(R.id.navigation_scan_process, Bundle().apply { putString("uri", pickedImage().toString()) })
-
-        assertEquals(R.id.navigation_install_missing_module, host.navController.currentDestination?.id)
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is InstallMissingModuleFragment)
-    }
-
-    @Test
-    fun aCatchScannedManuallyIsRegisteredWithSave() {
-        scanPhotoManually()
-        waitFor("the classified species") { result.editCatchState.value.species?.id == "s1" }
-        // What the form's fields hand to the view model.
-        result.updateValue(48.0, LabelValueType.LENGTH)
-        result.updateValue(1500.0, LabelValueType.WEIGHT)
-        result.updateValue(Location(name = "Mjøsa", position = Location.Position(Point.fromLngLat(10.7, 60.9))), LabelValueType.LOCATION)
-
-        compose.onNodeWithText(app.getString(R.string.save)).performClick()
+        StartApp.click(pick)
+        StartApp.until("the species to choose from") { StartApp.windows().any { "Salmo trutta" in StartApp.texts(it) } }
+        StartApp.click("Salmo trutta")
+        enter(activity.getString(R.string.length), "48")
+        StartApp.click(activity.getString(R.string.save))
 
         val catches = FirebaseFirestore.getInstance().collection("users/u1/catches")
-        waitFor("the stored catch") { !catches.get().result.isEmpty }
-        val stored = catches.get().result.documents.single()
+        StartApp.until("the new catch") { catches.get().result.size() == 3 }
+        val stored = catches.get().result.documents.single { it.id !in setOf("c1", "c2") }
         assertEquals("s1", stored.get("species.id"))
-        assertEquals(1500.0, stored.getDouble("weight")!!, 0.0)
+        assertEquals(48.0, stored.getDouble("length")!!, 0.0)
+        // the weight follows from the length by the species' factors (the seed's species have the default a = b = 1)
+        assertEquals(48.0, stored.getDouble("weight")!!, 0.0)
+        // the photo was uploaded to Storage and the catch points at it
+        assertTrue((stored.get("image.url") as String).isNotEmpty())
     }
 
-    companion object {
-        private val SEED = """
-            {"firestore": {
-               "users/u1": {"firstName": "ola", "userName": "ola", "created": {"__timestamp": "2024-05-01T10:00:00Z"}},
-               "species/s1": {"latinName": "Salmo trutta", "localizedName": {"en": "brown trout"}},
-               "species/s2": {"latinName": "Esox lucius", "localizedName": {"en": "pike"}}
-             },
-             "auth": [{"uid": "u1", "email": "ola@example.com", "password": "secret1"}]}
-        """.trimIndent()
+    @Test
+    fun onTheManualScreenACancelledPhotoStaysThereAndATakenOneReachesTheResultForm() {
+        startOnTheScanTab()
+        takePhotoOnTheManualScreen(taken = false)
+        assertEquals(R.id.navigation_scan_manual, nav.currentDestination?.id)
+
+        takePhotoOnTheManualScreen(taken = true)
+        StartApp.until("the result form asking for the species") {
+            activity.getString(R.string.scan_result_pick_species) in StartApp.texts(activity)
+        }
+        assertEquals(R.id.navigation_scan_result, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutTheModelModulesTheProcessScreenOffersToDownloadThem() {
+        startOnTheScanTab()
+        // the app installed without its feature modules
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames = null
+        takePhotoOnTheManualScreen(taken = true)
+        assertEquals(R.id.navigation_install_missing_module, nav.currentDestination?.id)
+        assertTrue(activity.getString(R.string.scan_install_models) in StartApp.texts(activity))
     }
 }
