@@ -62,6 +62,14 @@ class MapView(context: Context, attrs: AttributeSet?, initOptions: MapInitOption
         debugOptions = options
     }
 
+    // The SDK's view fills the space offered (its render surface does), where a FrameLayout would
+    // wrap its few children and measure 0x0 under wrap_content.
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
+            getDefaultSize(suggestedMinimumHeight, heightMeasureSpec))
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (map.destroyed) return false
         getPlugin<GesturesPlugin>(Plugin.GESTURES)!!.onTouchEvent(event)

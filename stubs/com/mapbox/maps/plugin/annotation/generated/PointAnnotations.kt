@@ -4,6 +4,7 @@
 // Dragging is not simulated, so drag listeners are only kept.
 package com.mapbox.maps.plugin.annotation.generated
 
+import android.util.Log
 import com.google.gson.JsonElement
 import com.mapbox.geojson.Point
 import com.mapbox.maps.ScreenCoordinate
@@ -67,8 +68,9 @@ class PointAnnotationManager internal constructor(private val plugin: Annotation
 
     fun create(options: PointAnnotationOptions) = options.build(nextId++).also { items += it }
 
+    /** As the SDK does, an annotation that is no longer in the manager (deleted) is only logged, not re-added. */
     fun update(annotation: PointAnnotation) {
-        require(annotation in items) { "Annotation ${annotation.id} is not in this manager" }
+        if (annotation !in items) Log.w("PointAnnotationManager", "Annotation ${annotation.id} is not in this manager; nothing to update")
     }
 
     fun delete(annotation: PointAnnotation) {

@@ -44,12 +44,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
-import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.gestures.OnMapLongClickListener
-import com.mapbox.maps.plugin.gestures.OnMoveListener
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.mapbox.maps.plugin.gestures.addOnMoveListener
+import kotlin.jvm.internal.Ref
 import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.scalebar.scalebar
@@ -215,32 +214,10 @@ fun MapScreen(
                 true
             }
             // The long-click listener is detached while a drag is in progress so a pan cannot also
-            // drop a waypoint. isMoving ensures onMoveEnd re-adds it only after a matching
-            // onMoveBegin, so it is never registered twice.
-            var isMoving = false
-            val moveListener = object : OnMoveListener {
-                override fun onMoveBegin(detector: MoveGestureDetector) {
-                    isMoving = true
-                    mapboxMap.removeOnMapLongClickListener(longClickListener)
-                }
-
-                // Returns false so the gesture is not consumed by this listener.
-                override fun onMove(detector: MoveGestureDetector): Boolean = false
-
-                override fun onMoveEnd(detector: MoveGestureDetector) {
-                    if (isMoving) {
-                        isMoving = false
-                        // The protected-area warning and the water features are refreshed once per
-                        // drag, at its end, using the camera centre where the drag stopped.
-                        mapboxMap.addOnMapLongClickListener(longClickListener)
-                        mapViewModel.updateProtectedAreaWarning(mapView)
-                        coroutineScope.launch {
-                            locationSearchViewModel.updateDisplayedWaterFeatures(mapView,
-                                mapboxMap.cameraState.center)
-                        }
-                    }
-                }
-            }
+            // drop a waypoint; once the camera settles the camera options, protected-area warning,
+            // premium count, aspect features (the forecast slider) and water features follow it.
+            val moveListener = MapMoveListener(Ref.BooleanRef(), mapboxMap, longClickListener,
+                mapViewModel, mapView, locationSearchViewModel, coroutineScope)
             mapboxMap.addOnMoveListener(moveListener)
             mapboxMap.addOnMapLongClickListener(longClickListener)
             onDispose {
@@ -253,12 +230,10 @@ fun MapScreen(
             }
         }
 
-        // Setup order: style, filter reset, zoom bounds, premium content, location puck off, then
-        // the initial camera position.
+        // Setup order: filter reset, zoom bounds, premium content, location puck off, then the
+        // initial camera position. The style is the one the map state names, loaded once by
+        // onMapReady.
         LaunchedEffect(mapView) {
-            // Set map style
-            mapView.mapboxMap.loadStyle(MapConstants.MONOCHROME_MAP_STYLE_ID)
-
             locationSearchViewModel.resetFilterState()
 
             mapViewModel.setMapBoundedZoom(mapView)

@@ -691,9 +691,9 @@ class MapViewModel @Inject constructor(
 
     private fun restoreSelectedWaypoint(selectedWaypoint: Waypoint) {
         if (selectedWaypoint.isValid()) {
-            // Marks the waypoint held in state as shared, not the argument, and stores it back
-            // through updateWaypoint.
-            updateWaypoint(mapState.value.selectedWaypoint.copy(shared = true), "restoreSelectedWaypoint")
+            // restoreAnnotations deleted every pin, the sheet's too: the waypoint held in state
+            // asks the sheet to draw its pin again.
+            updateWaypoint(mapState.value.selectedWaypoint.copy(updateAnnotation = true), "restoreSelectedWaypoint")
         } else {
             selectedWaypoint.clear()
         }
@@ -925,12 +925,11 @@ class MapViewModel @Inject constructor(
             launch {
                 withContext(Dispatchers.Main) {
                     // Shows aspect data only if the seatrout_spring layer has features on screen.
-                    // The result is written in place and does not emit a new state.
                     map.getMapboxMap().queryRenderedFeatures(
                         RenderedQueryGeometry(MapConstants.updateScreenBoxForAllCorners(map)),
                         RenderedQueryOptions(listOf("seatrout_spring"), null)
                     ) { result ->
-                        _mapState.value.hasAspectLayer = !result.value.isNullOrEmpty()
+                        _mapState.update { it.copy(hasAspectLayer = !result.value.isNullOrEmpty()) }
                     }
                 }
             }
@@ -1092,6 +1091,7 @@ class MapViewModel @Inject constructor(
                                 .none { layerSpecie -> layerSpecie.mapLayer?.id == speciesName }
                         }.distinctBy { it.queriedFeature.feature.getStringProperty("latinName") ?: "" }
 
+                        _mapState.update { it.copy(premiumContentCount = premiumCountFeatures.size) }
                         if (premiumCountFeatures.isNotEmpty()) triggerPremiumCounterUpdate()
                     }
                 }
@@ -1359,13 +1359,12 @@ class MapViewModel @Inject constructor(
             _mapState.value.speciesWithMapLayer.forEach { aspectLayer ->
             val useLayer = selected.any { layer -> layer.id == aspectLayer.id }
                 // Each iteration overwrites hasAspectLayer, so the last entry in
-                // speciesWithMapLayer decides it. Assigning a field of the state value does not
-                // emit a new state.
-                _mapState.value.hasAspectLayer = useLayer
+                // speciesWithMapLayer decides it.
+                _mapState.update { it.copy(hasAspectLayer = useLayer) }
                 aspectLayer.mapLayer?.let { toggleLayer(map, mapLayer = it, visible = useLayer, false, mapLayers) }
             }
         } else {
-            _mapState.value.hasAspectLayer = false
+            _mapState.update { it.copy(hasAspectLayer = false) }
             listOf("seatrout_spring").forEach { layerId ->
                 _mapState.value.layers.find { it.id == layerId }?.let { layerItem ->
                     toggleLayer(map, mapLayer = layerItem, visible = false, false, mapLayers)

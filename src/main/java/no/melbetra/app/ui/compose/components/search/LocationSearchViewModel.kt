@@ -14,6 +14,7 @@ import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.ScreenBox
 import com.mapbox.maps.ScreenCoordinate
+import com.mapbox.search.SearchOptions
 import com.mapbox.search.result.SearchSuggestion
 import com.mapbox.turf.TurfMeasurement
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -236,6 +238,8 @@ class LocationSearchViewModel @Inject constructor (
             searchQueryFlow
                 .debounce(DEBOUNCE_TIME)
                 .collect { query ->
+                    if (query.isNotEmpty())
+                        applyFilters(false, "searchQueryFlow")
                     performSearch(query)
                 }
         }
@@ -318,17 +322,36 @@ class LocationSearchViewModel @Inject constructor (
 
 
     private fun performSearch(query: String) {
+        // Cancelled first, so only the search for the newest query keeps running.
+        currentSearchJob?.cancel()
         // An empty query leaves the current state untouched.
         if (query.isEmpty()) {
             return
         }
         updateLocationStateResult(DataResponseState.loading())
-        viewModelScope.launch {
+        currentSearchJob = viewModelScope.launch {
             try {
                 // Each emission updates the cached suggestions, then the results are rebuilt from
                 // them.
                 locationDataSource.searchWaterLocation(query, collectionLimit = 100).collect { waterList ->
                     updateWaterLocationSuggestions(waterList)
+                    updateFilteredResults()
+                    // Then Mapbox's place suggestions: the nearest point serves as both proximity
+                    // bias and origin, and at most five are requested.
+                    val point = _nearestLocationState.value.point
+                    val suggestions = locationDataSource
+                        .searchMapBoxByQuery(query, SearchOptions(proximity = point, limit = 5, origin = point))
+                        .first()
+                    val locations = locationSuggestions.value.toMutableList()
+                    for (sug in suggestions) {
+                        if (locations.none { it.id == sug.id }) {
+                            locations.add(sug)
+                        }
+                    }
+                    locationSuggestions.value = locations
+                    // The query filter runs before updateFilteredResults so the merged results
+                    // reflect the new suggestions.
+                    filterMapBoxLocationsByQuery(query)
                     updateFilteredResults()
                 }
             } catch (e: Exception) {
@@ -819,12 +842,15 @@ class LocationSearchViewModel @Inject constructor (
                 // the raw features are merged into the feature suggestions.
                 if (processAllFeatures) {
                     val topFeatures = getTopPopularityFeatures(features, countryCode, maxResult)
+                    // Keeps the osmIds of the current top results, which active filtering keeps to.
+                    currentTopOsmIds.value = topFeatures.map { it.osmId }
                     getAllWaterLocationsFromWaterFeatureList(topFeatures, countryCode, onCompleted)
                 } else {
                     updateWaterFeaturesSuggestions(features)
                 }
                 findNearestFeature(viewMap, point, queryOptions) { nearest ->
                     val nearestFeature = nearest?.let { queriedFeatureToWaterMapFeature(it.queriedFeature, point) }
+                    nearestFeature?.let { updateNearbyFromWaterMapFeature(it) }
                     // The selection is cleared only when a point was given and no feature lies
                     // under it.
                     if (nearestFeature == null && clearNearbyIfNotFound && point != null) {

@@ -33,10 +33,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.ExpandMore
-import androidx.compose.material.icons.filled.Save
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
@@ -361,23 +358,11 @@ fun WayPointPickerSheet(
                                     IconButton(onClick = {
                                         model.deleteWaypoint(selectedWaypoint)
                                         sheetState.value = false
-                                    }) {
-                                        Icon(
-                                            imageVector = Icons.Default.Delete,
-                                            contentDescription = "",
-                                            tint = MaterialTheme.colorScheme.onSurface,
-                                        )
-                                    }
+                                    }, content = deleteIcon)
                                 }
                                 IconButton(onClick = {
                                     ShareHelper.shareWaypoint(context, selectedWaypoint)
-                                }) {
-                                    Icon(
-                                        imageVector = Icons.Default.Share,
-                                        contentDescription = "",
-                                        tint = MaterialTheme.colorScheme.onSurface,
-                                    )
-                                }
+                                }, content = shareIcon)
                                 Spacer(Modifier.width(8.dp))
                                 // Save sends the current chip type and typed name. This handler
                                 // does not change sheetState itself.
@@ -391,13 +376,8 @@ fun WayPointPickerSheet(
                                         ButtonDefaults.buttonColors(
                                             containerColor = MaterialTheme.colorScheme.primary,
                                         ),
-                                ) {
-                                    Icon(
-                                        imageVector = Icons.Default.Save,
-                                        contentDescription = "",
-                                        tint = Color.Black,
-                                    )
-                                }
+                                    content = saveButton,
+                                )
                             }
                         }
                         item {

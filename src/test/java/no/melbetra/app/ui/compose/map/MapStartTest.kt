@@ -1,0 +1,189 @@
+package no.melbetra.app.ui.compose.map
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.GeoPoint
+import com.google.firebase.standin.Seed
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.mapbox.geojson.Polygon
+import com.mapbox.maps.MapView
+import com.mapbox.maps.ScreenCoordinate
+import com.mapbox.maps.extension.style.sources.getSource
+import java.io.File
+import java.time.Duration
+import kotlin.math.abs
+import no.melbetra.app.R
+import no.melbetra.app.StartApp
+import no.melbetra.app.allViews
+import no.melbetra.app.descendants
+import no.melbetra.app.firestore.datasource.onLooper
+import no.melbetra.app.premiumCustomer
+import no.melbetra.app.unpaidStore
+import no.melbetra.app.utils.coroutine.await
+import no.melbetra.app.utils.exts.formatCoordinates
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The map's jobs from the app's start, for a user who bought premium before the launch. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MapStartTest {
+
+    private val seed = File("../../seed/example.json").readText()
+
+    private fun openMap(seed: String = this.seed): MapView {
+        Seed.load(seed)
+        unpaidStore().purchase = premiumCustomer()
+        return StartApp.launch().window.decorView.descendants<MapView>().single()
+    }
+
+    private fun texts() = StartApp.windows().flatMap { StartApp.texts(it) }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    /** The composables' semantics nodes, the newest window's first. */
+    private fun semantics() = StartApp.windows().reversed().flatMap { it.allViews().filterIsInstance<ViewRootForTest>() }
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /** Taps the icon that the description names, as StartApp.click taps a text. */
+    private fun clickIcon(description: String) {
+        val icon = semantics().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        generateSequence(icon) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        StartApp.settle()
+    }
+
+    /** Scrolls the newest vertical list down until it shows the text. */
+    private fun scrollTo(text: String) = repeat(10) {
+        if (text in texts()) return
+        semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 300f)
+        StartApp.settle()
+    }
+
+    /** Types into the newest text field, as the keyboard does. */
+    private fun type(text: String) {
+        semantics().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        StartApp.settle()
+    }
+
+    private fun touch(mapView: MapView, down: Long, action: Int, at: ScreenCoordinate) =
+        mapView.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x.toFloat(), at.y.toFloat(), 0))
+
+    private fun longPress(mapView: MapView, at: ScreenCoordinate) {
+        val down = SystemClock.uptimeMillis()
+        touch(mapView, down, MotionEvent.ACTION_DOWN, at)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch(mapView, down, MotionEvent.ACTION_UP, at)
+        StartApp.settle()
+    }
+
+    private fun drag(mapView: MapView, from: ScreenCoordinate, by: Double) {
+        val down = SystemClock.uptimeMillis()
+        touch(mapView, down, MotionEvent.ACTION_DOWN, from)
+        for (step in 1..5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            touch(mapView, down, MotionEvent.ACTION_MOVE, ScreenCoordinate(from.x + by * step / 5, from.y))
+        }
+        touch(mapView, down, MotionEvent.ACTION_UP, ScreenCoordinate(from.x + by, from.y))
+        StartApp.settle()
+    }
+
+    companion object {
+        /** The place search's gazetteer, named as the app's start names it: before the application (and its engine) is made. */
+        @BeforeClass @JvmStatic
+        fun places() {
+            val places = File.createTempFile("places", ".json").apply { deleteOnExit() }
+            places.writeText("""[{"id": "p1", "name": "Tyristrand", "lat": 60.08, "lon": 10.08, "countryIso1": "no",
+                "address": {"place": "Tyristrand", "region": "Buskerud", "country": "Norway"}}]""")
+            System.setProperty("melbetra.places", places.path)
+        }
+
+        @AfterClass @JvmStatic
+        fun noPlaces() {
+            System.clearProperty("melbetra.places")
+        }
+    }
+
+    @Test
+    fun aPlaceFoundByNameMovesTheCameraToIt() {
+        val mapView = openMap()
+        clickIcon("Search")
+        type("Tyristrand")
+        StartApp.until("the place listed") { texts().count { it == "Tyristrand" } > 1 }
+        StartApp.click("Tyristrand")
+        val center = { mapView.mapboxMap.cameraState.center }
+        StartApp.until("the camera at the place") { abs(center().latitude() - 60.08) < 1e-6 }
+        assertEquals(10.08, center().longitude(), 1e-6)
+    }
+
+    @Test
+    fun theSeaTroutLayerWithFeaturesOnScreenBringsTheForecastSlider() {
+        System.setProperty("melbetra.forecast", File(javaClass.getResource("/localbackend/forecast.json")!!.toURI()).path)
+        try {
+            // a species in its spawning time has a map layer of its own, and the slider is about it
+            val mapView = openMap(JSONObject(seed).apply {
+                getJSONObject("firestore").put("species/s3", JSONObject(
+                    """{"latinName": "Salmo trutta trutta", "localizedName": {"en": "sea trout"}, "active": true, "spawning": true}"""))
+            }.toString())
+            StartApp.click("Map Styles")
+            scrollTo(mapView.context.getString(R.string.map_layer_spring_trout))
+            StartApp.click(mapView.context.getString(R.string.map_layer_spring_trout))
+            // the layer's data covers the area in view
+            val c = mapView.mapboxMap.cameraState.center
+            val (x, y) = c.longitude() to c.latitude()
+            mapView.mapboxMap.style!!.getSource(MapConstants.TILESET_SEATROUT_SPRING_ID)!!.features += Feature.fromGeometry(
+                Polygon.fromLngLats(listOf(listOf(Point.fromLngLat(x - 1, y - 1), Point.fromLngLat(x + 1, y - 1),
+                    Point.fromLngLat(x + 1, y + 1), Point.fromLngLat(x - 1, y + 1), Point.fromLngLat(x - 1, y - 1)))))
+
+            drag(mapView, ScreenCoordinate(mapView.width / 2.0, mapView.height / 2.0), 60.0)
+            StartApp.click("Sea trout")
+
+            StartApp.until("the forecast times") { mapView.context.getString(R.string.format_hours, "24") in texts() }
+            assertTrue(texts().toString(), texts().any { Regex("""\w{3} \d\d:\d\d""").matches(it) })
+        } finally {
+            System.clearProperty("melbetra.forecast")
+        }
+    }
+
+    @Test
+    fun eachLongPressOpensTheWaypointSheetForItsPointAndSaveStoresIt() {
+        val mapView = openMap()
+        fun pressAt(x: Double, y: Double): Point {
+            val point = mapView.mapboxMap.coordinateForPixel(ScreenCoordinate(x, y))
+            longPress(mapView, ScreenCoordinate(x, y))
+            val coordinates = "${point.latitude().formatCoordinates(5)}, ${point.longitude().formatCoordinates(5)}"
+            StartApp.until("the sheet for $coordinates") { coordinates in texts() }
+            return point
+        }
+        // a second long-press while the sheet is open moves it to the new point
+        pressAt(100.0, 200.0)
+        val first = pressAt(300.0, 500.0)
+        StartApp.click(mapView.context.getString(R.string.save))
+        val second = pressAt(200.0, 300.0)
+        StartApp.click(mapView.context.getString(R.string.save))
+
+        val stored = onLooper { FirebaseFirestore.getInstance().collection("users/u1/waypoints").get().await() }.documents
+            .map { it.get("geoPoint") as GeoPoint }
+        assertEquals(2, stored.size)
+        for ((saved, point) in stored.sortedBy { it.latitude }.zip(listOf(first, second).sortedBy { it.latitude() })) {
+            assertEquals(point.latitude(), saved.latitude, 1e-9)
+            assertEquals(point.longitude(), saved.longitude, 1e-9)
+        }
+    }
+}
