@@ -129,12 +129,12 @@ class StandInJobsTest {
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_groups
         StartApp.settle()
         // the opened search asks with an empty query: the hits (one without an image) list without a toast, private as they are
-        assertTrue(StartApp.texts(activity).containsAll(listOf("Trout club", activity.getString(R.string.group_private))))
+        StartApp.until("the empty search's hits") { StartApp.texts(activity).containsAll(listOf("Trout club", activity.getString(R.string.group_private))) }
         assertNull(ShadowToast.getTextOfLatestToast())
 
         search("pike")
-        val hits = StartApp.texts(activity)
-        assertTrue(hits.containsAll(listOf("Pike people", activity.getString(R.string.group_public))) && "Trout club" !in hits)
+        StartApp.until("the search's hit") { StartApp.texts(activity).let { "Pike people" in it && "Trout club" !in it } }
+        assertTrue(activity.getString(R.string.group_public) in StartApp.texts(activity))
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 

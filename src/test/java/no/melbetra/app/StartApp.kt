@@ -135,11 +135,11 @@ class StartApp {
         }
 
         /**
-         * Lets the app run until the condition holds, failing after 10 s: work on the app's background threads takes
+         * Lets the app run until the condition holds, failing after 30 s: work on the app's background threads takes
          * real time, which [settle] does not wait for.
          */
         fun until(what: String, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + WAIT_MS
             while (!condition()) {
                 if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
                 step(100)
@@ -156,20 +156,26 @@ class StartApp {
          * that has it, as a user does, then lets the app settle.
          */
         fun click(text: String) {
-            for (root in windows().reversed()) {
-                root.allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let {
-                    generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
-                    return settle()
+            val deadline = System.currentTimeMillis() + WAIT_MS
+            while (true) {
+                for (root in windows().reversed()) {
+                    root.allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let {
+                        generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+                        return settle()
+                    }
+                    for (owner in root.allViews().filterIsInstance<ViewRootForTest>()) {
+                        val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { n -> shows(n, text) } ?: continue
+                        val target = generateSequence(node) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config }
+                        check(SemanticsProperties.Disabled !in target.config) { "\"$text\" is disabled" }
+                        target.config[SemanticsActions.OnClick].action!!.invoke()
+                        return settle()
+                    }
                 }
-                for (owner in root.allViews().filterIsInstance<ViewRootForTest>()) {
-                    val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { n -> shows(n, text) } ?: continue
-                    val target = generateSequence(node) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config }
-                    check(SemanticsProperties.Disabled !in target.config) { "\"$text\" is disabled" }
-                    target.config[SemanticsActions.OnClick].action!!.invoke()
-                    return settle()
-                }
+                // what shows the text may still be on its way (work on the app's background threads)
+                if (System.currentTimeMillis() > deadline) throw AssertionError("nothing shows \"$text\" on ${windows().flatMap { w -> texts(w) }}")
+                step(100)
+                Thread.sleep(10)
             }
-            throw AssertionError("nothing shows \"$text\" on ${windows().flatMap { w -> texts(w) }}")
         }
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
@@ -197,6 +203,7 @@ class StartApp {
         }
 
         private const val SETTLE_STEPS = 12
+        private const val WAIT_MS = 30_000L
         private const val SETTLE_STEP_MS = 500L
     }
 }

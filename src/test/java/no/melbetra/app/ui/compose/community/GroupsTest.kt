@@ -1,23 +1,39 @@
 package no.melbetra.app.ui.compose.community
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.algolia.search.client.ClientSearch
 import com.algolia.search.model.APIKey
 import com.algolia.search.model.ApplicationID
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.standin.Seed
+import java.io.File
+import java.util.Date
 import kotlinx.coroutines.flow.first
 import localbackend.LocalBackend
+import no.melbetra.app.MainActivity
+import no.melbetra.app.R
+import no.melbetra.app.StartApp
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.data.models.Group
+import no.melbetra.app.data.models.Post
 import no.melbetra.app.data.models.User
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
+import no.melbetra.app.ui.compose.contest.create.ContestCreateViewModel
 import no.melbetra.app.ui.compose.group.create.GroupCreateViewModel
 import no.melbetra.app.ui.compose.group.details.GroupDetailsViewModel
 import no.melbetra.app.ui.compose.group.details.tabs.manage.InviteMembersViewModel
 import no.melbetra.app.ui.compose.group.details.tabs.manage.ManageGroupViewModel
 import no.melbetra.app.ui.compose.groups.GroupViewModel
+import no.melbetra.app.premiumCustomer
+import no.melbetra.app.unpaidStore
 import no.melbetra.app.waitFor
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +42,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 43-47: my groups and suggestions, editing, joining and leaving, administering, inviting. */
+/** Jobs 43-47: my groups and suggestions, editing, joining and leaving, administering, inviting; from the start, a group's contests. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GroupsTest {
@@ -132,4 +149,104 @@ class GroupsTest {
         assertTrue(accepted.get())
         assertTrue("u2" in members("g1") as List<*>)
     }
+
+    @Test
+    @Config(application = MelbeTraApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theOwnerOpensTheAdminTabAndDeclinesAJoinRequest() {
+        val activity = startAtGroups()
+        StartApp.click("Trout club")
+        StartApp.click(activity.getString(R.string.group_details_tab_admin))
+        StartApp.click(activity.getString(R.string.title_requests))
+        StartApp.click(activity.getString(R.string.decline))
+        waitFor("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
+        assertFalse("u2" in members("g1") as List<*>)
+    }
+
+    @Test
+    @Config(application = MelbeTraApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCreatedGroupOpensOnItsDetails() {
+        val activity = startAtGroups()
+        StartApp.click("Map") // the create button's icon is described so
+        // What the user types and picks, into the form's view model.
+        val form = ViewModelProvider(navHost(activity).childFragmentManager.primaryNavigationFragment!!)[GroupCreateViewModel::class.java]
+        form.setName("Char club")
+        form.setDescription("For char")
+        form.setImageUri(pickedImage())
+        StartApp.settle()
+        StartApp.click(activity.getString(R.string.group_create_submit_button))
+        StartApp.until("the new group's details") { navController(activity).currentDestination?.id == R.id.navigation_group_details }
+        StartApp.settle()
+        val groupId = navController(activity).currentBackStackEntry!!.arguments!!.getString("groupId")!!
+        assertEquals("Char club", doc("social/$groupId").getString("name"))
+        assertTrue("Char club" in StartApp.texts(activity))
+    }
+
+    /** From the app's start: the group's owner creates its contest from the group's details, then a catch is registered. */
+    @Test
+    @Config(application = MelbeTraApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aContestCreatedFromAGroupsDetailsOpensOnItsDetailsAndListsARegisteredCatch() {
+        val activity = startAtGroups()
+        val nav = navController(activity)
+        StartApp.click("Trout club")
+        StartApp.click(activity.getString(R.string.community_group_details_tab_contests))
+        StartApp.until("the owner's action") { activity.getString(R.string.community_contest_create_title) in StartApp.texts(activity) }
+        StartApp.click(activity.getString(R.string.community_contest_create_title))
+        // What the user fills in and picks (all species, by weight), into the form's view model.
+        val from = Date().time
+        ViewModelProvider(navHost(activity).childFragmentManager.primaryNavigationFragment!!)[ContestCreateViewModel::class.java]
+            .submitContest(pickedImage(), "Club perch", "Most perch", from, from + 86_400_000, true, false, emptyList(), true, false, false)
+        StartApp.until("the contest's details") { nav.currentDestination?.id == R.id.navigation_compose_contest }
+        StartApp.settle()
+        val contestId = nav.currentBackStackEntry!!.arguments!!.getString("contestId")!!
+        assertEquals("g1", doc("contests/$contestId").getString("groupId"))
+        assertTrue("Club perch" in StartApp.texts(activity))
+
+        StartApp.click(activity.getString(R.string.contest_details_register_catch))
+        assertEquals(contestId, nav.currentBackStackEntry?.arguments?.getString("contestId"))
+        // The scan ends by posting the catch to the contest.
+        await { repository().createCatchContest(contestId, Post(description = "club perch")) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartApp.settle()
+        StartApp.click(activity.getString(R.string.contest_details_tab_registrations_title))
+        assertTrue("@olan" in StartApp.texts(activity))
+        // Back from the details leaves the contest for the group, not for the filled form.
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartApp.settle()
+        assertEquals(R.id.navigation_group_details, nav.currentDestination?.id)
+    }
 }
+
+/**
+ * From the app's start, signed in as the community seed's ola (owner of g1, premium), on the Groups tab. Where its search field
+ * took the focus as the tab opened (it asks for it), Back leaves the search for the lists, as a user does.
+ */
+fun startAtGroups(): MainActivity {
+    Seed.load(JSONObject(GroupsTest::class.java.getResource("/seed/community.json")!!.readText()).apply {
+        getJSONObject("firestore").getJSONObject("users/u1").put("created", JSONObject().put("__timestamp", "2024-05-01T00:00:00Z"))
+        getJSONArray("auth").getJSONObject(0).put("signedIn", true)
+    }.toString())
+    unpaidStore().purchase = premiumCustomer() // else the map sends the user to the purchase screen, over the tab
+    val activity = StartApp.launch() as MainActivity
+    activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_groups
+    StartApp.settle()
+    val groups = ViewModelProvider(navHost(activity).childFragmentManager.primaryNavigationFragment!!)[GroupViewModel::class.java]
+    StartApp.until("the groups") { groups.state.value.groups.isNotEmpty() && groups.state.value.suggestedGroups.isNotEmpty() }
+    StartApp.settle()
+    if ("Trout club" !in StartApp.texts(activity)) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartApp.settle()
+    }
+    return activity
+}
+
+fun navHost(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+
+fun navController(activity: MainActivity) = navHost(activity).navController
+
+/** A small JPEG, as the image pickers hand on. */
+fun pickedImage(): Uri = Uri.fromFile(File.createTempFile("picked", ".jpg").apply {
+    outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+})

@@ -51,11 +51,14 @@ fun TabView(
             containerColor = MaterialTheme.colorScheme.secondary,
             contentColor = MaterialTheme.colorScheme.onSecondary,
             indicator = { tabPositions ->
-                TabRowDefaults.SecondaryIndicator(
-                    modifier = Modifier.tabIndicatorOffset(tabPositions[state.currentPage]),
-                    height = 2.dp,
-                    color = MaterialTheme.colorScheme.primary,
-                )
+                // A panel that appears gets its page before its tab is laid out: the indicator waits for the tab.
+                if (state.currentPage < tabPositions.size) {
+                    TabRowDefaults.SecondaryIndicator(
+                        modifier = Modifier.tabIndicatorOffset(tabPositions[state.currentPage]),
+                        height = 2.dp,
+                        color = MaterialTheme.colorScheme.primary,
+                    )
+                }
             },
             divider = {}
         ) {

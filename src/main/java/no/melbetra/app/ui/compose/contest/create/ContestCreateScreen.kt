@@ -58,6 +58,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -89,7 +90,9 @@ fun ContestCreateScreen(
         if (viewState.submissionSuccess && !viewState.contestId.isNullOrEmpty()) {
             navController.navigate(
                 resId = R.id.navigation_from_contest_create_to_contest_details,
-                args = bundleOf("contestId" to viewState.contestId)
+                args = bundleOf("contestId" to viewState.contestId),
+                // The form leaves the back stack: Back from the details would show it, and it would open them again.
+                navOptions = NavOptions.Builder().setPopUpTo(R.id.navigation_community_create_contest, true).build()
             )
         }
     }

@@ -90,12 +90,12 @@ fun GroupCreateScreen(
     }
 
     // Runs each time submitSuccess changes, and acts only when it turns true. The screen is popped
-    // first, and only a new group (groupId argument null) then navigates to its page, using
-    // state.newGroupId.
+    // first, and only a new group (groupId argument null or empty) then navigates to its page,
+    // using state.newGroupId.
     LaunchedEffect(state.submitSuccess) {
         if (state.submitSuccess) {
             navController.popBackStack()
-            if (groupId == null) {
+            if (groupId.isNullOrEmpty()) {
                 navController.navigateToGroup(state.newGroupId, true)
             }
         }

@@ -55,9 +55,11 @@ import no.melbetra.app.MainNavGraphDirections
 import no.melbetra.app.R
 import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.theming.ui.MelbetraTheme
+import no.melbetra.app.ui.community.exts.putContestId
 import no.melbetra.app.ui.community.exts.putGroupId
 import no.melbetra.app.ui.compose.community.components.TabItem
 import no.melbetra.app.ui.compose.community.components.TabView
+import no.melbetra.app.ui.compose.community.tabs.contest.ContestTabView
 import no.melbetra.app.ui.compose.components.ConfirmModal
 import no.melbetra.app.ui.compose.components.ConfirmModalState
 import no.melbetra.app.ui.compose.components.DynamicImage
@@ -190,6 +192,7 @@ fun GroupDetailsView(
         val gridTitle = stringResource(R.string.group_details_tab_grid)
         // Uses the scaled member count when the group has stats, otherwise 0.
         val membersTitle = stringResource(R.string.group_details_tab_members, state.group?.stats?.members?.toScaledString() ?: 0)
+        val contestsTitle = stringResource(R.string.community_group_details_tab_contests)
         val adminTitle = stringResource(R.string.group_details_tab_admin)
         // Admins and owners both count as admin here; a null role gives false.
         val isAdmin = state.currentUserSocialRole?.isAdmin() == true || state.currentUserSocialRole?.isOwner() == true
@@ -326,6 +329,32 @@ fun GroupDetailsView(
                             isLoading = state.isLoading,
                             onRefresh = { viewModel.getGroupMembers(state.group!!) },
                         )
+                    },
+                ),
+                TabItem(
+                    title = contestsTitle,
+                    content = {
+                        Column {
+                            // Admins and owners create the group's contests; a tap opens a contest's details.
+                            if (isAdmin) {
+                                Button(
+                                    modifier = Modifier.fillMaxWidth().padding(8.dp),
+                                    onClick = {
+                                        navController.navigate(R.id.action_from_community_group_details_to_contest_create, bundleOf().putGroupId(groupId))
+                                    },
+                                    content = { Text(stringResource(R.string.community_contest_create_title)) },
+                                )
+                            }
+                            ContestTabView(
+                                contests = state.contests,
+                                onContestItemClick = { contest ->
+                                    navController.navigate(
+                                        R.id.navigate_from_group_details_to_contest_details,
+                                        bundleOf().putGroupId(groupId).putContestId(contest.id),
+                                    )
+                                },
+                            )
+                        }
                     },
                 ),
                 TabItem(

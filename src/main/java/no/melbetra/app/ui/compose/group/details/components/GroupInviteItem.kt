@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -16,11 +17,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.findNavController
 import com.bumptech.glide.integration.compose.GlideImage
+import no.melbetra.app.R
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Invitation
 import no.melbetra.app.ui.compose.groups.GroupViewModel
@@ -125,9 +129,19 @@ fun GroupInviteItem(
                 verticalAlignment = Alignment.Top,
             ) {
                 IconButton(onClick = { model.onDeclineInvite(invite) }) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_24_close),
+                        contentDescription = stringResource(R.string.group_invite_item_decline),
+                        tint = MaterialTheme.colorScheme.onSurface
+                    )
                 }
 
                 IconButton(onClick = { model.onAcceptInvite(invite) }) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_24_check),
+                        contentDescription = stringResource(R.string.group_invite_item_accept),
+                        tint = MaterialTheme.colorScheme.onSurface
+                    )
                 }
             }
         }
