@@ -11,6 +11,8 @@ import com.google.firebase.standin.Seed
 import no.melbetra.app.MainActivity
 import no.melbetra.app.R
 import no.melbetra.app.StartApp
+import no.melbetra.app.premiumCustomer
+import no.melbetra.app.unpaidStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,6 +65,8 @@ class GoogleSignInTest {
     @Test
     fun continueWithGoogleSignsTheDevicesAccountInAndOpensOnboardingOnTheFirstStart() {
         Seed.load(seed(userDocument = true))
+        // the map's premium gate stays out of onboarding's way
+        unpaidStore().purchase = premiumCustomer()
         val welcome = StartApp.launch()
         StartApp.click(welcome.getString(R.string.auth_welcome_google))
         pickerAnswers(welcome)
