@@ -43,6 +43,7 @@ class StartTest {
         Seed.load(File("../../seed/example.json").readText())
         unpaidStore().purchase = premiumCustomer()
         val activity = StartApp.launch() as MainActivity
+        StartApp.screenshot(activity, File("target/start-premium.png"))
         assertEquals(R.id.navigation_map, navController(activity).currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.bottom_navigation).isShown)
     }
