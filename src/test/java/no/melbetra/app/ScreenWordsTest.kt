@@ -1,0 +1,155 @@
+package no.melbetra.app
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.content.FileProvider
+import androidx.core.widget.NestedScrollView
+import androidx.exifinterface.media.ExifInterface
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.standin.Seed
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+
+/** The Profile, the maintenance view and the create-post screen from the app's start: their controls found by their words. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreenWordsTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: MainActivity
+    private val nav get() =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
+
+    private fun start(seed: String = File("../../seed/example.json").readText()) {
+        Seed.load(seed)
+        unpaidStore().purchase = premiumCustomer()
+        activity = StartApp.launch() as MainActivity
+    }
+
+    private fun tab(id: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id
+        StartApp.settle()
+    }
+
+    // the profile's column doesn't scroll: a tall screen holds its lower part
+    @Config(qualifiers = "h1400dp")
+    @Test
+    fun theProfileShowsTheWordsOfItsButtonsDownToItsLowerPart() {
+        start()
+        tab(R.id.navigation_profile)
+        assertShown(R.string.profile_tab_catches, R.string.profile_tab_posts, R.string.profile_tab_achievements, R.string.level_label,
+            R.string.label_species, R.string.label_followers, R.string.xp_label, R.string.profile_location_description, R.string.label_interests,
+            R.string.profile_links_description, R.string.profile_about_me_description, R.string.label_catch_map)
+        StartApp.screenshot(activity, File("target/words-profile.png"))
+
+        StartApp.click(activity.getString(R.string.label_interests))
+        assertEquals(R.id.navigation_profile_update_interests, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun outOfServiceTheMainScreenShowsTheMaintenanceWords() {
+        start(File("../../seed/example.json").readText().replace("\"inService\": false", "\"inService\": true"))
+        StartApp.until("the maintenance view") { activity.findViewById<View>(R.id.maintenance).isShown }
+        assertShown(R.string.app_under_maintenance)
+        StartApp.screenshot(activity, File("target/words-maintenance.png"))
+    }
+
+    // a user in Britain measures in metric units
+    @Config(qualifiers = "en-rGB")
+    @Test
+    fun aRegisteredCatchIsSharedOnTheCreatePostScreen() {
+        start()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES)
+        // the FileProvider keeps the paths of the JVM's first app, whose data folder was another test's
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        tab(R.id.navigation_scan)
+        StartApp.click(activity.getString(R.string.image_selection_from_gallery))
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
+        StartApp.click(activity.getString(R.string.scan_result_pick_species))
+        StartApp.click("Salmo trutta")
+        enter(activity.getString(R.string.length), "48")
+        StartApp.click(activity.getString(R.string.save))
+        // the catch's summary offers to share it
+        StartApp.click(activity.getString(R.string.share))
+
+        assertEquals(R.id.navigation_create_post, nav.currentDestination?.id)
+        StartApp.until("the shared catch") { activity.getString(R.string.community_group_post_catch_remove) in words() }
+        assertShown(R.string.create_post, R.string.post_create_select_image, R.string.label_description, R.string.post_create_submit_button)
+        StartApp.screenshot(activity, File("target/words-create-post.png"))
+        scrollDown()
+        assertShown(R.string.hint_community_post_group, R.string.post_create_use_catch_image, R.string.post_create_submit_button)
+        StartApp.screenshot(activity, File("target/words-create-post-lower.png"))
+    }
+
+    /** A JPEG photo taken at Mjøsa (its EXIF data holds the place). */
+    private fun photo(): File {
+        val file = File(app.cacheDir, "fish.jpg")
+        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        ExifInterface(file).apply { setLatLong(60.9, 10.7) }.saveAttributes()
+        return file
+    }
+
+    private fun semantics(): List<SemanticsNode> = StartApp.windows().reversed().flatMap { it.allViews() }
+        .filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
+
+    /** Scrolls the scan's form to the text field with the hint, types the value into it and presses the keyboard's Done. */
+    private fun enter(hint: String, value: String) {
+        fun field() = semantics().firstOrNull { n ->
+            SemanticsActions.SetText in n.config && tree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == hint } == true }
+        }
+        for (swipe in 0..10) {
+            if (field() != null) break
+            semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 400f)
+            StartApp.settle()
+        }
+        val field = field()!!
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        StartApp.settle()
+        field.config[SemanticsActions.OnImeAction].action!!()
+        StartApp.settle()
+    }
+
+    /** Scrolls the screen's content to its end, as a user's swipe up does. */
+    private fun scrollDown() {
+        activity.window.decorView.descendants<NestedScrollView>().single { it.isShown }.apply { scrollTo(0, getChildAt(0).height) }
+        StartApp.settle()
+    }
+
+    /** The words within the screen's bounds: the texts of its views and its fields' hints. */
+    private fun words(): List<String> = activity.window.decorView.allViews().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
+        .mapNotNull { (it as? TextInputLayout)?.hint ?: (it as? TextView)?.text }.map { "$it" }
+
+    private fun assertShown(vararg words: Int) {
+        val shown = words()
+        words.map { activity.getString(it) }.forEach { assertTrue("\"$it\" not among $shown", it in shown) }
+    }
+}
