@@ -850,9 +850,11 @@ class LocationSearchViewModel @Inject constructor (
                 }
                 findNearestFeature(viewMap, point, queryOptions) { nearest ->
                     val nearestFeature = nearest?.let { queriedFeatureToWaterMapFeature(it.queriedFeature, point) }
+                        // Off any water, the closest feature on screen within 5000 m stands in.
+                        ?: features.minByOrNull { it.distanceToMeters }?.takeIf { nearest == null && it.distanceToMeters <= MAX_SEARCH_RADIUS }
                     nearestFeature?.let { updateNearbyFromWaterMapFeature(it) }
                     // The selection is cleared only when a point was given and no feature lies
-                    // under it.
+                    // under it or within 5000 m.
                     if (nearestFeature == null && clearNearbyIfNotFound && point != null) {
                         clearNearest()
                     }
@@ -1054,9 +1056,10 @@ class LocationSearchViewModel @Inject constructor (
             ).flatMap { (collection, ids) ->
                 ids.mapNotNull { osmId -> locationDataSource.fetchWaterLocation(osmId, layerId = collection) }
             }
-            // Merges into the cached suggestions without rebuilding locationState; onCompleted
-            // follows the merge.
+            // Merges into the cached suggestions and rebuilds the results from them; onCompleted
+            // follows.
             updateWaterLocationSuggestions(waterLocations)
+            updateFilteredResults()
             LogUtils.LOGD(TAG, "Fetched ${waterLocations.size} water locations in ${System.currentTimeMillis() - startTime} ms")
             onCompleted()
         }
