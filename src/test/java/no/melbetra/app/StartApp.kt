@@ -139,12 +139,18 @@ class StartApp {
          * real time, which [settle] does not wait for.
          */
         fun until(what: String, condition: () -> Boolean) {
+            if (!holds(condition)) throw AssertionError("timed out waiting for $what")
+        }
+
+        /** Runs the app until the condition holds (true) or 30 s have passed (false). */
+        private fun holds(condition: () -> Boolean): Boolean {
             val deadline = System.currentTimeMillis() + WAIT_MS
             while (!condition()) {
-                if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+                if (System.currentTimeMillis() > deadline) return false
                 step(100)
                 Thread.sleep(10)
             }
+            return true
         }
 
         /** The root views of the app's windows (activities, dialogs, bottom sheets, popups), the newest last. */
@@ -156,26 +162,26 @@ class StartApp {
          * that has it, as a user does, then lets the app settle.
          */
         fun click(text: String) {
-            val deadline = System.currentTimeMillis() + WAIT_MS
-            while (true) {
-                for (root in windows().reversed()) {
-                    root.allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let {
-                        generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
-                        return settle()
-                    }
-                    for (owner in root.allViews().filterIsInstance<ViewRootForTest>()) {
-                        val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { n -> shows(n, text) } ?: continue
-                        val target = generateSequence(node) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config }
-                        check(SemanticsProperties.Disabled !in target.config) { "\"$text\" is disabled" }
-                        target.config[SemanticsActions.OnClick].action!!.invoke()
-                        return settle()
-                    }
+            // what shows the text may still be on its way (work on the app's background threads)
+            if (!holds { tap(text) }) throw AssertionError("nothing shows \"$text\" on ${windows().flatMap { w -> texts(w) }}")
+            settle()
+        }
+
+        private fun tap(text: String): Boolean {
+            for (root in windows().reversed()) {
+                root.allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let {
+                    generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+                    return true
                 }
-                // what shows the text may still be on its way (work on the app's background threads)
-                if (System.currentTimeMillis() > deadline) throw AssertionError("nothing shows \"$text\" on ${windows().flatMap { w -> texts(w) }}")
-                step(100)
-                Thread.sleep(10)
+                for (owner in root.allViews().filterIsInstance<ViewRootForTest>()) {
+                    val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { n -> shows(n, text) } ?: continue
+                    val target = generateSequence(node) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config }
+                    check(SemanticsProperties.Disabled !in target.config) { "\"$text\" is disabled" }
+                    target.config[SemanticsActions.OnClick].action!!.invoke()
+                    return true
+                }
             }
+            return false
         }
 
         private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
