@@ -452,14 +452,17 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 }
                 btnSave.setOnClickListener {
                     profileViewModel.saveUserDetails()
-                    // The dismiss triggers the dismiss listener set below.
+                    // The stored user is shown again at once, before the user listener can bring
+                    // the saved one: the inputs edit the shown user in place, so the saved user
+                    // equals it, and the listener's copy is only published over the stored one.
+                    profileViewModel.editCanceled()
                     bottomSheetDialog?.dismiss()
                 }
                 bottomSheetDialog = showBottomSheetDialog(profileBottomSheetBinding, getString(R.string.profile_edit), true)
-                // This runs for every dismissal, including the ones from Cancel and Save. After
-                // saveUserDetails, editCanceled is therefore called as well.
+                // This runs for every dismissal. Cancel and Save have ended the edit already, so
+                // only a sheet closed otherwise cancels it here.
                 bottomSheetDialog?.setOnDismissListener {
-                    profileViewModel.editCanceled()
+                    if (profileViewModel.isEditProfile) profileViewModel.editCanceled()
                 }
             }
             return profileBottomSheetBinding

@@ -1,8 +1,10 @@
 package no.melbetra.app.ui.profile
 
 import android.os.Looper
+import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.standin.Seed
 import com.google.firebase.storage.FirebaseStorage
 import com.mapbox.maps.MapView
@@ -76,5 +78,20 @@ class ProfileStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Completed", "Novice 01", "Next", "Apprentice 02")))
         // nothing is left for the main looper once the screen has settled: no recomposition that starts another
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
+    }
+
+    @Test
+    fun aSavedProfileEditShowsOnTheProfile() {
+        val profile = openProfile()
+        profile.binding.profile.performClick()
+        StartApp.settle()
+        StartApp.windows().last().allViews().filterIsInstance<EditText>().single { it.text.toString() == "ola" }.setText("kari")
+        StartApp.click(profile.getString(R.string.save))
+
+        StartApp.until("the saved name on the profile") { profile.binding.fullName.text.toString() == "Kari Nordmann" }
+        assertEquals("kari", FirebaseFirestore.getInstance().document("users/u1").get().result.getString("firstName"))
+        profile.binding.profile.performClick()
+        StartApp.settle()
+        assertTrue(StartApp.windows().last().allViews().filterIsInstance<EditText>().any { it.text.toString() == "kari" })
     }
 }
