@@ -37,6 +37,8 @@ data class Contest(
     @EncodeDefault
     var allowHistoric: Boolean = false,
     @EncodeDefault
+    @get:PropertyName("isArchived")
+    @set:PropertyName("isArchived")
     var isArchived: Boolean = false,
     @EncodeDefault
     @get:PropertyName("isPublic")

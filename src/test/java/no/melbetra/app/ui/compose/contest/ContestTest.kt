@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.first
 import localbackend.LocalBackend
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
+import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.data.models.User
 import no.melbetra.app.firestore.api.startLocalBackend
@@ -254,6 +255,18 @@ class ContestTest {
         waitFor("the deletion") { model.state.value.isDeleted }
         assertFalse(doc("contests/c1").exists())
         assertNull(doc("users/u2").get("social.contests.c1"))
+    }
+
+    /** The participants tab's menu: the owner makes a participant admin; ownership is not handed on there. */
+    @Test
+    fun theOwnerPromotesAParticipantButHandsOnNoOwnership() {
+        start()
+        val model = details()
+        model.updateContestUserRole("u2", SocialAdapter.Role.Admin)
+        waitFor("the new admin") { doc("contests/c1").get("admins") == listOf("u2") }
+        model.updateContestUserRole("u2", SocialAdapter.Role.Owner)
+        assertEquals(MelbeTraApplication.instance.getString(R.string.toast_error_unable_to_update_user_role), model.state.value.toastMessage.text)
+        assertEquals("u1", doc("contests/c1").getString("owner"))
     }
 
     @Test
