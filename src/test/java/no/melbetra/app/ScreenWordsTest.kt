@@ -6,6 +6,8 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -19,6 +21,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.exifinterface.media.ExifInterface
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.standin.Seed
@@ -56,16 +59,26 @@ class ScreenWordsTest {
         StartApp.settle()
     }
 
-    // the profile's column doesn't scroll: a tall screen holds its lower part
-    @Config(qualifiers = "h1400dp")
     @Test
-    fun theProfileShowsTheWordsOfItsButtonsDownToItsLowerPart() {
+    fun theProfileShowsTheWordsOfItsButtonsAsItsHeaderScrollsAway() {
         start()
         tab(R.id.navigation_profile)
-        assertShown(R.string.profile_tab_catches, R.string.profile_tab_posts, R.string.profile_tab_achievements, R.string.level_label,
-            R.string.label_species, R.string.label_followers, R.string.xp_label, R.string.profile_location_description, R.string.label_interests,
-            R.string.profile_links_description, R.string.profile_about_me_description, R.string.label_catch_map)
+        // the header is taller than the screen: the user swipes it up, past its picture, to its labels
+        swipeUntilShown(R.id.levelLabel, R.id.xpLabel)
+        assertShown(R.string.level_label, R.string.profile_tab_catches, R.string.label_species, R.string.label_followers, R.string.xp_label)
         StartApp.screenshot(activity, File("target/words-profile.png"))
+        // on, to the tabs and their page under the toolbar
+        swipeUntilShown(R.id.tlPages)
+        assertShown(R.string.profile_tab_catches, R.string.profile_tab_posts, R.string.profile_tab_achievements)
+        // the page has the height the toolbar and the tabs leave it
+        val under = listOf(R.id.nav_host_fragment_container, R.id.toolbar, R.id.tlPages).map { activity.findViewById<View>(it).height }
+        assertEquals(under[0] - under[1] - under[2], activity.window.decorView.descendants<ViewPager2>().single().height)
+        StartApp.screenshot(activity, File("target/words-profile-tabs.png"))
+        // and back down to its buttons
+        swipeUntilShown(R.id.updateHomeLocationButton, R.id.catchMapButton, up = false)
+        assertShown(R.string.profile_location_description, R.string.label_interests, R.string.profile_links_description,
+            R.string.profile_about_me_description, R.string.label_catch_map)
+        StartApp.screenshot(activity, File("target/words-profile-buttons.png"))
 
         StartApp.click(activity.getString(R.string.label_interests))
         assertEquals(R.id.navigation_profile_update_interests, nav.currentDestination?.id)
@@ -136,6 +149,32 @@ class ScreenWordsTest {
         StartApp.settle()
         field.config[SemanticsActions.OnImeAction].action!!()
         StartApp.settle()
+    }
+
+    /**
+     * Swipes the screen's content up (or down) an eighth of the screen at a time, as a user's finger does, until the views stand
+     * wholly between the toolbar and the screen's foot.
+     */
+    private fun swipeUntilShown(vararg ids: Int, up: Boolean = true) {
+        val area = activity.findViewById<View>(R.id.nav_host_fragment_container)
+        val toolbar = activity.findViewById<View>(R.id.toolbar)
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        fun inView() = ids.map { activity.findViewById<View>(it) }
+            .all { it.isShown && top(it) >= top(toolbar) + toolbar.height && top(it) + it.height <= top(area) + area.height }
+        val x = area.width / 2f
+        val from = top(area) + area.height / 2f
+        val step = area.height / 8f * if (up) 1 else -1
+        for (swipe in 0..40) {
+            if (inView()) return
+            val down = SystemClock.uptimeMillis()
+            fun touch(action: Int, at: Long, y: Float) = MotionEvent.obtain(down, at, action, x, y, 0).let { activity.dispatchTouchEvent(it); it.recycle() }
+            touch(MotionEvent.ACTION_DOWN, down, from)
+            for (i in 1..10) touch(MotionEvent.ACTION_MOVE, down + i * 16L, from - step * i / 10)
+            // the finger rests before it lifts: no fling
+            touch(MotionEvent.ACTION_UP, down + 660L, from - step)
+            StartApp.settle()
+        }
+        assertTrue("${ids.map { activity.resources.getResourceEntryName(it) }} not in view", inView())
     }
 
     /** Scrolls the screen's content to its end, as a user's swipe up does. */
