@@ -15,6 +15,8 @@ import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -125,13 +127,14 @@ fun MemberItem(
         // Only the owner sees this menu, and never on the owner's own row, so the owner cannot
         // demote or remove themselves here.
         if (isOwner && socialRole != null && !socialRole.isOwner()) {
-            DropdownMenu {
+            val expanded = remember { mutableStateOf(false) }
+            DropdownMenu(expanded = expanded) {
                 when {
                     socialRole.isAdmin() -> MenuIconButton(
                         text = stringResource(R.string.group_details_tab_members_demote_admin),
                         icon = painterResource(R.drawable.ic_24_remove_moderator),
                         contentDescription = stringResource(R.string.group_details_tab_members_demote_admin),
-                        onClick = { onDemoteAdminClick() }
+                        onClick = { expanded.value = false; onDemoteAdminClick() }
                     )
                     // Members and participants are both offered promotion; any other non-owner
                     // role gets only the remove entry.
@@ -139,7 +142,7 @@ fun MemberItem(
                         text = stringResource(R.string.group_details_tab_members_promote_admin),
                         icon = painterResource(R.drawable.ic_24_add_moderator),
                         contentDescription = stringResource(R.string.group_details_tab_members_promote_admin),
-                        onClick = { onPromoteAdminClick() }
+                        onClick = { expanded.value = false; onPromoteAdminClick() }
                     )
                 }
                 if (!socialRole.isOwner()) {
@@ -152,7 +155,7 @@ fun MemberItem(
                         contentDescription = if (socialType == SocialAdapter.Type.Group) stringResource(R.string.group_details_remove_member) else stringResource(
                             R.string.contest_details_remove_participant
                         ),
-                        onClick = { onRemoveMemberClick() }
+                        onClick = { expanded.value = false; onRemoveMemberClick() }
                     )
                 }
             }
@@ -163,7 +166,8 @@ fun MemberItem(
             // self-check below while the screen is started.
             val userData =
                 MelbeTraApplication.userData.collectAsStateWithLifecycle()
-            DropdownMenu {
+            val expanded = remember { mutableStateOf(false) }
+            DropdownMenu(expanded = expanded) {
                 // Admins may remove anyone except the owner and themselves
                 if (socialRole != null && !socialRole.isOwner() && user.id != userData.value?.id) {
                     MenuIconButton(
@@ -171,7 +175,7 @@ fun MemberItem(
                         icon = painterResource(R.drawable.ic_24_person_remove),
                         color = MaterialTheme.colorScheme.error,
                         contentDescription = stringResource(R.string.group_details_remove_member),
-                        onClick = { onRemoveMemberClick() }
+                        onClick = { expanded.value = false; onRemoveMemberClick() }
                     )
                 }
             }
