@@ -32,11 +32,13 @@ class AuthWordsTest {
         val auth = StartApp.launch() as AuthActivity
         StartApp.click(auth.getString(R.string.auth_welcome_email))
         assertShown(auth, R.string.auth_sign_in_title, R.string.auth_sign_in, R.string.auth_sign_up)
+        StartApp.screenshot(auth, File("target/words-sign-in.png"))
 
         StartApp.click(auth.getString(R.string.auth_forgot_your_password))
         assertEquals(R.id.navigation_auth_reset_password, auth.navController.currentDestination?.id)
         field(auth, R.string.hint_email)
         assertShown(auth, R.string.auth_forgot_your_password, R.string.auth_reset_password)
+        StartApp.screenshot(auth, File("target/words-reset-password.png"))
         auth.onBackPressedDispatcher.onBackPressed()
         StartApp.settle()
 
@@ -45,6 +47,7 @@ class AuthWordsTest {
         listOf(R.string.hint_email, R.string.hint_password, R.string.hint_password_repeat, R.string.hint_first_name,
             R.string.hint_last_name, R.string.hint_user_name, R.string.hint_birth_year, R.string.gender).forEach { field(auth, it) }
         assertShown(auth, R.string.auth_sign_up_create_title, R.string.auth_sign_up)
+        StartApp.screenshot(auth, File("target/words-create-account.png"))
         auth.onBackPressedDispatcher.onBackPressed()
         StartApp.settle()
 
@@ -66,6 +69,7 @@ class AuthWordsTest {
             R.string.unit_settings, R.string.pref_theme_title, R.string.consent_title, R.string.label_terms_of_use,
             R.string.label_privacy_policy, R.string.account_legal_licenses, R.string.sign_out, R.string.delete_account)
         assertTrue(StartApp.texts(main).toString(), "Version 11.0.1" in StartApp.texts(main))
+        StartApp.screenshot(main, File("target/words-account.png"))
     }
 
     @Test
