@@ -1,49 +1,33 @@
 package no.melbetra.app
 
-import android.Manifest
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.graphics.Rect
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.core.content.FileProvider
 import androidx.core.widget.NestedScrollView
-import androidx.exifinterface.media.ExifInterface
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.standin.Seed
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
+import no.melbetra.app.ui.scan.allowTheScan
+import no.melbetra.app.ui.scan.enterOnForm
+import no.melbetra.app.ui.scan.pickPhotoFromGallery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 
 /** The Profile, the maintenance view and the create-post screen from the app's start: their controls found by their words. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenWordsTest {
 
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: MainActivity
     private val nav get() =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
@@ -97,17 +81,12 @@ class ScreenWordsTest {
     @Test
     fun aRegisteredCatchIsSharedOnTheCreatePostScreen() {
         start()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES)
-        // the FileProvider keeps the paths of the JVM's first app, whose data folder was another test's
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        allowTheScan()
         tab(R.id.navigation_scan)
-        StartApp.click(activity.getString(R.string.image_selection_from_gallery))
-        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_OPEN_DOCUMENT }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
+        pickPhotoFromGallery(activity)
         StartApp.click(activity.getString(R.string.scan_result_pick_species))
         StartApp.click("Salmo trutta")
-        enter(activity.getString(R.string.length), "48")
+        enterOnForm(activity.getString(R.string.length), "48")
         StartApp.click(activity.getString(R.string.save))
         // the catch's summary offers to share it
         StartApp.click(activity.getString(R.string.share))
@@ -119,36 +98,6 @@ class ScreenWordsTest {
         scrollDown()
         assertShown(R.string.hint_community_post_group, R.string.post_create_use_catch_image, R.string.post_create_submit_button)
         StartApp.screenshot(activity, File("target/words-create-post-lower.png"))
-    }
-
-    /** A JPEG photo taken at Mjøsa (its EXIF data holds the place). */
-    private fun photo(): File {
-        val file = File(app.cacheDir, "fish.jpg")
-        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        ExifInterface(file).apply { setLatLong(60.9, 10.7) }.saveAttributes()
-        return file
-    }
-
-    private fun semantics(): List<SemanticsNode> = StartApp.windows().reversed().flatMap { it.allViews() }
-        .filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
-
-    /** Scrolls the scan's form to the text field with the hint, types the value into it and presses the keyboard's Done. */
-    private fun enter(hint: String, value: String) {
-        fun field() = semantics().firstOrNull { n ->
-            SemanticsActions.SetText in n.config && tree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == hint } == true }
-        }
-        for (swipe in 0..10) {
-            if (field() != null) break
-            semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 400f)
-            StartApp.settle()
-        }
-        val field = field()!!
-        field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
-        StartApp.settle()
-        field.config[SemanticsActions.OnImeAction].action!!()
-        StartApp.settle()
     }
 
     /**

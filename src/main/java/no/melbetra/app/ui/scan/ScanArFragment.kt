@@ -529,7 +529,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
             prefs.isFirstTimeLaunchAR = false
         }
         findNavController().navigate(
-            ScanArFragmentDirections.actionNavigationFromScanToScanManual(groupId, contestId)
+            ScanArFragmentDirections.actionNavigationFromScanToScanManual(groupId, contestId, contestClasses)
         )
     }
 

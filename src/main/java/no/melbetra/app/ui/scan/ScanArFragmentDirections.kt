@@ -26,7 +26,8 @@ class ScanArFragmentDirections private constructor() {
 
     private data class ActionNavigationFromScanToScanManual(
         val groupId: String?,
-        val contestId: String?
+        val contestId: String?,
+        val contestClasses: ArrayList<String>?
     ) : NavDirections {
         public override val actionId: Int = R.id.action_navigation_from_scan_to_scan_manual
 
@@ -37,6 +38,7 @@ class ScanArFragmentDirections private constructor() {
                 // when null, so reading the args on arrival does not throw.
                 result.putString("groupId", this.groupId)
                 result.putString("contestId", this.contestId)
+                result.putStringArrayList("contestClasses", this.contestClasses)
                 return result
             }
     }
@@ -47,8 +49,8 @@ class ScanArFragmentDirections private constructor() {
                 ActionFromScanToProcess(uri)
 
         @CheckResult
-        fun actionNavigationFromScanToScanManual(groupId: String?, contestId: String?):
-                NavDirections = ActionNavigationFromScanToScanManual(groupId, contestId)
+        fun actionNavigationFromScanToScanManual(groupId: String?, contestId: String?, contestClasses: ArrayList<String>? = null):
+                NavDirections = ActionNavigationFromScanToScanManual(groupId, contestId, contestClasses)
 
         /**
          * Carries only the action id and no arguments.

@@ -20,6 +20,8 @@ internal class ScanResultCollector(
         when (action) {
             is ScanResultAction.CreatedSuccess -> {
                 createdCatch.value = action.catch
+                // A catch scanned for a group or contest is posted there; with neither id, save posts nothing.
+                fragment.postViewModel.save(action.groupId, action.contestId, action.catch)
 
                 // A catch with an id opens the catch dialog; a null catch or id pops the screen
                 // instead.

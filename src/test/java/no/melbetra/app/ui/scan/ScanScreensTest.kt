@@ -1,31 +1,18 @@
 package no.melbetra.app.ui.scan
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.exifinterface.media.ExifInterface
-import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.standin.Seed
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 import no.melbetra.app.MainActivity
 import no.melbetra.app.R
 import no.melbetra.app.StartApp
-import no.melbetra.app.allViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * The scan screens from the app's start, as a signed-in user who has let the app use the camera, the location
@@ -51,21 +37,10 @@ class ScanScreensTest {
 
     private fun startOnTheScanTab() {
         Seed.load(File("../../seed/example.json").readText())
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES)
-        // the FileProvider keeps the paths of the JVM's first app, whose data folder was another test's
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        allowTheScan()
         activity = StartApp.launch() as MainActivity
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_scan
         StartApp.settle()
-    }
-
-    /** A JPEG photo taken at Mjøsa (its EXIF data holds the place). */
-    private fun photo(): File {
-        val file = File(app.cacheDir, "fish.jpg")
-        ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        ExifInterface(file).apply { setLatLong(60.9, 10.7) }.saveAttributes()
-        return file
     }
 
     /** On a device without AR the AR scan hands over to the manual one; there the camera takes a photo or is cancelled. */
@@ -75,37 +50,10 @@ class ScanScreensTest {
             StartApp.settle()
         }
         StartApp.click(activity.getString(R.string.image_capture_button))
-        val camera = started(MediaStore.ACTION_IMAGE_CAPTURE)
+        val camera = startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE)
         // the camera writes the photo into the app's cache file that the uri (of the app's FileProvider) names
-        if (taken) photo().copyTo(File(app.cacheDir, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.lastPathSegment!!), true)
+        if (taken) photoTakenAtMjosa().copyTo(File(app.cacheDir, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.lastPathSegment!!), true)
         shadowOf(activity).receiveResult(camera.intent, if (taken) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
-        StartApp.settle()
-    }
-
-    /** The activity started for a result with the action (the AR screen may have asked for ARCore's installation before). */
-    private fun started(action: String) =
-        generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == action }
-
-    private fun semantics(): List<SemanticsNode> = StartApp.windows().reversed().flatMap { it.allViews() }
-        .filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
-
-    private fun SemanticsNode.shows(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
-        config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-
-    /** Scrolls the form to the text field with the hint, types the value into it and presses the keyboard's Done. */
-    private fun enter(hint: String, value: String) {
-        var field: SemanticsNode? = null
-        for (swipe in 0..10) {
-            field = semantics().firstOrNull { n -> SemanticsActions.SetText in n.config && tree(n).any { it.shows(hint) } }
-            if (field != null) break
-            semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 400f)
-            StartApp.settle()
-        }
-        field!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
-        StartApp.settle()
-        field.config[SemanticsActions.OnImeAction].action!!()
         StartApp.settle()
     }
 
@@ -114,16 +62,14 @@ class ScanScreensTest {
     @Test
     fun aGalleryPhotoIsRegisteredWithTheSpeciesChosenAndTheLengthEnteredOnTheResultForm() {
         startOnTheScanTab()
-        StartApp.click(activity.getString(R.string.image_selection_from_gallery))
-        val picker = started(Intent.ACTION_OPEN_DOCUMENT)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
+        pickPhotoFromGallery(activity)
         val pick = activity.getString(R.string.scan_result_pick_species)
         StartApp.until("the result form asking for the species") { pick in StartApp.texts(activity) }
 
         StartApp.click(pick)
         StartApp.until("the species to choose from") { StartApp.windows().any { "Salmo trutta" in StartApp.texts(it) } }
         StartApp.click("Salmo trutta")
-        enter(activity.getString(R.string.length), "48")
+        enterOnForm(activity.getString(R.string.length), "48")
         StartApp.click(activity.getString(R.string.save))
 
         val catches = FirebaseFirestore.getInstance().collection("users/u1/catches")

@@ -20,7 +20,6 @@ import no.melbetra.app.StartApp
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.data.models.Group
-import no.melbetra.app.data.models.Post
 import no.melbetra.app.data.models.User
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
@@ -183,11 +182,11 @@ class GroupsTest {
         assertTrue("Char club" in StartApp.texts(activity))
     }
 
-    /** From the app's start: the group's owner creates its contest from the group's details, then a catch is registered. */
+    /** From the app's start: the group's owner creates its contest from the group's details. */
     @Test
     @Config(application = MelbeTraApplication::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aContestCreatedFromAGroupsDetailsOpensOnItsDetailsAndListsARegisteredCatch() {
+    fun aContestCreatedFromAGroupsDetailsOpensOnItsDetails() {
         val activity = startAtGroups()
         val nav = navController(activity)
         StartApp.click("Trout club")
@@ -204,14 +203,7 @@ class GroupsTest {
         assertEquals("g1", doc("contests/$contestId").getString("groupId"))
         assertTrue("Club perch" in StartApp.texts(activity))
 
-        StartApp.click(activity.getString(R.string.contest_details_register_catch))
-        assertEquals(contestId, nav.currentBackStackEntry?.arguments?.getString("contestId"))
-        // The scan ends by posting the catch to the contest.
-        await { repository().createCatchContest(contestId, Post(description = "club perch")) }
-        activity.onBackPressedDispatcher.onBackPressed()
-        StartApp.settle()
-        StartApp.click(activity.getString(R.string.contest_details_tab_registrations_title))
-        assertTrue("@olan" in StartApp.texts(activity))
+        // Registering a catch from the details: ContestStartTest.
         // Back from the details leaves the contest for the group, not for the filled form.
         activity.onBackPressedDispatcher.onBackPressed()
         StartApp.settle()

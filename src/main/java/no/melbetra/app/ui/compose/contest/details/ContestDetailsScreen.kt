@@ -312,7 +312,11 @@ fun ContestDetailsHeader(
                         onClick = {
                             navController.navigate(
                                 R.id.navigate_from_compose_contest_details_to_scan,
-                                bundleOf("contestId" to contest.id),
+                                bundleOf(
+                                    "groupId" to contest.groupId,
+                                    "contestId" to contest.id,
+                                    "contestClasses" to ArrayList(contest.classes),
+                                ),
                             )
                         },
                         enabled = isCatchRegistrationActive

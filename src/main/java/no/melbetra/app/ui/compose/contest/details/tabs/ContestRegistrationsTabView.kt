@@ -116,7 +116,11 @@ fun ContestRegistrationsTabView(
                         onClick = {
                             navController.navigate(
                                 R.id.navigate_from_compose_contest_details_to_scan,
-                                bundleOf("contestId" to state.contest?.id)
+                                bundleOf(
+                                    "groupId" to state.contest?.groupId,
+                                    "contestId" to state.contest?.id,
+                                    "contestClasses" to state.contest?.classes?.let(::ArrayList)
+                                )
                             )
                         })
 
