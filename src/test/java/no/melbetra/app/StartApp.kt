@@ -184,7 +184,12 @@ class StartApp {
             return false
         }
 
-        private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        /** The node and every node under it. */
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+        /** The composables' semantics nodes, the newest window's first. */
+        fun semantics(): List<SemanticsNode> = windows().reversed().flatMap { it.allViews().filterIsInstance<ViewRootForTest>() }
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
         private fun shows(node: SemanticsNode, text: String) =
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,7 +18,6 @@ import java.io.File
 import javax.imageio.ImageIO
 import no.melbetra.app.R
 import no.melbetra.app.StartApp
-import no.melbetra.app.allViews
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
@@ -52,29 +50,23 @@ fun pickPhotoFromGallery(activity: Activity) {
     shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photoTakenAtMjosa())))
 }
 
-/** Every semantics node of the compose views in the windows, the newest window's first. */
-fun semanticsNodes(): List<SemanticsNode> = StartApp.windows().reversed().flatMap { it.allViews() }
-    .filterIsInstance<ViewRootForTest>().flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-fun subtree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { subtree(it) }
-
 /** Scrolls the scan's form down from its top until a node it shows is [found], and returns that node. */
 fun scrollFormTo(found: (SemanticsNode) -> Boolean): SemanticsNode {
     fun scrollBy(y: Float) =
-        semanticsNodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, y)
+        StartApp.semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, y)
     scrollBy(-100_000f)
     for (swipe in 0..10) {
         StartApp.settle()
-        semanticsNodes().firstOrNull(found)?.let { return it }
+        StartApp.semantics().firstOrNull(found)?.let { return it }
         scrollBy(400f)
     }
-    throw AssertionError("not on the form: " + semanticsNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text) })
+    throw AssertionError("not on the form: " + StartApp.semantics().mapNotNull { it.config.getOrNull(SemanticsProperties.Text) })
 }
 
 /** Scrolls the scan's form to the text field with the hint, types the value into it and presses the keyboard's Done. */
 fun enterOnForm(hint: String, value: String) {
     val field = scrollFormTo { n ->
-        SemanticsActions.SetText in n.config && subtree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == hint } == true }
+        SemanticsActions.SetText in n.config && StartApp.nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == hint } == true }
     }
     field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
     StartApp.settle()

@@ -21,7 +21,6 @@ import no.melbetra.app.ui.scan.allowTheScan
 import no.melbetra.app.ui.scan.enterOnForm
 import no.melbetra.app.ui.scan.pickPhotoFromGallery
 import no.melbetra.app.ui.scan.scrollFormTo
-import no.melbetra.app.ui.scan.semanticsNodes
 import no.melbetra.app.unpaidStore
 import org.json.JSONArray
 import org.json.JSONObject
@@ -104,7 +103,7 @@ class ContestStartTest {
         StartApp.until("the contest's details") { nav.currentDestination?.id == R.id.navigation_compose_contest }
         StartApp.click(activity.getString(R.string.contest_details_tab_registrations_title))
         StartApp.until("the registration listed") { // the user scrolls down the list to its third registration
-            semanticsNodes().filter { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config }
+            StartApp.semantics().filter { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config }
                 .forEach { it.config[SemanticsActions.ScrollToIndex].action!!(2) }
             "@olan" in StartApp.texts(activity)
         }

@@ -3,9 +3,7 @@ package no.melbetra.app.ui.compose.map
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -23,7 +21,6 @@ import java.time.Duration
 import kotlin.math.abs
 import no.melbetra.app.R
 import no.melbetra.app.StartApp
-import no.melbetra.app.allViews
 import no.melbetra.app.descendants
 import no.melbetra.app.firestore.datasource.onLooper
 import no.melbetra.app.premiumCustomer
@@ -56,15 +53,9 @@ class MapStartTest {
 
     private fun texts() = StartApp.windows().flatMap { StartApp.texts(it) }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    /** The composables' semantics nodes, the newest window's first. */
-    private fun semantics() = StartApp.windows().reversed().flatMap { it.allViews().filterIsInstance<ViewRootForTest>() }
-        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-
     /** Taps the icon that the description names, as StartApp.click taps a text. */
     private fun clickIcon(description: String) {
-        val icon = semantics().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        val icon = StartApp.semantics().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
         generateSequence(icon) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         StartApp.settle()
     }
@@ -72,13 +63,13 @@ class MapStartTest {
     /** Scrolls the newest vertical list down until it shows the text. */
     private fun scrollTo(text: String) = repeat(10) {
         if (text in texts()) return
-        semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 300f)
+        StartApp.semantics().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 300f)
         StartApp.settle()
     }
 
     /** Types into the newest text field, as the keyboard does. */
     private fun type(text: String) {
-        semantics().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        StartApp.semantics().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         StartApp.settle()
     }
 
