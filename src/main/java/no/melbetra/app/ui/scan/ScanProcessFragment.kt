@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import no.melbetra.app.R
@@ -71,9 +72,11 @@ class ScanProcessFragment : BaseScanFragment() {
                     when(action) {
                         is ScanProgress.ScanProcessFinish -> {
                             // The result is stored before navigating so the result screen can read
-                            // it.
+                            // it. This screen leaves the back stack, so Back from the result does not
+                            // process the image again.
                             resultViewModel.setResult(ScanCatchResult(action.result))
-                            findNavController().navigate(ScanProcessFragmentDirections.actionFromScanToResult())
+                            findNavController().navigate(ScanProcessFragmentDirections.actionFromScanToResult(),
+                                NavOptions.Builder().setPopUpTo(R.id.navigation_scan_process, true).build())
                         }
                     }
                 }

@@ -39,7 +39,7 @@ fun photoTakenAtMjosa(): File {
     return file
 }
 
-/** The activity started for a result with the action (the AR screen may have asked for ARCore's installation before). */
+/** The activity started for a result with the action. */
 fun startedForResult(activity: Activity, action: String) =
     generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == action }
 

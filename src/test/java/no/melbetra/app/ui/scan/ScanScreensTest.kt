@@ -14,6 +14,7 @@ import no.melbetra.app.MainActivity
 import no.melbetra.app.R
 import no.melbetra.app.StartApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,12 +44,8 @@ class ScanScreensTest {
         StartApp.settle()
     }
 
-    /** On a device without AR the AR scan hands over to the manual one; there the camera takes a photo or is cancelled. */
+    /** On the manual scan, the camera takes a photo or is cancelled. */
     private fun takePhotoOnTheManualScreen(taken: Boolean) {
-        if (nav.currentDestination?.id == R.id.navigation_scan) {
-            nav.navigate(ScanArFragmentDirections.actionNavigationFromScanToScanManual(null, null))
-            StartApp.settle()
-        }
         StartApp.click(activity.getString(R.string.image_capture_button))
         val camera = startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE)
         // the camera writes the photo into the app's cache file that the uri (of the app's FileProvider) names
@@ -84,8 +81,10 @@ class ScanScreensTest {
     }
 
     @Test
-    fun onTheManualScreenACancelledPhotoStaysThereAndATakenOneReachesTheResultForm() {
+    fun theScanTabOpensTheManualScreenWhereACancelledPhotoStaysAndATakenOneReachesTheResultFormWhichBackLeaves() {
         startOnTheScanTab()
+        // this host cannot run AR: the AR scan hands over to the manual one
+        assertEquals(R.id.navigation_scan_manual, nav.currentDestination?.id)
         takePhotoOnTheManualScreen(taken = false)
         assertEquals(R.id.navigation_scan_manual, nav.currentDestination?.id)
 
@@ -94,6 +93,12 @@ class ScanScreensTest {
             activity.getString(R.string.scan_result_pick_species) in StartApp.texts(activity)
         }
         assertEquals(R.id.navigation_scan_result, nav.currentDestination?.id)
+        // Back leaves the result form for the manual scan, and Back again leaves the scan
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartApp.until("the manual scan again") { nav.currentDestination?.id == R.id.navigation_scan_manual }
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartApp.settle()
+        assertNotEquals(R.id.scan_nav_graph, nav.currentDestination?.parent?.id)
     }
 
     @Test
