@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.standin.Seed
 import java.io.File
 import no.melbetra.app.ui.scan.allowTheScan
@@ -98,6 +99,14 @@ class ScreenWordsTest {
         scrollDown()
         assertShown(R.string.hint_community_post_group, R.string.post_create_use_catch_image, R.string.post_create_submit_button)
         StartApp.screenshot(activity, File("target/words-create-post-lower.png"))
+
+        // posted, the post names its catch
+        StartApp.click(activity.getString(R.string.post_create_submit_button))
+        val db = FirebaseFirestore.getInstance()
+        StartApp.until("the stored post") { db.collection("social/000_default_public_id/posts").get().result.documents.isNotEmpty() }
+        val caught = db.collection("users/u1/catches").get().result.documents.single { it.id !in setOf("c1", "c2") }
+        val post = db.collection("social/000_default_public_id/posts").get().result.documents.single()
+        assertEquals(listOf(caught.id, caught.id), listOf(post.get("catchId"), post.get("catch.id")))
     }
 
     /**

@@ -81,7 +81,7 @@ data class Post(
 
     fun toDto(): Dto = Dto(
         groupId = groupId,
-        catchId = catchId,
+        catchId = catchId ?: `catch`?.id,
         title = title,
         description = description,
         isContest = isContest,
