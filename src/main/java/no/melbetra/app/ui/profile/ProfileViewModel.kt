@@ -617,7 +617,7 @@ class ProfileViewModel @Inject constructor(
     fun setEditProfile() {
         isEditProfile = true
         // The snapshot lets editCanceled restore the profile as it was before editing began.
-        originalProfile = _userState.value.data?.copy()
+        originalProfile = _userState.value.data?.run { copy(profile = profile?.copy(), location = location?.copy()) }
     }
 
     fun editCanceled() {

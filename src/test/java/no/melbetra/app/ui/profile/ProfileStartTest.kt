@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The profile from the app's start: the header's counts, the catches map, the Achievements tab, an edit saved. */
+/** The profile from the app's start: the header's counts, the catches map, the Achievements tab, an edit cancelled and one saved. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileStartTest {
@@ -38,7 +38,7 @@ class ProfileStartTest {
           "firestore": {
             "users/u1": {"firstName": "ola", "lastName": "nordmann", "userName": "olan", "email": "ola@example.com",
               "created": {"__timestamp": "2024-05-01T10:00:00Z"}, "location": ${located(60.8, 10.7)},
-              "profile": {"homewaters": ${located(60.8, 10.7)}},
+              "profile": {"homewaters": ${located(60.8, 10.7)}, "aboutme": "fisker", "homepage": "ola.example"},
               "catchLevels": {"level": "01", "title": "Novice", "xp": 150.5, "catches_count": 3,
                 "badges": [{"level": "01", "title": "Novice", "achieved": {"__timestamp": "2024-06-01T08:00:00Z"}}]}},
             "users/u1/catches/c1": {"weight": 1.2, "length": 45, "created": {"__timestamp": "2024-06-01T08:00:00Z"},
@@ -81,15 +81,27 @@ class ProfileStartTest {
     }
 
     @Test
-    fun aSavedProfileEditShowsOnTheProfile() {
+    fun aCancelledProfileEditIsUndoneAndASavedOneShowsOnTheProfile() {
         val profile = openProfile()
+        fun field(text: String) = StartApp.windows().last().allViews().filterIsInstance<EditText>().single { it.text.toString() == text }
         profile.binding.profile.performClick()
         StartApp.settle()
-        StartApp.windows().last().allViews().filterIsInstance<EditText>().single { it.text.toString() == "ola" }.setText("kari")
+        field("fisker").setText("cancelled")
+        field("ola.example").setText("cancelled.example")
+        StartApp.click(profile.getString(R.string.cancel))
+
+        // the sheet opens again on the profile as it was
+        profile.binding.profile.performClick()
+        StartApp.settle()
+        field("fisker")
+        field("ola").setText("kari")
         StartApp.click(profile.getString(R.string.save))
 
         StartApp.until("the saved name on the profile") { profile.binding.fullName.text.toString() == "Kari Nordmann" }
-        assertEquals("kari", FirebaseFirestore.getInstance().document("users/u1").get().result.getString("firstName"))
+        // the cancelled words are neither shown nor stored
+        assertEquals(listOf("fisker", "ola.example"), listOf(profile.binding.aboutMe.text.toString(), profile.binding.myLinks.text.toString()))
+        val stored = FirebaseFirestore.getInstance().document("users/u1").get().result
+        assertEquals(listOf("kari", "fisker", "ola.example"), listOf("firstName", "profile.aboutme", "profile.homepage").map(stored::get))
         profile.binding.profile.performClick()
         StartApp.settle()
         assertTrue(StartApp.windows().last().allViews().filterIsInstance<EditText>().any { it.text.toString() == "kari" })
