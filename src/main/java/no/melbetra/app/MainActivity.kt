@@ -97,7 +97,7 @@ class MainActivity : Hilt_MainActivity() {
         LOGD(TAG, "action: $action, navigateTo: $navigateTo")
         when (action) {
             MainAction.UserAuthenticationRequired -> startAuthActivity()
-            MainAction.UserCreateRequired -> startAuthActivityCreateUser()
+            MainAction.UserCreateRequired -> if (firebaseAuth.currentUser != null) startAuthActivityCreateUser()
             MainAction.UserSuccess, MainAction.UserOnboardingRequired -> if (navigateTo == NAVIGATE_TO_ONBOARDING ||
                 action == MainAction.UserOnboardingRequired
             ) {

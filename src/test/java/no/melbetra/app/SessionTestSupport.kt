@@ -7,17 +7,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.InternalRevenueCatAPI
-import com.revenuecat.purchases.Offering
-import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.OwnershipType
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
-import com.revenuecat.purchases.PresentedOfferingContext
-import com.revenuecat.purchases.ProductType
 import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.Store
-import com.revenuecat.purchases.models.Price
 import java.util.Date
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -30,8 +22,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.billing.UnpaidStore
-import no.melbetra.app.ui.compose.billing.purchase.ProductItemData
-import no.melbetra.app.ui.compose.billing.purchase.ProductPurchasingData
 import no.melbetra.app.data.models.User
 import no.melbetra.app.utils.Prefs
 import org.json.JSONObject
@@ -111,17 +101,3 @@ fun premiumCustomer(active: Boolean = true) = CustomerInfo(
         Store.PLAY_STORE, "annual", null, false, null, null, OwnershipType.PURCHASED, JSONObject()))),
     emptyMap(), emptyMap(), Date(), 3, Date(), "u1", null, null, JSONObject("""{"subscriber": {"subscriptions": {}, "non_subscriptions": {}}}"""),
 )
-
-/** The store's premium offering: a monthly plan at 99 kr and an annual one at 399 kr (the "promo-3days" offering on). */
-@OptIn(InternalRevenueCatAPI::class)
-fun premiumOfferings(): Offerings {
-    fun pack(type: PackageType, id: String, price: String, micros: Long) = Package(id, type,
-        ProductItemData(id, "Premium $id", "", Price(price, micros, "NOK"), ProductType.SUBS, null,
-            ProductPurchasingData(id, ProductType.SUBS), null, null, id, "Premium"),
-        PresentedOfferingContext("premium.sub"))
-    val premium = Offering("premium.sub", "Premium", emptyMap(), listOf(
-        pack(PackageType.MONTHLY, "monthly", "99,00 kr", 99_000_000),
-        pack(PackageType.ANNUAL, "annual", "399,00 kr", 399_000_000),
-    ))
-    return Offerings(premium, mapOf("premium.sub" to premium, "promo-3days" to premium))
-}

@@ -93,6 +93,9 @@ class StartApp {
             // an app installed with its two model modules (dynamic features): Android lists their splits in its package info
             shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).splitNames =
                 arrayOf("ml1dynamicfeature", "ml2dynamicfeature")
+            // Android names an app's process after its package when the manifest names no other (WorkManager runs work
+            // in that process only)
+            context.applicationInfo.processName = context.packageName
             // Android creates the manifest's providers at process start: App Startup runs the initializers it names
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
             return follow(context.packageManager.getLaunchIntentForPackage(context.packageName))!!

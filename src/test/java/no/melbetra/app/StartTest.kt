@@ -36,6 +36,11 @@ class StartTest {
         assertEquals(R.id.navigation_map, nav.previousBackStackEntry?.destination?.id)
         assertEquals(R.id.navigation_to_purchase, nav.currentDestination?.id)
         assertFalse(activity.findViewById<View>(R.id.bottom_navigation).isShown)
+        // the unpaid store offers its two packages and refuses the purchase
+        StartApp.until("the packages") { StartApp.texts(activity).containsAll(listOf("399,00 kr", "99,00 kr")) }
+        StartApp.click(activity.getString(R.string.subscription_button_trial))
+        val refused = activity.getString(R.string.purchase_error_message_purchase_subscription)
+        StartApp.until("the refusal") { StartApp.windows().any { refused in StartApp.texts(it) } }
     }
 
     @Test
@@ -51,7 +56,6 @@ class StartTest {
     @Test
     fun buyingOnThePurchaseScreenLetsBackLeadToTheMap() {
         Seed.load(File("../../seed/example.json").readText())
-        unpaidStore().offerings = premiumOfferings()
         val activity = StartApp.launch() as MainActivity
         assertEquals(R.id.navigation_to_purchase, navController(activity).currentDestination?.id)
 

@@ -2,6 +2,7 @@ package no.melbetra.app.ui.auth
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -110,7 +111,16 @@ class GoogleSignInTest {
         pickerAnswers(main)
         // re-authenticated: the deletion is offered
         StartApp.click(main.getString(R.string.delete))
-        arriveAt<AuthActivity>()
+        // only the welcome screen is left: no create-account form is started, over it or under it
+        val started = mutableListOf<Intent>()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StartApp.until("the welcome") {
+            started.addAll(generateSequence { shadowOf(app).nextStartedActivity }); started.any { !it.hasExtra("create") }
+        }
+        StartApp.settle()
+        started.addAll(generateSequence { shadowOf(app).nextStartedActivity })
+        val welcome = StartApp.follow(started.single()) as AuthActivity
+        assertEquals(R.id.navigation_auth_welcome, welcome.navController.currentDestination?.id)
         assertFalse(FirebaseFirestore.getInstance().document("users/g1").get().result.exists())
     }
 }

@@ -20,7 +20,6 @@ import no.melbetra.app.billing.BillingManager
 import no.melbetra.app.billing.UnpaidStore
 import no.melbetra.app.initAppState
 import no.melbetra.app.premiumCustomer
-import no.melbetra.app.premiumOfferings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,7 +44,6 @@ class PurchaseScreenTest {
 
     private fun viewModel(): PurchaseViewModel {
         initAppState()
-        store.offerings = premiumOfferings()
         return PurchaseViewModel(BillingManager(store, FirebaseAnalytics.getInstance(app)))
     }
 

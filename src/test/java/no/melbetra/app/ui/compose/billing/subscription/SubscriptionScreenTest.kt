@@ -17,16 +17,11 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.revenuecat.purchases.ProductType
-import com.revenuecat.purchases.models.Price
 import no.melbetra.app.R
 import no.melbetra.app.billing.BillingManager
 import no.melbetra.app.billing.UnpaidStore
-import no.melbetra.app.ui.compose.billing.purchase.ProductItemData
-import no.melbetra.app.ui.compose.billing.purchase.ProductPurchasingData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +37,7 @@ class SubscriptionScreenTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun subscriptionScreenOnTheUnpaidStoreOffersNothingAndABuyIsRefused() {
+    fun subscriptionScreenOnTheUnpaidStoreOffersItsPackagesAndABuyIsRefused() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val viewModel = SubscriptionsViewModel(BillingManager(UnpaidStore(), FirebaseAnalytics.getInstance(app)))
         // the screen takes its view model from the nearest owner, as SubscriptionFragment's Hilt factory hands it
@@ -58,11 +53,10 @@ class SubscriptionScreenTest {
         compose.onNodeWithText(app.getString(R.string.subscription_title)).assertIsDisplayed()
 
         viewModel.getPackages()
-        assertTrue(viewModel.subscriptionState.value.packages.isEmpty())
+        assertEquals(listOf("annual", "monthly"), viewModel.subscriptionState.value.packages.map { it.identifier })
         assertNull(viewModel.subscriptionState.value.errorMessage)
 
-        val product = ProductItemData("annual", "Premium", "", Price("399,00 kr", 399_000_000, "NOK"), ProductType.SUBS, null,
-            ProductPurchasingData("annual", ProductType.SUBS), null, null, "annual", "Premium")
+        val product = viewModel.subscriptionState.value.packages.first().product
         viewModel.purchaseSubscription(activity, product)
         assertEquals("Error while handling billing flow", viewModel.subscriptionState.value.errorMessage)
         viewModel.purchaseSubscription(null, product)
