@@ -264,6 +264,8 @@ class ContestTest {
         val model = details()
         model.updateContestUserRole("u2", SocialAdapter.Role.Admin)
         waitFor("the new admin") { doc("contests/c1").get("admins") == listOf("u2") }
+        // the server's answer, which follows the stored change
+        waitFor("its toast") { model.state.value.toastMessage.text == MelbeTraApplication.instance.getString(R.string.toast_social_user_role_updated) }
         model.updateContestUserRole("u2", SocialAdapter.Role.Owner)
         assertEquals(MelbeTraApplication.instance.getString(R.string.toast_error_unable_to_update_user_role), model.state.value.toastMessage.text)
         assertEquals("u1", doc("contests/c1").getString("owner"))
