@@ -332,6 +332,7 @@ class MapViewModel @Inject constructor(
                 point,
                 flyTo = false,
                 zoom = getCurrentZoomLevel(data.initZoom),
+                deletePrevious = false,
                 drawable = markKey,
                 draggable = draggable,
                 onPinDragged = onPinDragged
@@ -671,7 +672,8 @@ class MapViewModel @Inject constructor(
                                         // When the user clicks on the annotation...
                                         if (!mapState.value.selectedWaypoint.isValid() && annotation.id == it.id) {
                                             CoroutineScope(Dispatchers.Main).launch {
-                                                updateWaypoint(marker.data, "restoreAnnotations")
+                                                removePin(annotationManager, it)
+                                                updateWaypoint(marker.data.copy(edit = true), "restoreAnnotations")
                                             }
                                             return@OnPointAnnotationClickListener true
                                         }

@@ -16,6 +16,7 @@ import com.mapbox.geojson.Polygon
 import com.mapbox.maps.MapView
 import com.mapbox.maps.ScreenCoordinate
 import com.mapbox.maps.extension.style.sources.getSource
+import com.mapbox.maps.plugin.annotation.annotations
 import java.io.File
 import java.time.Duration
 import kotlin.math.abs
@@ -25,6 +26,7 @@ import no.melbetra.app.descendants
 import no.melbetra.app.firestore.datasource.onLooper
 import no.melbetra.app.premiumCustomer
 import no.melbetra.app.unpaidStore
+import no.melbetra.app.utils.GeoHash
 import no.melbetra.app.utils.coroutine.await
 import no.melbetra.app.utils.exts.formatCoordinates
 import org.json.JSONObject
@@ -84,6 +86,29 @@ class MapStartTest {
         StartApp.settle()
     }
 
+    private fun tap(mapView: MapView, at: ScreenCoordinate) {
+        val down = SystemClock.uptimeMillis()
+        touch(mapView, down, MotionEvent.ACTION_DOWN, at)
+        touch(mapView, down, MotionEvent.ACTION_UP, at)
+        StartApp.settle()
+    }
+
+    /** A square of water or area around the point, as a map source holds it. */
+    private fun squareAround(point: Point, half: Double): Feature {
+        val (x, y) = point.longitude() to point.latitude()
+        return Feature.fromGeometry(Polygon.fromLngLats(listOf(listOf(Point.fromLngLat(x - half, y - half), Point.fromLngLat(x + half, y - half),
+            Point.fromLngLat(x + half, y + half), Point.fromLngLat(x - half, y + half), Point.fromLngLat(x - half, y - half)))))
+    }
+
+    private fun document(path: String) = onLooper { FirebaseFirestore.getInstance().document(path).get().await() }
+
+    private fun searchPlace(name: String) {
+        clickIcon("Search")
+        type(name)
+        StartApp.until("the place listed") { texts().count { it == name } > 1 }
+        StartApp.click(name)
+    }
+
     private fun drag(mapView: MapView, from: ScreenCoordinate, by: Double) {
         val down = SystemClock.uptimeMillis()
         touch(mapView, down, MotionEvent.ACTION_DOWN, from)
@@ -114,10 +139,7 @@ class MapStartTest {
     @Test
     fun aPlaceFoundByNameMovesTheCameraToIt() {
         val mapView = openMap()
-        clickIcon("Search")
-        type("Tyristrand")
-        StartApp.until("the place listed") { texts().count { it == "Tyristrand" } > 1 }
-        StartApp.click("Tyristrand")
+        searchPlace("Tyristrand")
         val center = { mapView.mapboxMap.cameraState.center }
         StartApp.until("the camera at the place") { abs(center().latitude() - 60.08) < 1e-6 }
         assertEquals(10.08, center().longitude(), 1e-6)
@@ -136,11 +158,8 @@ class MapStartTest {
             scrollTo(mapView.context.getString(R.string.map_layer_spring_trout))
             StartApp.click(mapView.context.getString(R.string.map_layer_spring_trout))
             // the layer's data covers the area in view
-            val c = mapView.mapboxMap.cameraState.center
-            val (x, y) = c.longitude() to c.latitude()
-            mapView.mapboxMap.style!!.getSource(MapConstants.TILESET_SEATROUT_SPRING_ID)!!.features += Feature.fromGeometry(
-                Polygon.fromLngLats(listOf(listOf(Point.fromLngLat(x - 1, y - 1), Point.fromLngLat(x + 1, y - 1),
-                    Point.fromLngLat(x + 1, y + 1), Point.fromLngLat(x - 1, y + 1), Point.fromLngLat(x - 1, y - 1)))))
+            mapView.mapboxMap.style!!.getSource(MapConstants.TILESET_SEATROUT_SPRING_ID)!!.features +=
+                squareAround(mapView.mapboxMap.cameraState.center, 1.0)
 
             drag(mapView, ScreenCoordinate(mapView.width / 2.0, mapView.height / 2.0), 60.0)
             StartApp.click("Sea trout")
@@ -176,5 +195,47 @@ class MapStartTest {
             assertEquals(point.latitude(), saved.latitude, 1e-9)
             assertEquals(point.longitude(), saved.longitude, 1e-9)
         }
+    }
+
+    @Test
+    fun everySavedWaypointHasAMarkerAndATappedOneCanBeDeleted() {
+        val points = listOf(Point.fromLngLat(10.07, 60.08), Point.fromLngLat(10.09, 60.08))
+        val mapView = openMap(JSONObject(seed).apply {
+            points.forEachIndexed { i, point -> getJSONObject("firestore").put("users/u1/waypoints/p$i", JSONObject(
+                """{"geoPoint": {"__geopoint": [${point.latitude()}, ${point.longitude()}]}, "type": "hot_spot",
+                    "created": {"__timestamp": "2024-06-0${i + 1}T08:00:00Z"}}""")) }
+        }.toString())
+        searchPlace("Tyristrand")
+        StartApp.click("Map Styles")
+        scrollTo(mapView.context.getString(R.string.map_layer_waypoints))
+        StartApp.click(mapView.context.getString(R.string.map_layer_waypoints))
+        val markers = { mapView.annotations.managers.flatMap { it.annotations }.map { it.point }.toSet() }
+        StartApp.until("a marker for each waypoint") { markers() == points.toSet() }
+
+        tap(mapView, mapView.mapboxMap.pixelForCoordinate(points[0]))
+        StartApp.click(mapView.context.getString(R.string.delete))
+        StartApp.until("the waypoint deleted") { !document("users/u1/waypoints/p0").exists() && markers() == setOf(points[1]) }
+    }
+
+    @Test
+    fun tappedWatersWriteTheirClickRecords() {
+        val mapView = openMap(JSONObject(seed).apply {
+            getJSONObject("firestore").put("waterbodies/w1", JSONObject("""{"name": "Tyrifjorden", "osm_id": "111", "fclass": "lake"}"""))
+        }.toString())
+        StartApp.click("Map Styles")
+        scrollTo(mapView.context.getString(R.string.map_layer_inland_waters))
+        StartApp.click(mapView.context.getString(R.string.map_layer_inland_waters))
+        // a lake the app knows by its osm id, and an inland water beside it
+        val lake = mapView.mapboxMap.cameraState.center
+        val water = Point.fromLngLat(lake.longitude() + 4, lake.latitude())
+        mapView.mapboxMap.style!!.getSource(MapConstants.TILESET_WATER_BODIES_ID)!!.features += listOf(
+            squareAround(lake, 1.0).apply { addStringProperty("osm_id", "111") },
+            squareAround(water, 1.0).apply { addNumberProperty("latitude", water.latitude()); addNumberProperty("longitude", water.longitude()) })
+
+        tap(mapView, mapView.mapboxMap.pixelForCoordinate(lake))
+        StartApp.until("the lake's click record") { document("interactions/mapClickEvents/entries/lake_111/userClicks/u1").exists() }
+        tap(mapView, mapView.mapboxMap.pixelForCoordinate(water))
+        val reference = "inland_water_${GeoHash.fromCoordinates(water.latitude(), water.longitude())}"
+        StartApp.until("the inland water's click record") { document("interactions/mapClickEvents/entries/$reference/userClicks/u1").exists() }
     }
 }

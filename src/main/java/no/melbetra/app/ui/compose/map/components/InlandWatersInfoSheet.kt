@@ -87,7 +87,8 @@ fun InlandWatersInfoSheet() {
   val inlandWaters = mapState.selectedInlandWater
 
   val scope = rememberCoroutineScope()
-  var inlandWater by remember { mutableStateOf<InlandWater?>(null) }
+  val selectedWater = remember { mutableStateOf<InlandWater?>(null) }
+  var inlandWater by selectedWater
   var inlandTileId by remember { mutableStateOf("water_base_europe") }
   val sheetState = rememberModalBottomSheetState(
     skipPartiallyExpanded = true
@@ -219,7 +220,7 @@ fun InlandWatersInfoSheet() {
       }
 
       scope.launch {
-        sheetState.show()
+        showInlandWaterSheetAndTrack(sheetState, selectedWater)
       }
     }
   }

@@ -160,7 +160,7 @@ fun WaterLocationInfoSheet() {
         selectedWaterLocation.selected?.let {
             isLoading.value = false
             scope.launch {
-                Log.d("WaterLocationInfoSheet", "Selected ${it.name} (${selectedWaterLocation.osmId})")
+                trackWaterLocationSelection(it, selectedWaterLocation)
             }
         }
     }
