@@ -3,6 +3,8 @@ package no.melbetra.app.ui.compose.community
 import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.algolia.search.client.ClientSearch
@@ -29,6 +31,7 @@ import no.melbetra.app.ui.compose.group.details.GroupDetailsViewModel
 import no.melbetra.app.ui.compose.group.details.tabs.manage.InviteMembersViewModel
 import no.melbetra.app.ui.compose.group.details.tabs.manage.ManageGroupViewModel
 import no.melbetra.app.ui.compose.groups.GroupViewModel
+import no.melbetra.app.ui.scan.enterOnForm
 import no.melbetra.app.premiumCustomer
 import no.melbetra.app.unpaidStore
 import no.melbetra.app.waitFor
@@ -152,7 +155,7 @@ class GroupsTest {
     @Test
     @Config(application = MelbeTraApplication::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theOwnerOpensTheAdminTabAndDeclinesAJoinRequest() {
+    fun theOwnerDeclinesAJoinRequestInvitesTwoUsersFoundBySearchAndDeletesTheGroup() {
         val activity = startAtGroups()
         StartApp.click("Trout club")
         StartApp.click(activity.getString(R.string.group_details_tab_admin))
@@ -160,6 +163,27 @@ class GroupsTest {
         StartApp.click(activity.getString(R.string.decline))
         waitFor("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
         assertFalse("u2" in members("g1") as List<*>)
+
+        // the invite sheet: the owner searches for kari, ticks her, then for lise, ticks her, and sends the invites
+        StartApp.click(activity.getString(R.string.title_send_invites))
+        for ((name, handle) in listOf("kari" to "@karib", "lise" to "@lises")) {
+            enterOnForm(activity.getString(R.string.label_search_for_users), name)
+            StartApp.until("$name found") { handle in StartApp.texts(StartApp.windows().last()) }
+            StartApp.semantics().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
+            StartApp.settle()
+        }
+        StartApp.click("Send invites") // the sheet's button
+        fun invites(path: String, field: String, key: String) = (doc(path).get(field) as? List<*>)?.map { (it as Map<*, *>)[key] }
+        StartApp.until("the invites, on the group and on each user") {
+            invites("social/g1", "invites", "receiverId") == listOf("u2", "u4") &&
+                listOf("u2", "u4").all { invites("users/$it", "social.invites", "socialId") == listOf("g1") }
+        }
+
+        // the owner deletes the group: its details leave for the groups list
+        StartApp.click(activity.getString(R.string.dialog_community_group_delete_title))
+        StartApp.click(activity.getString(R.string.dialog_community_group_delete_confirm))
+        StartApp.until("the groups list") { navController(activity).currentDestination?.id == R.id.navigation_groups }
+        assertFalse(doc("social/g1").exists())
     }
 
     @Test

@@ -111,7 +111,8 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
                             groupId = groupId,
                             group = group,
                             contests = contests,
-                            currentUserSocialRole = group?.userSocialRole()
+                            // A deleted group (read as none) keeps the user's role: its admin tab stays to leave the screen.
+                            currentUserSocialRole = if (group != null) group.userSocialRole() else it.currentUserSocialRole
                         )
                     }
                     // Loading is cleared on every emission, not only the first.

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
@@ -48,7 +47,6 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -132,34 +130,25 @@ fun InviteBottomSheet(
                 )
                 HorizontalDivider(Modifier.padding(horizontal = 8.dp))
                 AnimatedVisibility(
-                    visible = inviteState.searchResults.isEmpty() && !inviteState.loading
-                ) {
-                    // no items
-
-                }
+                    visible = inviteState.searchResults.isEmpty() && !inviteState.loading,
+                    content = noResultsText
+                )
                 AnimatedVisibility(
-                    visible = inviteState.loading
-                ) {
-                    // loading
-
-                }
+                    visible = inviteState.loading,
+                    content = loadingIndicator
+                )
                 LazyColumn {
-                    items(inviteState.searchResults) { searchResult ->
-                        SearchResultItem(
-                            searchResult = searchResult,
-                            socialType = socialType,
-                            controller = controller,
-                            model = viewModel
-                        )
+                    val itemContent = InviteResultItemContent(inviteState.searchResults, socialType, controller, viewModel)
+                    items(inviteState.searchResults.size) { i ->
+                        with(itemContent) { invoke(i) }
                     }
                     // Added as the last list item, so it appears after scrolling past the results.
                     // It shows once there are 8 or more.
                     item {
                         AnimatedVisibility(
-                            visible = inviteState.searchResults.size >= 8
-                        ) {
-                            // max results reached
-                        }
+                            visible = inviteState.searchResults.size >= 8,
+                            content = bottomLogo
+                        )
                     }
                 }
             }
@@ -178,10 +167,9 @@ fun InviteBottomSheet(
                             handleSendInvites(scope, viewModel, query, sheetState)
                         },
                         modifier = Modifier.padding(16.dp),
-                        enabled = inviteState.invites.isNotEmpty()
-                    ) {
-                        // send invites
-                    }
+                        enabled = inviteState.invites.isNotEmpty(),
+                        content = sendInvitesLabel
+                    )
                 }
             }
         }
@@ -417,14 +405,4 @@ fun UserResultItemPreview() {
             }
         }
     }
-}
-
-@Composable
-private fun SearchResultItem(
-    searchResult: Any?,
-    socialType: Type,
-    controller: NavController,
-    model: InviteMembersViewModel
-) {
-
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import no.melbetra.app.R
 import no.melbetra.app.ui.compose.components.BottomLogo
 
-private val noResultsText: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val noResultsText: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         stringResource(R.string.label_search_no_results),
         modifier = Modifier
@@ -27,17 +27,17 @@ private val noResultsText: @Composable AnimatedVisibilityScope.() -> Unit = {
     )
 }
 
-private val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
     CircularProgressIndicator(
         modifier = Modifier.padding(16.dp),
     )
 }
 
-private val bottomLogo: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val bottomLogo: @Composable AnimatedVisibilityScope.() -> Unit = {
     BottomLogo()
 }
 
-private val sendInvitesLabel: @Composable RowScope.() -> Unit = {
+internal val sendInvitesLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Send invites",
         style = MaterialTheme.typography.labelSmall
