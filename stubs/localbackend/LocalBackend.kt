@@ -578,7 +578,11 @@ object LocalBackend {
 
     private fun removeUsers(uid: String, path: String, users: JsonElement?): JsonElement {
         checkAdmin(uid, existing(path))
-        users?.jsonArray?.forEach { removeMember(path, it.jsonPrimitive.content) }
+        users?.jsonArray?.forEach { u ->
+            removeMember(path, u.jsonPrimitive.content)
+            // a contest's participant goes with their registrations
+            if (isContest(path)) docs("$path/contest_catches").filter { it.getString("user.userId") == u.jsonPrimitive.content }.forEach { delete(it.reference.path) }
+        }
         return reply()
     }
     // endregion

@@ -57,6 +57,21 @@ class ContestStartTest {
         StartApp.until("the contest shown as ended") { activity.getString(R.string.manage_contest_screen_reopen_contest) in StartApp.texts(activity) }
     }
 
+    @Test
+    fun aContestantRemovedByTheOwnerLeavesWithTheirRegistrations() {
+        val activity = openSummerPike(javaClass.getResource("/seed/contest-group.json")!!.readText())
+        StartApp.click(activity.getString(R.string.contest_details_tab_contestants_title))
+        StartApp.until("the contestants") { "@perb" in StartApp.texts(activity) }
+        // the last contestant's menu (per's, after kari by name), then the dialog's confirm
+        StartApp.click(activity.getString(R.string.comment_menu_content_description))
+        StartApp.click(activity.getString(R.string.contest_details_remove_participant))
+        StartApp.click(activity.getString(R.string.contest_details_remove_participant))
+
+        StartApp.until("per removed with his registration") {
+            doc("contests/c1").get("participants") == listOf("u1", "u2") && db().collection("contests/c1/contest_catches").get().result.documents.map { it.id } == listOf("k1")
+        }
+    }
+
     // a user in Britain measures in metric units
     @Config(qualifiers = "en-rGB")
     @Test
