@@ -47,6 +47,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -405,4 +406,14 @@ fun UserResultItemPreview() {
             }
         }
     }
+}
+
+@Composable
+private fun SearchResultItem(
+    searchResult: Any?,
+    socialType: Type,
+    controller: NavController,
+    model: InviteMembersViewModel
+) {
+
 }
