@@ -174,12 +174,17 @@ class MapStartTest {
     @Test
     fun eachLongPressOpensTheWaypointSheetForItsPointAndSaveStoresIt() {
         val mapView = openMap()
+        // The camera may still move from the step before (the sheet centres on its point, a save on the saved one),
+        // so a press's point is where the map drew the sheet's pin for it, and the sheet shows that point.
+        var pin: Point? = null
         fun pressAt(x: Double, y: Double): Point {
-            val point = mapView.mapboxMap.coordinateForPixel(ScreenCoordinate(x, y))
+            val before = pin
             longPress(mapView, ScreenCoordinate(x, y))
-            val coordinates = "${point.latitude().formatCoordinates(5)}, ${point.longitude().formatCoordinates(5)}"
-            StartApp.until("the sheet for $coordinates") { coordinates in texts() }
-            return point
+            StartApp.until("the sheet for the press at $x, $y") {
+                pin = mapView.annotations.managers.flatMap { it.annotations }.singleOrNull()?.point?.takeIf { it != before }
+                pin?.let { "${it.latitude().formatCoordinates(5)}, ${it.longitude().formatCoordinates(5)}" in texts() } == true
+            }
+            return pin!!
         }
         // a second long-press while the sheet is open moves it to the new point
         pressAt(100.0, 200.0)
