@@ -100,6 +100,9 @@ class MapStartTest {
             Point.fromLngLat(x + half, y + half), Point.fromLngLat(x - half, y + half), Point.fromLngLat(x - half, y - half)))))
     }
 
+    /** The pins the map draws: the sheet's and the waypoints' markers. */
+    private fun annotations(mapView: MapView) = mapView.annotations.managers.flatMap { it.annotations }
+
     private fun document(path: String) = onLooper { FirebaseFirestore.getInstance().document(path).get().await() }
 
     private fun searchPlace(name: String) {
@@ -181,7 +184,7 @@ class MapStartTest {
             val before = pin
             longPress(mapView, ScreenCoordinate(x, y))
             StartApp.until("the sheet for the press at $x, $y") {
-                pin = mapView.annotations.managers.flatMap { it.annotations }.singleOrNull()?.point?.takeIf { it != before }
+                pin = annotations(mapView).singleOrNull()?.point?.takeIf { it != before }
                 pin?.let { "${it.latitude().formatCoordinates(5)}, ${it.longitude().formatCoordinates(5)}" in texts() } == true
             }
             return pin!!
@@ -214,7 +217,7 @@ class MapStartTest {
         StartApp.click("Map Styles")
         scrollTo(mapView.context.getString(R.string.map_layer_waypoints))
         StartApp.click(mapView.context.getString(R.string.map_layer_waypoints))
-        val markers = { mapView.annotations.managers.flatMap { it.annotations }.map { it.point }.toSet() }
+        val markers = { annotations(mapView).map { it.point }.toSet() }
         StartApp.until("a marker for each waypoint") { markers() == points.toSet() }
 
         tap(mapView, mapView.mapboxMap.pixelForCoordinate(points[0]))
