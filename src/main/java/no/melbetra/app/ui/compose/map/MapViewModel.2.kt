@@ -786,7 +786,7 @@ class MapViewModel @Inject constructor(
         val osmId = queryResult.queriedFeature.feature.getStringProperty("osm_id")
         _mapState.update {
             it.copy(
-                selectedWaterLocation = SelectedWaterLocation(
+                selectedWaterLocation = it.selectedWaterLocation.copy(
                     osmId = osmId,
                     feature = queryResult.queriedFeature.feature,
                     tileSetId = queryResult.queriedFeature.source

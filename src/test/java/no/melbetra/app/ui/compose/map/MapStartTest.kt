@@ -3,6 +3,7 @@ package no.melbetra.app.ui.compose.map
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.activity.ComponentDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The map's jobs from the app's start, for a user who bought premium before the launch. */
 @RunWith(RobolectricTestRunner::class)
@@ -226,7 +228,7 @@ class MapStartTest {
     }
 
     @Test
-    fun tappedWatersWriteTheirClickRecords() {
+    fun tappedWatersWriteTheirClickRecordsAndALakeTappedAgainOpensItsSheetAgain() {
         val mapView = openMap(JSONObject(seed).apply {
             getJSONObject("firestore").put("waterbodies/w1", JSONObject("""{"name": "Tyrifjorden", "osm_id": "111", "fclass": "lake"}"""))
         }.toString())
@@ -242,6 +244,12 @@ class MapStartTest {
 
         tap(mapView, mapView.mapboxMap.pixelForCoordinate(lake))
         StartApp.until("the lake's click record") { document("interactions/mapClickEvents/entries/lake_111/userClicks/u1").exists() }
+        StartApp.until("the lake's sheet") { "Tyrifjorden" in texts() }
+        // closed with Back, the lake's sheet opens again when the lake is tapped again
+        (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        StartApp.until("the lake's sheet closed") { "Tyrifjorden" !in texts() }
+        tap(mapView, mapView.mapboxMap.pixelForCoordinate(lake))
+        StartApp.until("the lake's sheet again") { "Tyrifjorden" in texts() }
         tap(mapView, mapView.mapboxMap.pixelForCoordinate(water))
         val reference = "inland_water_${GeoHash.fromCoordinates(water.latitude(), water.longitude())}"
         StartApp.until("the inland water's click record") { document("interactions/mapClickEvents/entries/$reference/userClicks/u1").exists() }
