@@ -16,8 +16,9 @@ import no.melbetra.app.ui._base.IActorAction
 import no.melbetra.app.utils.log.LogUtils
 
 class DevViewModel : ViewModel(), IActorAction, CoroutineScope {
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+    private val job = Job()
+
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + job
 
     /**
      * The lazy actor starts on its first send, and unlimited capacity means sends never suspend.
@@ -31,4 +32,9 @@ class DevViewModel : ViewModel(), IActorAction, CoroutineScope {
     val actionFlow: Flow<Action> = actionChannel.receiveAsFlow()
 
     private val TAG = LogUtils.makeLogTag(DevViewModel::class.java)
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 }
