@@ -23,6 +23,8 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -64,6 +66,8 @@ class MainViewModel @Inject constructor(
 ) : AndroidViewModel(application), CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
     internal var updatingDeviceFid: String? = null
+
+    private var deviceTokenJob: Job? = null
 
     private val networkMonitor: NetworkMonitorImpl by lazy { NetworkMonitorImpl(application, this) }
 
@@ -171,9 +175,11 @@ class MainViewModel @Inject constructor(
                 // data is not loaded at all.
                 getCurrentLocation(application)
                 LOGD(TAG, "getting user data ")
-                // The catch swallows upstream errors from getUser silently. The try block still
-                // sees errors from getCurrentLocation and from the collect body.
-                userDataSource.getUser(firebaseUser.uid).catch { }.collect { user ->
+                // The catch turns upstream errors from getUser into an error user state. The try
+                // block still sees errors from getCurrentLocation and from the collect body.
+                userDataSource.getUser(firebaseUser.uid).catch { e ->
+                    _userState.update { DataResponseState.error(e.message.toString()) }
+                }.collect { user ->
                         LOGD(TAG, "user data: ${user?.data}")
                         // A user document without a created value is treated as needing profile
                         // creation. Every later emission with created set repeats the settings,
@@ -215,7 +221,8 @@ class MainViewModel @Inject constructor(
         // and the update still goes ahead.
         if (user?.id != MelbeTraApplication.userData.value?.id) return
 
-        launch {
+        deviceTokenJob?.cancel()
+        deviceTokenJob = launch {
             // Runs for every emission of currentDevice, so a later change of fid or FCM id
             // triggers another update. The device list checked is the one on the user passed in.
             currentDevice.collect { device ->
@@ -239,6 +246,7 @@ class MainViewModel @Inject constructor(
                         updatingDeviceFid = null
                     }
                 } catch (e: Exception) {
+                    updatingDeviceFid = null
                     Log.e(TAG, "Error while updating user device: $e")
                 }
             }
@@ -375,5 +383,10 @@ class MainViewModel @Inject constructor(
             }
         }
         return true
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -114,5 +115,13 @@ class MainViewModelTest {
         // A known device whose push token changed is updated in place.
         MelbeTraApplication.mDevice.value = User.Device(fid = "f1", fcmDeviceId = "fcm-1b", deviceName = "Pixel")
         waitFor("the new push token") { doc.get().result.get("devices.f1.fcmDeviceId") == "fcm-1b" }
+
+        // A device that could not be added while offline is added on the next user update.
+        LocalBackend.stop()
+        MelbeTraApplication.mDevice.value = User.Device(fid = "f3", fcmDeviceId = "fcm-3", deviceName = "Phone")
+        waitFor("the failed request") { ShadowLog.getLogsForTag(MainViewModel.TAG).any { it.msg.startsWith("Error while updating") } }
+        LocalBackend.start()
+        viewModel.updateUserDeviceToken(user)
+        waitFor("the device added later") { doc.get().result.get("devices.f3") != null }
     }
 }
