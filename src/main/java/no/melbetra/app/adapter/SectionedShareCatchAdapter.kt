@@ -63,6 +63,8 @@ class SectionedShareCatchAdapter<Model: SectionedGroupItem, Binding: ViewDataBin
 
     fun change(items: List<Model>) {
         val result = DiffUtil.calculateDiff(BindableDataDiffCallback(list, ArrayList(items)))
+        list.clear()
+        list.addAll(items)
         result.dispatchUpdatesTo(this)
     }
 
