@@ -42,6 +42,8 @@ class SimpleAdapter<Model: Id, Binding: ViewDataBinding> (
 
     fun change(items: List<Model>) {
         val result = DiffUtil.calculateDiff(BindableDataDiffCallback(list, ArrayList(items)))
+        list.clear()
+        list.addAll(items)
         result.dispatchUpdatesTo(this)
     }
 
