@@ -43,6 +43,8 @@ class SimpleAdapterWithActor<Model: Id, Binding: ViewDataBinding> (
 
     fun change(items: List<Model>) {
         val result = DiffUtil.calculateDiff(BindableDataDiffCallback(list, ArrayList(items)))
+        list.clear()
+        list.addAll(items)
         result.dispatchUpdatesTo(this)
     }
 
