@@ -39,6 +39,8 @@ class SimpleAdapterWithChannel<Model: Id, Binding: ViewDataBinding> @JvmOverload
 
     fun change(items: List<Model>) {
         val result = DiffUtil.calculateDiff(BindableDataDiffCallback(list, ArrayList(items)))
+        list.clear()
+        list.addAll(items)
         result.dispatchUpdatesTo(this)
 
         updatedListCallback?.invoke(items)
