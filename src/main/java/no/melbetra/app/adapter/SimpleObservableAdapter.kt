@@ -1,5 +1,6 @@
 package no.melbetra.app.adapter
 
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
@@ -43,9 +44,12 @@ class SimpleObservableAdapter<Model : Id, Binding : ViewDataBinding>(
         }
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        dataset?.addOnListChangedCallback(onListChangedCallback)
+    }
+
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        // Unsubscribes on detach, and nothing here subscribes again, so changes made after
-        // detaching never reach this adapter even if it is attached again.
+        // Unsubscribes on detach; attaching again subscribes once more.
         dataset?.removeOnListChangedCallback(onListChangedCallback)
     }
 
@@ -66,7 +70,7 @@ class SimpleObservableAdapter<Model : Id, Binding : ViewDataBinding>(
         }
     }
 
-    inner class WeakReferenceOnListChangedCallback<Model : Id, Binding : ViewDataBinding>(
+    class WeakReferenceOnListChangedCallback<Model : Id, Binding : ViewDataBinding>(
         bindingRecyclerViewAdapter: SimpleObservableAdapter<Model, Binding>
     ) : ObservableList.OnListChangedCallback<ObservableList<Model>>() {
         private val adapterReference: WeakReference<SimpleObservableAdapter<Model, Binding>> =
@@ -76,7 +80,7 @@ class SimpleObservableAdapter<Model : Id, Binding : ViewDataBinding>(
             adapterReference.get()?.let {
                 // ObservableList callbacks may arrive on any thread, while RecyclerView must be
                 // notified on the main thread, so each notification is posted there and runs after
-                // this callback returns.
+                // this callback returns, except a removal made on the main thread, reported at once.
                 GlobalScope.launch(Dispatchers.Main) {
                     it.notifyDataSetChanged()
                 }
@@ -129,8 +133,12 @@ class SimpleObservableAdapter<Model : Id, Binding : ViewDataBinding>(
             itemCount: Int
         ) {
             adapterReference.get()?.let {
-                GlobalScope.launch(Dispatchers.Main) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
                     it.notifyItemRangeRemoved(positionStart, itemCount)
+                } else {
+                    GlobalScope.launch(Dispatchers.Main) {
+                        it.notifyItemRangeRemoved(positionStart, itemCount)
+                    }
                 }
             }
         }
