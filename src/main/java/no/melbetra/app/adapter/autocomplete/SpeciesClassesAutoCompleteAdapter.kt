@@ -41,6 +41,7 @@ class SpeciesClassesAutoCompleteAdapter(
             ): FilterResults {
                 val filterResults = FilterResults()
                 filterResults.values = species
+                filterResults.count = species.size
                 return filterResults
             }
 
