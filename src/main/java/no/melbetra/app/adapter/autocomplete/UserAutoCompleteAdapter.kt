@@ -66,9 +66,9 @@ class UserAutoCompleteAdapter(
             override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
                 val filterResults = Filter.FilterResults()
                 if (constraint != null) {
-                    mResultList = getPredictions(constraint)
-                    filterResults.values = mResultList
-                    filterResults.count = mResultList?.size ?: 0
+                    val predictions = getPredictions(constraint)
+                    filterResults.values = predictions
+                    filterResults.count = predictions.size
                 }
                 return filterResults
             }
@@ -77,6 +77,8 @@ class UserAutoCompleteAdapter(
                 constraint: CharSequence?,
                 results: Filter.FilterResults?
             ) {
+                @Suppress("UNCHECKED_CAST")
+                (results?.values as? List<DisplayUser>)?.let { mResultList = it }
                 // Zero results invalidates the dropdown rather than refreshing it.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged()
@@ -93,8 +95,9 @@ class UserAutoCompleteAdapter(
         // so listeners receive them on the UI thread.
         val resultList =
             runBlocking<List<DisplayUser>> {
-                withContext(Dispatchers.Main) {
+                val excluded = withContext(Dispatchers.Main) {
                     channel.userSearchResultAction(UserSearchResult.StateSearchingStart)
+                    ArrayList(filteredOut)
                 }
                 val result = withContext(Dispatchers.IO) {
                     repository.queryUsers(
@@ -121,8 +124,8 @@ class UserAutoCompleteAdapter(
                         .filter { user -> user.id != currentUserId }
                         .map { user -> DisplayUser(user.id) }
                         .let { usersFound ->
-                            if (filteredOut.isNotEmpty()) {
-                                return@let usersFound.filter { !filteredOut.has(it.id) }
+                            if (excluded.isNotEmpty()) {
+                                return@let usersFound.filter { !excluded.has(it.id) }
                             } else {
                                 return@let usersFound
                             }
