@@ -25,6 +25,7 @@ import io.ktor.client.engine.okhttp.OkHttp
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -109,17 +110,19 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
         // The auth listener writes into userData, so the flow must exist before the listener is
         // added.
         userData = MutableStateFlow(null)
+        var userJob: Job? = null
         firebaseAuth.addAuthStateListener {
             val uid = it.currentUser?.uid
+            userJob?.cancel()
             // Signing out clears the cached user.
             if (uid == null) {
                 userData.update { null }
             } else
-                CoroutineScope(Dispatchers.IO).launch {
+                userJob = CoroutineScope(Dispatchers.IO).launch {
                     // A failure in the user stream is printed and ends that collection, and
                     // userData keeps its last value.
                     UserDataSource().getUser(uid).catch {
-                        println(it.stackTrace)
+                        it.printStackTrace()
                     }.collect { state ->
                         userData.update { state?.data }
                     }
