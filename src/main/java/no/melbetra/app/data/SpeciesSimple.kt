@@ -17,7 +17,7 @@ data class SpeciesSimple(
      * Returns null when either coordinate string is null or does not parse as a number.
      */
     fun getCenter(): Point? = try {
-        Point.fromLngLat(centerCoordLat?.toDouble()!!, centerCoordLong?.toDouble()!!)
+        Point.fromLngLat(centerCoordLong?.toDouble()!!, centerCoordLat?.toDouble()!!)
     } catch (ignored: Exception) {
         null
     }
