@@ -45,6 +45,8 @@ data class Contest(
     @set:PropertyName("isPublic")
     var isPublic: Boolean = false,
     @EncodeDefault
+    @get:PropertyName("isVerified")
+    @set:PropertyName("isVerified")
     var isVerified: Boolean = false,
 
     var location: Location? = null,
