@@ -77,7 +77,7 @@ data class Group(
             val result = arrayListOf<Contest>()
             contests.forEach { (key, value) ->
                 value.id = key
-                value.documentPath = "contests/${id}"
+                value.documentPath = "contests/${key}"
                 result.add(value)
             }
             return result
