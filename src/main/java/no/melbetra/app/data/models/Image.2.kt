@@ -254,7 +254,7 @@ fun getBitmapHash(
             }
 
             val connection = URL(url).openConnection()
-            originalBitmap = BitmapFactory.decodeStream(connection.getInputStream(), null, options)
+            originalBitmap = connection.getInputStream().use { BitmapFactory.decodeStream(it, null, options) }
 
             originalBitmap?.let { bitmap ->
                 scaledBitmap = scaleBitmap(bitmap, scaleFactor, targetWidth, targetHeight, scaleFilter)
