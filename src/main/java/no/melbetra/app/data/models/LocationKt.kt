@@ -54,8 +54,7 @@ fun Location.Position.Companion.isEqual(p1: Location.Position?, p2: Location.Pos
                 isEqualLocation = point1.distanceTo(point2) <= 0.001
             }
 
-            p1.coordinates == p2.coordinates &&
-                p1.geohash == p2.geohash &&
+            p1.geohash == p2.geohash &&
                 isEqualLocation
         }
     }
