@@ -30,22 +30,23 @@ sealed class PostAdapter(override var id: String? = null, @get:Exclude override 
             close()
             return@callbackFlow
         }
-        scope.launch {
+        val job = scope.launch {
             try {
                 // Null states or data are skipped; trySend never suspends, so values sent after
                 // close are dropped.
                 groupsDataSource.getGroup(groupId)
-                    .catch { it.printStackTrace() }
+                    .catch { it.printStackTrace(); close(it) }
                     .collect { state ->
                         state?.data?.let { trySend(it) }
                     }
             } catch (e: Exception) {
                 e.printStackTrace()
+                close(e)
             }
         }
         // Keeps the flow open until the collector cancels; callbackFlow throws
         // IllegalStateException if its block ends with the channel still open.
-        awaitClose()
+        awaitClose { job.cancel() }
     }
 
     @IgnoreExtraProperties
