@@ -31,7 +31,7 @@ data class Species(
     
     var score: Float? = 0.0f,
     
-    @Exclude
+    @get:Exclude
     var mapLayer: MapLayer? = null,
 ) : SpeciesAdapter() {
     
