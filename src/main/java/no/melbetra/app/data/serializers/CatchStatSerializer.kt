@@ -23,8 +23,8 @@ object CatchStatSerializer : KSerializer<CatchStat> {
     }
 
     /**
-     * Lookup is by the runtime simple class name, so only exactly HashMap and ArrayList match; a
-     * LinkedHashMap, which Kotlin's mapOf returns, has no entry.
+     * Keyed by container type; any HashMap or ArrayList, including subclasses such as the
+     * LinkedHashMap that Kotlin's mapOf returns, is looked up under its base type's name.
      */
     @Suppress("UNCHECKED_CAST")
     private val dataTypeSerializers: Map<String, KSerializer<Any>> = mapOf(
@@ -36,15 +36,20 @@ object CatchStatSerializer : KSerializer<CatchStat> {
      * Throws for any species type without an entry in dataTypeSerializers.
      */
     private fun getSpeciesSerializable(species: Any): KSerializer<Any> {
-        return dataTypeSerializers[species::class.simpleName]
+        val key = when (species) {
+            is HashMap<*, *> -> "HashMap"
+            is ArrayList<*> -> "ArrayList"
+            else -> species::class.simpleName
+        }
+        return dataTypeSerializers[key]
             ?: throw SerializationException("Serializer for class $species is not registered in PacketSerializer")
     }
 
     override fun serialize(encoder: Encoder, value: CatchStat) {
-        // A null species writes nothing at all, not even total.
-        value.species?.let { species ->
-            encoder.encodeStructure(descriptor) {
-                encodeIntElement(descriptor, 0, value.total)
+        // A null species is omitted; total is always written.
+        encoder.encodeStructure(descriptor) {
+            encodeIntElement(descriptor, 0, value.total)
+            value.species?.let { species ->
                 encodeSerializableElement(
                     descriptor,
                     1,
