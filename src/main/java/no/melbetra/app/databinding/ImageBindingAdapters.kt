@@ -326,8 +326,11 @@ fun bindLoadImageWithGlide(
 
             // Uses the same blur as loadBlurredImage: radius 20, sampling 2.
             if(glideBlurred){
-                requestBuilder = requestBuilder
-                    .transform(BlurTransformation(20, 2))
+                requestBuilder = when {
+                    glideCircleCrop -> requestBuilder.transform(CircleCrop(), BlurTransformation(20, 2))
+                    glideTransformFillSide -> requestBuilder.transform(FillSpace(), BlurTransformation(20, 2))
+                    else -> requestBuilder.transform(BlurTransformation(20, 2))
+                }
             }
 
             requestBuilder.into(imageView)
