@@ -7,6 +7,9 @@ package no.melbetra.app;
  * sets (default http://127.0.0.1:8765/). It is read once, when this class is first used.
  */
 public final class BuildConfig {
+  /** This build is the app's release shape: no debug-only logging. */
+  public static final boolean DEBUG = false;
+
   public static final String BACKEND = System.getProperty("melbetra.backend", "http://127.0.0.1:8765/");
 
   public static final String MELBETRA_API_URL = BACKEND;   // service-a.example

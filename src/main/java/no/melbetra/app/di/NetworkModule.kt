@@ -57,7 +57,7 @@ object NetworkModule {
 
         builder.addInterceptor(
             HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                 // BODY level logs full headers and bodies. Only the bearer token header is masked.
                 redactHeader("Authorization")
             }
