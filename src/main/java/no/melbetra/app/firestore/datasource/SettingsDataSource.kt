@@ -36,9 +36,14 @@ class SettingsDataSource(
         }
         // If building the reference failed, the flow is already closed and no listener is
         // attached.
-        val registration = document?.addSnapshotListener { snapshot, _ ->
+        val registration = document?.addSnapshotListener { snapshot, error ->
+            if (error != null) {
+                LogUtils.LOGE(TAG, "${error.message}", error)
+                close(error)
+                return@addSnapshotListener
+            }
             if (snapshot == null || !snapshot.exists()) return@addSnapshotListener
-            // Listener errors and missing documents emit nothing; the flow keeps waiting for later
+            // Missing documents emit nothing; the flow keeps waiting for later
             // snapshots.
             try {
                 // toObject needs the no-argument constructor that the all-default fields supply;
@@ -54,6 +59,9 @@ class SettingsDataSource(
         }
         subscriptions.add(registration)
         // Suspends until the collector cancels, then detaches the Firestore listener.
-        awaitClose { registration?.remove() }
+        awaitClose {
+            subscriptions.remove(registration)
+            registration?.remove()
+        }
     }
 }
