@@ -40,9 +40,13 @@ class CommentsDataSource {
                 query = null
             }
             if (query != null) {
-                // The error argument is ignored. A failed snapshot arrives null and is sent as an
-                // empty success list.
-                snapshotRegistration = query.addSnapshotListener { snapshot, _ ->
+                // A listener error ends the flow with that error, as a query failure does.
+                snapshotRegistration = query.addSnapshotListener { snapshot, error ->
+                    if (error != null) {
+                        LOGE(TAG, error.message.toString(), error)
+                        close(error)
+                        return@addSnapshotListener
+                    }
                     if (snapshot != null && !snapshot.isEmpty) {
                         try {
                             val dataResponseList = ArrayList<Comment>()
