@@ -96,7 +96,7 @@ class ContestDataSource {
         }
 
         val listener = collection?.addSnapshotListener { snapshot, _ ->
-            if (snapshot != null && !snapshot.isEmpty) {
+            if (snapshot != null) {
                 try {
                     val list = ArrayList<Post>()
                     snapshot.documents.forEach { document ->
@@ -182,8 +182,14 @@ class ContestDataSource {
             null
         }
 
-        val listener = collection?.addSnapshotListener { snapshot, _ ->
-            if (snapshot != null && !snapshot.isEmpty) {
+        val listener = collection?.addSnapshotListener { snapshot, error ->
+            if (error != null) {
+                LOGE(TAG, error.message.toString(), error)
+                trySend(DataResponseState.error(error.message.toString()))
+                return@addSnapshotListener
+            }
+
+            if (snapshot != null) {
                 try {
                     val list = ArrayList<Contest>()
                     snapshot.documents.forEach { document ->
@@ -220,8 +226,14 @@ class ContestDataSource {
             null
         }
 
-        val listener = collection?.addSnapshotListener { snapshot, _ ->
-            if (snapshot != null && !snapshot.isEmpty) {
+        val listener = collection?.addSnapshotListener { snapshot, error ->
+            if (error != null) {
+                LOGE(TAG, error.message.toString(), error)
+                trySend(DataResponseState.error(error.message.toString()))
+                return@addSnapshotListener
+            }
+
+            if (snapshot != null) {
                 try {
                     val list = ArrayList<Contest>()
                     snapshot.documents.forEach { document ->
