@@ -60,7 +60,12 @@ class GroupsDataSource(
                 null
             }
             // Groups that fail conversion are skipped. A null snapshot sends nothing.
-            val subscription = serviceRef?.addSnapshotListener { value, _ ->
+            val subscription = serviceRef?.addSnapshotListener { value, error ->
+                if (error != null) {
+                    LogUtils.LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(message = error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 value?.let { result ->
                     try {
                         val groupList = arrayListOf<Group>()
@@ -87,10 +92,11 @@ class GroupsDataSource(
                 }
             }
 
-            // The registration is kept in the shared list in addition to being removed on close.
+            // The registration is kept in the shared list while the flow is open and dropped from it on close.
             subscriptions.add(subscription)
 
             awaitClose {
+                subscriptions.remove(subscription)
                 subscription?.remove()
             }
         }
@@ -111,7 +117,12 @@ class GroupsDataSource(
                 null
             }
 
-            val subscription = serviceRef?.addSnapshotListener { value, e ->
+            val subscription = serviceRef?.addSnapshotListener { value, error ->
+                if (error != null) {
+                    LogUtils.LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(message = error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 value?.let { result ->
                     try {
                         val groupList = arrayListOf<Group>()
@@ -148,6 +159,7 @@ class GroupsDataSource(
             subscriptions.add(subscription)
 
             awaitClose {
+                subscriptions.remove(subscription)
                 subscription?.remove()
             }
         }
@@ -166,7 +178,12 @@ class GroupsDataSource(
                 null
             }
 
-            val subscription = docRef?.addSnapshotListener { value, _ ->
+            val subscription = docRef?.addSnapshotListener { value, error ->
+                if (error != null) {
+                    LogUtils.LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(message = error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 try {
                     // A missing document is sent as a success with null data.
                     var group: Group? = value?.toObject(Group::class.java)
@@ -189,6 +206,7 @@ class GroupsDataSource(
             subscriptions.add(subscription)
 
             awaitClose {
+                subscriptions.remove(subscription)
                 subscription?.remove()
             }
         }
@@ -211,9 +229,9 @@ class GroupsDataSource(
                             val snapshot = docRef.get().await()
                             val group = snapshot?.toObject(Group::class.java)
                             if (group != null) {
-                                // Here id receives the full document path, not the last path
-                                // segment that the listener-based methods store.
-                                group.id = path
+                                // Here id receives the last path segment, as the listener-based
+                                // methods store it.
+                                group.id = docRef.id
                                 group.documentPath = path
                             }
                             group
@@ -253,7 +271,12 @@ class GroupsDataSource(
                 null
             }
 
-            val subscription = serviceRef?.addSnapshotListener { value, _ ->
+            val subscription = serviceRef?.addSnapshotListener { value, error ->
+                if (error != null) {
+                    LogUtils.LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(message = error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 try {
                     val groupList = arrayListOf<DisplayGroup>()
                     // A null snapshot still produces an empty success list here.
@@ -279,6 +302,7 @@ class GroupsDataSource(
             }
             subscriptions.add(subscription)
             awaitClose {
+                subscriptions.remove(subscription)
                 subscription?.remove()
             }
         }
@@ -297,7 +321,12 @@ class GroupsDataSource(
                 null
             }
 
-            val subscription = serviceRef?.addSnapshotListener { value, e ->
+            val subscription = serviceRef?.addSnapshotListener { value, error ->
+                if (error != null) {
+                    LogUtils.LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(message = error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 value?.let { result ->
                     if (!value.isEmpty) {
                         try {
@@ -318,6 +347,12 @@ class GroupsDataSource(
                         } catch (e: Throwable) {
                             LogUtils.LOGE(TAG, e.message.toString(), e)
                         }
+                    } else {
+                        trySend(
+                            DataResponseState.success(
+                                data = arrayListOf<User>()
+                            )
+                        )
                     }
                 }
             }
@@ -325,6 +360,7 @@ class GroupsDataSource(
             subscriptions.add(subscription)
 
             awaitClose {
+                subscriptions.remove(subscription)
                 subscription?.remove()
             }
         }
@@ -366,6 +402,7 @@ class GroupsDataSource(
             subscriptions.add(subscription)
 
             awaitClose {
+                subscriptions.remove(subscription)
                 subscription?.remove()
             }
         }
@@ -409,6 +446,7 @@ class GroupsDataSource(
             subscriptions.add(subscription)
 
             awaitClose {
+                subscriptions.remove(subscription)
                 subscription?.remove()
             }
         }
