@@ -91,15 +91,15 @@ class PostDataSource(
                         firebaseFirestoreException.message.toString(),
                         firebaseFirestoreException
                     )
-                    // A listener error is only logged. The flow stays open and waits for further
-                    // snapshots.
+                    // A listener error is logged and sent to the collector as an error state.
+                    trySend(DataResponseState.error(firebaseFirestoreException.message ?: "Unknown error"))
                     return@addSnapshotListener
                 }
 
                 try {
-                    // An empty or null snapshot sends nothing, so a collector keeps showing the
-                    // previous list after the last post is deleted.
-                    if (querySnapshot != null && !querySnapshot.isEmpty) {
+                    // An empty snapshot sends an empty list, so a collector sees the last post
+                    // deleted.
+                    if (querySnapshot != null) {
                         val results = arrayListOf<Post>()
                         querySnapshot.documents.let {
                             for (document in it) {
@@ -126,7 +126,10 @@ class PostDataSource(
         // there as well as in awaitClose. If the query could not be built, null is added.
         subscriptions.add(listenerRegistration)
 
-        awaitClose { listenerRegistration?.remove() }
+        awaitClose {
+            subscriptions.remove(listenerRegistration)
+            listenerRegistration?.remove()
+        }
     }
 
 
@@ -182,7 +185,12 @@ class PostDataSource(
         }
 
         collectionReference?.let {
-            listenerRegistration = it.addSnapshotListener { querySnapshot, _ ->
+            listenerRegistration = it.addSnapshotListener { querySnapshot, error ->
+                if (error != null) {
+                    LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 if (querySnapshot != null && !querySnapshot.isEmpty) {
                     try {
                         val results = arrayListOf<Post>()
@@ -198,15 +206,17 @@ class PostDataSource(
                         LOGE(TAG, e.message.toString(), e)
                     }
                 } else {
-                    // Unlike getPosts, an empty result or a listener error (its error argument is
-                    // ignored, so the snapshot is null) sends an empty list.
+                    // An empty result sends an empty list.
                     trySend(DataResponseState.success(arrayListOf()))
                 }
             }
         }
 
         subscriptions.add(listenerRegistration)
-        awaitClose { listenerRegistration?.remove() }
+        awaitClose {
+            subscriptions.remove(listenerRegistration)
+            listenerRegistration?.remove()
+        }
     }
 
     fun getUserFeed(groupIds:List<String>):Flow<DataResponseState<ArrayList<Post>>>{
@@ -274,7 +284,12 @@ class PostDataSource(
         }
 
         collectionReference?.let {
-            listenerRegistration = it.addSnapshotListener { querySnapshot, _ ->
+            listenerRegistration = it.addSnapshotListener { querySnapshot, error ->
+                if (error != null) {
+                    LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 try {
                     querySnapshot?.let { snapshot ->
                         val results = arrayListOf<Post>()
@@ -285,8 +300,8 @@ class PostDataSource(
                                 results.add(this)
                             }
                         }
-                        // A null snapshot (listener error) sends nothing. An empty snapshot sends
-                        // an empty list, so combine in getUserFeed can still fire.
+                        // An empty snapshot sends an empty list, so combine in getUserFeed can
+                        // still fire.
                         trySend(DataResponseState.success(
                             ArrayList(results.sortedByDescending { it.created })
                         ))
@@ -298,7 +313,10 @@ class PostDataSource(
         }
 
         subscriptions.add(listenerRegistration)
-        awaitClose { listenerRegistration?.remove() }
+        awaitClose {
+            subscriptions.remove(listenerRegistration)
+            listenerRegistration?.remove()
+        }
     }
 
     private fun getUserPrivatePosts(groupIds:List<String>):Flow<DataResponseState<ArrayList<Post>>> {
@@ -319,7 +337,12 @@ class PostDataSource(
             }
 
             collectionReference?.let {
-                listenerRegistration = it.addSnapshotListener { querySnapshot, _ ->
+                listenerRegistration = it.addSnapshotListener { querySnapshot, error ->
+                    if (error != null) {
+                        LOGE(TAG, error.message.toString(), error)
+                        trySend(DataResponseState.error(error.message ?: "Unknown error"))
+                        return@addSnapshotListener
+                    }
                     try {
                         querySnapshot?.let { snapshot ->
                             val results = arrayListOf<Post>()
@@ -330,8 +353,7 @@ class PostDataSource(
                                     results.add(this)
                                 }
                             }
-                            // Same as the public query: a null snapshot is skipped and an empty
-                            // one sends an empty list.
+                            // Same as the public query: an empty snapshot sends an empty list.
                             trySend(DataResponseState.success(
                                 ArrayList(results.sortedByDescending { it.created })
                             ))
@@ -343,7 +365,10 @@ class PostDataSource(
             }
 
             subscriptions.add(listenerRegistration)
-            awaitClose { listenerRegistration?.remove() }
+            awaitClose {
+                subscriptions.remove(listenerRegistration)
+                listenerRegistration?.remove()
+            }
         }
     }
 
@@ -363,7 +388,12 @@ class PostDataSource(
         }
 
         collectionReference?.let {
-            listenerRegistration = it.addSnapshotListener { querySnapshot, _ ->
+            listenerRegistration = it.addSnapshotListener { querySnapshot, error ->
+                if (error != null) {
+                    LOGE(TAG, error.message.toString(), error)
+                    trySend(DataResponseState.error(error.message ?: "Unknown error"))
+                    return@addSnapshotListener
+                }
                 try {
                     val results = arrayListOf<Post>()
                     querySnapshot?.documents?.forEach { document ->
@@ -373,8 +403,7 @@ class PostDataSource(
                             results.add(post)
                         }
                     }
-                    // Sends a list even for an empty or null snapshot, so a listener error shows
-                    // up as an empty list.
+                    // Sends a list even for an empty snapshot.
                     trySend(DataResponseState.success(ArrayList(results)))
                 } catch (e: Throwable) {
                     LOGE(TAG, e.message.toString(), e)
@@ -383,7 +412,10 @@ class PostDataSource(
         }
 
         subscriptions.add(listenerRegistration)
-        awaitClose { listenerRegistration?.remove() }
+        awaitClose {
+            subscriptions.remove(listenerRegistration)
+            listenerRegistration?.remove()
+        }
     }
 
 
