@@ -275,6 +275,7 @@ class LocationDataSource(
 
                     } catch (e: Exception) {
                         LOGD(TAG, "Error fetching results for geohash $geoHash: ${e.message}")
+                        close()
                         return@callbackFlow
                     }
 
@@ -416,6 +417,7 @@ class LocationDataSource(
 
                 override fun onError(e: Exception) {
                     LOGD(TAG, "Error selecting location: ${e.message}")
+                    trySend(null)
                 }
             })
 
