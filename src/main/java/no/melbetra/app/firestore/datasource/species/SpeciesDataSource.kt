@@ -88,8 +88,13 @@ class SpeciesDataSource(
         }
         // storeRef is null only after close(exception), so no listener is attached in that case.
         val subscriber = storeRef
-            ?.addSnapshotListener { value, _ ->
+            ?.addSnapshotListener { value, error ->
                 try {
+                    if (error != null) {
+                        LOGE(TAG, error.message.toString(), error)
+                        trySend(DataResponseState.error(error.message.toString()))
+                        return@addSnapshotListener
+                    }
                     if (value != null && !value.isEmpty) {
                         val species = ArrayList<Species>()
                         for (document in value.documents) {
@@ -117,6 +122,7 @@ class SpeciesDataSource(
         // Lists longer than 10 get an error state and no query is run.
         if (latinNames.size > 10) {
             trySend(DataResponseState.error("Max 10 items in whereIn query"))
+            close()
             return@callbackFlow
         }
         val storeRef = try {
@@ -129,7 +135,12 @@ class SpeciesDataSource(
             null
         }
         val subscriber = storeRef
-            ?.addSnapshotListener { value, _ ->
+            ?.addSnapshotListener { value, error ->
+                if (error != null) {
+                    LOGE(TAG, "error while getSpeciesByLatinName: ${error.message}", error)
+                    trySend(DataResponseState.error("error while getSpeciesByLatinName: ${error.message}"))
+                    return@addSnapshotListener
+                }
                 if (value != null && !value.isEmpty) {
                     try {
                         val species = value.documents.mapNotNull { document ->
@@ -154,6 +165,7 @@ class SpeciesDataSource(
     fun getSpeciesByAreaTags(areaTag: List<String>): Flow<DataResponseState<List<Species>>> = callbackFlow {
         if (areaTag.size > 10) {
             trySend(DataResponseState.error("Max 10 items in whereIn query"))
+            close()
             return@callbackFlow
         }
         val storeRef = try {
@@ -166,7 +178,12 @@ class SpeciesDataSource(
             null
         }
         val subscriber = storeRef
-            ?.addSnapshotListener { value, _ ->
+            ?.addSnapshotListener { value, error ->
+                if (error != null) {
+                    LOGE(TAG, "error while getSpeciesByAreaTags: ${error.message}", error)
+                    trySend(DataResponseState.error("error while getSpeciesByAreaTags: ${error.message}"))
+                    return@addSnapshotListener
+                }
                 if (value != null && !value.isEmpty) {
                     try {
                         val species = value.documents.mapNotNull { document ->
