@@ -37,10 +37,13 @@ class AchievementsDataSource constructor(
             // With no reference, no listener is added and a null registration is stored.
             collectionReference = null
         }
-        // A null snapshot, as the listener gets alongside an error, is sent like an empty
-        // collection: a success with an empty list.
+        // An error closes the flow with that error. A null snapshot without an error is sent
+        // like an empty collection: a success with an empty list.
         val listenerRegistration: ListenerRegistration? = collectionReference?.addSnapshotListener { value, exception ->
-            if (value == null || value.isEmpty) {
+            if (exception != null) {
+                LogUtils.LOGE(TAG, exception.message.toString(), exception)
+                close(exception)
+            } else if (value == null || value.isEmpty) {
                 trySend(DataResponseState.success(ArrayList()))
             } else {
                 try {
@@ -66,6 +69,7 @@ class AchievementsDataSource constructor(
         subscriptions.add(listenerRegistration)
         // Keeps the flow open until the collector cancels, then detaches the listener.
         awaitClose {
+            subscriptions.remove(listenerRegistration)
             listenerRegistration?.remove()
         }
     }
