@@ -1,5 +1,11 @@
 package no.melbetra.app.firestore.datasource
 
+import android.os.Looper
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
@@ -13,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -52,6 +59,25 @@ class SeededDataSourcesTest {
         assertEquals("users/u1/catches/c1", catches[1].documentPath)
         assertEquals("Salmo trutta", catches[1].species?.latinName)
         assertTrue(catches[1].released)
+    }
+
+    @Test
+    fun deletingTheLastCatchEmptiesTheObservedListAndCancellingReleasesItsListener() {
+        val shared = MelbeTraApplication.subscriptions.size
+        val seen = mutableListOf<List<String?>?>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch {
+            catchSource.getUserCatches("u1").collect { seen.add(it.data?.map { c -> c.id }) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("c2", "c1"), seen.last())
+
+        FirebaseFirestore.getInstance().document("users/u1/catches/c1").delete()
+        FirebaseFirestore.getInstance().document("users/u1/catches/c2").delete()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), seen.last())
+
+        job.cancel()
+        assertEquals(shared, MelbeTraApplication.subscriptions.size)
     }
 
     @Test

@@ -40,8 +40,13 @@ class CatchDataSource @Inject constructor(
             null
         }
 
-        val listenerRegistration = collection?.addSnapshotListener { querySnap, _ ->
-            if (querySnap == null || querySnap.isEmpty)
+        val listenerRegistration = collection?.addSnapshotListener { querySnap, error ->
+            if (error != null) {
+                LOGE(TAG, error.message.toString(), error)
+                this.trySend(DataResponseState.error(error.message.toString()))
+                return@addSnapshotListener
+            }
+            if (querySnap == null)
                 return@addSnapshotListener
 
             try {
@@ -64,11 +69,12 @@ class CatchDataSource @Inject constructor(
         }
 
         // The registration, null when building the query failed, is also kept in the shared
-        // application list.
+        // application list while the flow is open.
         subscriptions.add(listenerRegistration)
 
-        // Only the listener is removed on cancel; its entry stays in the shared list.
+        // On cancel the listener is removed, and its entry leaves the shared list.
         awaitClose {
+            subscriptions.remove(listenerRegistration)
             listenerRegistration?.remove()
         }
     }
@@ -123,6 +129,7 @@ class CatchDataSource @Inject constructor(
         // an error and nothing is written.
         if (docPath.contains(docId)) {
             this.trySend(DataResponseState.error("catch update path is wrong"))
+            close()
             return@callbackFlow
         }
 
