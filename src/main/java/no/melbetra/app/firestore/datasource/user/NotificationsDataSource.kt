@@ -4,6 +4,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -58,6 +59,8 @@ class NotificationsDataSource(
             close(t)
             null
         }
+
+        var collectJob: Job? = null
 
         val subscription = query?.addSnapshotListener { snapshot, error ->
             if (error != null) {
@@ -158,8 +161,9 @@ class NotificationsDataSource(
             }
 
             // Runs in the callbackFlow's producer scope, so it is cancelled when the flow closes;
-            // each snapshot starts its own collection over that snapshot's notifications.
-            launch {
+            // each snapshot replaces the previous collection with one over its own notifications.
+            collectJob?.cancel()
+            collectJob = launch {
                 combinedFlow.collect { (displayUsers, posts, currentUser, groups) ->
                     // Map of key to latest NotificationItem
                     val latestItemsMap = mutableMapOf<String, NotificationItem>()
@@ -227,6 +231,7 @@ class NotificationsDataSource(
 
         // On disposing, remove the listener
         awaitClose {
+            subscriptions.remove(subscription)
             subscription?.remove()
         }
     }.flowOn(Dispatchers.IO)
@@ -249,12 +254,8 @@ class NotificationsDataSource(
             }
             try {
                 val task = batch.commit()
-                // Failures while awaiting the commit are captured in the result
-                val commitResult = try {
-                    Result.Success(task.await())
-                } catch (e: Exception) {
-                    Result.Error(e)
-                }
+                // Failures while awaiting the commit are handled below
+                task.await()
                 LOGD(TAG, "Successfully updated hasRead for notifications: $notificationIds")
             } catch (e: Exception) {
                 LOGE(
