@@ -59,7 +59,10 @@ class UserDataSource(
             }
         }
         subscriptions.add(snapshotListener)
-        awaitClose { snapshotListener?.remove() }
+        awaitClose {
+            subscriptions.remove(snapshotListener)
+            snapshotListener?.remove()
+        }
     }
 
     /**
@@ -114,7 +117,10 @@ class UserDataSource(
 
         }
         subscriptions.add(snapshotListener)
-        awaitClose { snapshotListener?.remove() }
+        awaitClose {
+            subscriptions.remove(snapshotListener)
+            snapshotListener?.remove()
+        }
     }
 
     /**
@@ -160,7 +166,10 @@ class UserDataSource(
             }
         }
         subscriptions.add(snapshotListener)
-        awaitClose { snapshotListener?.remove() }
+        awaitClose {
+            subscriptions.remove(snapshotListener)
+            snapshotListener?.remove()
+        }
     }
 
     fun getDisplayUsersByContestAndRole(
@@ -191,7 +200,10 @@ class UserDataSource(
             }
         }
         subscriptions.add(snapshotListener)
-        awaitClose { snapshotListener?.remove() }
+        awaitClose {
+            subscriptions.remove(snapshotListener)
+            snapshotListener?.remove()
+        }
     }
 
     /**
@@ -224,7 +236,10 @@ class UserDataSource(
             }
 
             subscriptions.add(snapshotListener)
-            awaitClose { snapshotListener?.remove() }
+            awaitClose {
+                subscriptions.remove(snapshotListener)
+                snapshotListener?.remove()
+            }
         }
 
     /**
@@ -267,7 +282,10 @@ class UserDataSource(
             }
 
             subscriptions.add(snapshotListener)
-            awaitClose { snapshotListener?.remove() }
+            awaitClose {
+                subscriptions.remove(snapshotListener)
+                snapshotListener?.remove()
+            }
         }
 
     fun updateUserProfile(
@@ -281,7 +299,7 @@ class UserDataSource(
             return@callbackFlow
         }
         try {
-            // Collectors see loading first, then one success or cancellation.
+            // Collectors see loading first, then one success, failure or cancellation.
             trySend(DataResponseState.loading())
             val docRef = firestore.collection("users").document(userId)
             val task = docRef.update("profile", profile)
@@ -291,6 +309,9 @@ class UserDataSource(
                 }.addOnCanceledListener {
                     LOGD(TAG, "profile update cancelled")
                     trySend(DataResponseState.error("cancelled"))
+                }.addOnFailureListener { e ->
+                    LOGE(TAG, e.message.toString(), e)
+                    trySend(DataResponseState.error(e.message.toString()))
                 }
         } catch (e: Throwable) {
             LOGE(TAG, e.message.toString(), e)
@@ -323,6 +344,10 @@ class UserDataSource(
                 }.addOnCanceledListener {
                     LOGD(TAG, "catch levels update cancelled")
                     trySend(DataResponseState.error("cancelled"))
+                    close()
+                }.addOnFailureListener { e ->
+                    LOGE(TAG, e.message.toString(), e)
+                    trySend(DataResponseState.error(e.message.toString()))
                     close()
                 }
         } catch (e: Throwable) {
