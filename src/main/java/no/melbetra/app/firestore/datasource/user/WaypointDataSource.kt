@@ -35,10 +35,18 @@ class WaypointDataSource(
         }
 
         val result = query?.addSnapshotListener { snapshots, error ->
+            if (error != null) {
+                LOGE(TAG, error.message.toString(), error)
+                trySend(DataResponseState.error(error.message.toString()))
+                return@addSnapshotListener
+            }
             snapshots?.let {
-                // An empty result emits nothing, so collectors keep whatever state they last
+                // An empty result emits an empty list, so collectors drop any waypoints they last
                 // received.
-                if (it.isEmpty) return@addSnapshotListener
+                if (it.isEmpty) {
+                    trySend(DataResponseState.success(ArrayList<WaypointData>()))
+                    return@addSnapshotListener
+                }
                 try {
                     val waypoints = mutableListOf<WaypointData>()
                     it.documents.forEach { document ->
@@ -57,10 +65,11 @@ class WaypointDataSource(
             }
         }
         // Null is added when the query could not be built. When the collector cancels, awaitClose
-        // removes the listener.
+        // removes the listener and its entry.
         subscriptions.add(result)
 
         awaitClose {
+            subscriptions.remove(result)
             result?.remove()
         }
     }
@@ -179,6 +188,7 @@ class WaypointDataSource(
         // id of "waypoints" is refused.
         if (path.contains(id)) {
             trySend(DataResponseState.error("waypoint update path is wrong"))
+            close()
             return@callbackFlow
         }
         try {
