@@ -59,7 +59,7 @@ class FireStoreNotificationWorker(
 
         val msg = TopicMessage(
             id = inputData.getInt("no.melbetra_playground.appNotificationId", 0).toString(),
-            topic = NotificationType.GENERAL.remoteName,
+            topic = inputData.getString(TYPE.remoteName) ?: NotificationType.GENERAL.remoteName,
             title = inputData.getString(ORIGINAL_TITLE.remoteName),
             body = inputData.getString(ORIGINAL_MESSAGE.remoteName),
             imageUrl = inputData.getString(IMAGE_URL.remoteName),
