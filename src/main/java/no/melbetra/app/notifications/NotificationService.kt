@@ -239,9 +239,13 @@ class NotificationService : FirebaseMessagingService(), CoroutineScope by Corout
         // notification is shown without an image.
         return try {
             val connection = URL(imageUrl).openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            BitmapFactory.decodeStream(connection.inputStream)
+            try {
+                connection.doInput = true
+                connection.connect()
+                connection.inputStream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             null
         }
