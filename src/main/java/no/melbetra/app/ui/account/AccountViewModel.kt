@@ -21,8 +21,9 @@ import kotlin.coroutines.CoroutineContext
 class AccountViewModel : ViewModel(), CoroutineScope {
 
     val api by lazy { MelbetraRepository(MelbetraApiFactory.melbetraApi) }
+    private val job = Job()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + job
 
     // Forwards every received action to the action channel
     private val actor = actor<AccountAction>(capacity = Channel.UNLIMITED, start = CoroutineStart.LAZY) {
@@ -44,6 +45,11 @@ class AccountViewModel : ViewModel(), CoroutineScope {
 
     fun getActionFlow(): Flow<Action> {
         return actionFlow
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
     }
 
     fun deleteUser(userId: String) {
