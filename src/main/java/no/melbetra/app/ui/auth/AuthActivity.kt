@@ -55,6 +55,8 @@ class AuthActivity : AppCompatActivity() {
 
     private var isSigningIn = false
 
+    private var isCustomTabsBound = false
+
     /**
      * Binds the first browser package that supports Custom Tabs, or falls back to
      * "com.android.chrome" if none is found. The connection callback warms it up and preloads the
@@ -65,17 +67,18 @@ class AuthActivity : AppCompatActivity() {
         super.onStart()
         val packageNames = this.getCustomTabsPackages()
         if (packageNames.isNotEmpty()) {
-            CustomTabsClient.bindCustomTabsService(this, packageNames[0], customTabsServiceConnection)
+            isCustomTabsBound = CustomTabsClient.bindCustomTabsService(this, packageNames[0], customTabsServiceConnection)
         } else {
-            CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsServiceConnection)
+            isCustomTabsBound = CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsServiceConnection)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        // Non-null only after onCustomTabsServiceConnected has run and before a disconnect.
-        if (customTabsClient != null) {
+        // True while the bind registered in onStart is in place.
+        if (isCustomTabsBound) {
             unbindService(customTabsServiceConnection)
+            isCustomTabsBound = false
         }
     }
 
@@ -385,8 +388,7 @@ class AuthActivity : AppCompatActivity() {
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
-                // Cleared when the browser service goes away; onStop only unbinds while this is
-                // non-null.
+                // Cleared when the browser service goes away; the bind itself is undone in onStop.
                 customTabsClient = null
             }
         }
