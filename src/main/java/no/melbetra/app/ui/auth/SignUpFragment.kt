@@ -57,6 +57,7 @@ class SignUpFragment : Fragment() {
 
         // Password sign-up restores typed values from the view model so they survive view
         // recreation. Other providers lock the email field and hide the password fields and terms.
+        val signUpLabel = binding.btnSignUp.text
         viewModel.selectedAuthProviderType.observe(viewLifecycleOwner) { providerType ->
             if (providerType == AuthProviderType.PASSWORD) {
                 binding.inputEmail.isEnabled = true
@@ -65,6 +66,7 @@ class SignUpFragment : Fragment() {
                 binding.inputPasswordEdit.setText(viewModel.tempPwd)
                 binding.inputPasswordRepeatEdit.setText(viewModel.getRepeatPwd())
                 binding.termsOfUseInfo.visibility = View.VISIBLE
+                binding.btnSignUp.text = signUpLabel
                 TrackUtils.trackScreen("signup_email_and_password", SignUpFragment::class.java.simpleName)
             } else {
                 binding.inputEmail.isEnabled = false
