@@ -41,7 +41,7 @@ class WelcomeSignInFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance() = AuthViewModel()
+        fun newInstance() = WelcomeSignInFragment()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
