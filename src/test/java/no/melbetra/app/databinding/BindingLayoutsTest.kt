@@ -1,20 +1,29 @@
 package no.melbetra.app.databinding
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.databinding.DataBindingUtil
 import kotlinx.coroutines.channels.Channel
 import no.melbetra.app.BR
 import no.melbetra.app.R
+import no.melbetra.app.data.DataResponseState
 import no.melbetra.app.data.Leaderboard
 import no.melbetra.app.data.models.DisplayUser
+import no.melbetra.app.ui.community.CommentViewModel
 import no.melbetra.app.ui.community.tabs.CommunityFeedAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
@@ -59,5 +68,21 @@ class BindingLayoutsTest {
         withActor.executePendingBindings()
         withActor.root.performClick()
         assertSame(entry, (actor.tryReceive().getOrThrow() as CommunityFeedAction.LeaderboardUserSelected).leaderboard)
+    }
+
+    @Test
+    fun typingACommentEnablesItsSendButton() {
+        val model = CommentViewModel().apply { _commentsState.value = DataResponseState.success(arrayListOf()) }
+        val sheet = DataBindingUtil.inflate<PostCommentsBottomSheetBinding>(inflater, R.layout.post_comments_bottom_sheet, null, false)
+        sheet.lifecycleOwner = activity
+        sheet.setVariable(BR.viewModel, model)
+        sheet.executePendingBindings()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val send = views(sheet.root).filterIsInstance<Button>().single()
+
+        views(sheet.root).filterIsInstance<EditText>().single().setText("Nice pike")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.executePendingBindings()
+        assertTrue(send.isEnabled)
     }
 }

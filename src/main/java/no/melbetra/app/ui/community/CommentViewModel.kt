@@ -148,7 +148,8 @@ class CommentViewModel : ViewModel(), CoroutineScope {
 
     fun isCommentValid(s: CharSequence) {
         _newComment.update {
-            it.apply {
+            // A copy with the new text differs from the current value, so the state flow emits it.
+            it.copy(text = s.toString()).apply {
                 // Whitespace-only text still counts as valid.
                 isValid = s.isNotEmpty()
             }
