@@ -38,8 +38,10 @@ class CommunityViewModel : ViewModel(), IActorAction,
     override var currentSpecie: Species? = null
     override var currentFilter: IFilterLeaderboard.Filter? = null
     var filterJob: Job? = null
+    private var feedJob: Job? = null
+    private val job = Job()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + job
 
     /**
      * Started lazily, so the body first runs on the first send, after actionChannel below is set.
@@ -134,9 +136,10 @@ class CommunityViewModel : ViewModel(), IActorAction,
 
     fun getFeed(groupIds: List<String>) {
         // Set synchronously so observers see LOADING before the first emission. Each call starts
-        // another collector and leaves earlier ones running.
+        // another collector and cancels the earlier one.
         _feedState.value = DataResponseState.loading()
-        launch {
+        feedJob?.cancel()
+        feedJob = launch {
             feedDataSource.getUserFeed(groupIds)
                 .catch { e ->
                     LOGE(TAG, e.message.toString())
@@ -160,6 +163,11 @@ class CommunityViewModel : ViewModel(), IActorAction,
         filterJob = launch {
             filterGlobal(_leaderboardState, filter, arrayList)
         }
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
     }
 
     companion object {
