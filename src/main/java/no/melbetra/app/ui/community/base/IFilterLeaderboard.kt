@@ -215,12 +215,16 @@ interface IFilterLeaderboard {
             }
 
             val variety = arrayListOf<Leaderboard>()
-            freqPerUserPerSpecie.entries.forEachIndexed { index, entry ->
-                val maxKey = entry.value.entries.maxBy { it.value }
+            val sortedEntries = if (shouldSortByAscending.get()) {
+                freqPerUserPerSpecie.entries.sortedBy { it.value.size }
+            } else {
+                freqPerUserPerSpecie.entries.sortedByDescending { it.value.size }
+            }
+            sortedEntries.forEachIndexed { index, entry ->
                 variety.add(Leaderboard.Variety(
                     user = entry.key,
                     position = index + 1,
-                    speciesCount = maxKey.value
+                    speciesCount = entry.value.size
                 ))
             }
             LOGD(TAG, "posts leaderboard: $variety")
@@ -251,6 +255,10 @@ interface IFilterLeaderboard {
                     groupedBySpecies.sourceIterator().forEach { post ->
                         LOGD(TAG, "grouping by species: ${post.catch?.species?.getName()}, length: ${post.catch?.length.toString()}")
                     }
+                    leaderboard = leaderboard + Leaderboard.Total(
+                        user = entry.key,
+                        catches = ArrayList(entry.value.mapNotNull { post -> post.catch })
+                    )
                 } else {
                     leaderboard = leaderboard + Leaderboard.Total(
                         user = entry.key,
@@ -293,6 +301,10 @@ interface IFilterLeaderboard {
                     groupedBySpecies.sourceIterator().forEach { post ->
                         LOGD(TAG, "grouping by species: ${post.catch?.species?.getName()}, length: ${post.catch?.length.toString()}")
                     }
+                    leaderboard = leaderboard + Leaderboard.Total(
+                        user = entry.key,
+                        catches = ArrayList(entry.value.mapNotNull { post -> post.catch })
+                    )
                 } else {
                     leaderboard = leaderboard + Leaderboard.Total(
                         user = entry.key,

@@ -82,5 +82,12 @@ class CommunityContestViewModelTest {
         model.filterLeaderboardContest(Filter.VARIETY_TOP_3, species = Species(id = "s1"))
         waitFor("the totals") { model.groupMembersLeaderboardState.value.data?.firstOrNull() is Leaderboard.Total }
         assertEquals(listOf("olan" to 2, "karih" to 1), rows(model, 2).map { it.user?.userName to (it as Leaderboard.Total).catches.size })
+
+        // The total button with no species (a contest without classes) ranks the same catches.
+        model.filterLeaderboardContest(Filter.LENGTH)
+        rows(model, 3)
+        model.filterLeaderboardContest(Filter.VARIETY_TOP_3)
+        waitFor("the totals") { model.groupMembersLeaderboardState.value.data?.firstOrNull() is Leaderboard.Total }
+        assertEquals(listOf("olan" to 2, "karih" to 1), rows(model, 2).map { it.user?.userName to (it as Leaderboard.Total).catches.size })
     }
 }
