@@ -100,7 +100,7 @@ class CommunityContestDetailsFragment : Fragment() {
         // arguments.
         viewModel.fetchContest(arguments.getContestId(), arguments.getGroupId())
         // Collection runs only while the fragment is at least started and is suspended otherwise.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainViewModel.speciesState.collect { speciesApiState ->
                 when (speciesApiState.status) {
                     Status.SUCCESS -> {
@@ -129,7 +129,7 @@ class CommunityContestDetailsFragment : Fragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.contestState.collect { contestUiState ->
                 when (contestUiState.status) {
                     Status.SUCCESS -> {
