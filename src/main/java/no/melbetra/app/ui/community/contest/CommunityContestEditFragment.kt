@@ -173,7 +173,7 @@ class CommunityContestEditFragment : Fragment() {
                         if ((classesAdapter?.itemCount ?: 0) == 0) {
                             val list: List<SpeciesSelectable> = it.data?.map {
                                 SpeciesSelectable(
-                                    true,
+                                    viewModel.observableSpeciesClassesSelected.get()?.contains(it.getName() ?: "") ?: true,
                                     it
                                 )
                             }
