@@ -196,7 +196,7 @@ class CommunityContestDetailsFragment : Fragment() {
                             // screen.
                             findNavController().navigate(
                                 R.id.action_from_community_contest_details_to_scan, bundleOf(
-                                    "groupId" to viewModel.groupState.value.data?.id,
+                                    "groupId" to viewModel.contestState.value.data?.groupId,
                                     "contestId" to viewModel.contestState.value.data?.id,
                                     "contestClasses" to (viewModel.contestState.value.data?.classes ?: null)
                                 ),
@@ -206,7 +206,7 @@ class CommunityContestDetailsFragment : Fragment() {
                         }
                     }
                     1 -> { //create catch
-                        val groupId = viewModel.groupState.value.data?.id
+                        val groupId = viewModel.contestState.value.data?.groupId
                         val contestId = viewModel.contestState.value.data?.id
                         val classes = viewModel.contestState.value.data?.classes
                         LogUtils.LOGD(TAG, "groupId: $groupId, contestId: $contestId, classes: $classes")
@@ -215,7 +215,7 @@ class CommunityContestDetailsFragment : Fragment() {
                         if (findNavController().currentDestination?.id == R.id.navigation_contest_details) {
                             findNavController().navigate(
                                 R.id.action_from_community_contest_details_to_create_post, bundleOf(
-                                    "groupId" to viewModel.groupState.value.data?.id,
+                                    "groupId" to viewModel.contestState.value.data?.groupId,
                                     "contestId" to viewModel.contestState.value.data?.id,
                                     "contestClasses" to (viewModel.contestState.value.data?.classes ?: null)
                                 )

@@ -12,6 +12,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -54,12 +55,14 @@ import org.threeten.bp.ZonedDateTime
 class CommunityContestViewModel(application: Application) : AndroidViewModel(application),
     CoroutineScope, IFilterLeaderboard {
 
+    private val viewModelJob = SupervisorJob()
+
     /**
-     * This getter runs on every access, so each launch gets a fresh Job; filterJob is how a
-     * running filter is cancelled.
+     * Every launch runs as a child of viewModelJob, which is cancelled in onCleared; filterJob is
+     * how a running filter is cancelled.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + viewModelJob
 
     override var shouldSortByAscending: ObservableBoolean = ObservableBoolean(false)
     override var currentFilter: Filter? = null
@@ -100,12 +103,13 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
     // Contest
     private val contestDataSource = ContestDataSource()
     var currentContestId: String? = null
+    private var contestJob: Job? = null
     private val _contestState = MutableStateFlow(DataResponseState<Contest>(Status.LOADING, null, ""))
     val contestState: StateFlow<DataResponseState<Contest>> = _contestState.asStateFlow()
 
     // Group
     private val _groupState = MutableStateFlow(DataResponseState<Group>(Status.LOADING, null, ""))
-    val groupState: StateFlow<DataResponseState<Contest>> = _contestState.asStateFlow()
+    val groupState: StateFlow<DataResponseState<Group>> = _groupState.asStateFlow()
 
     // Contest posts
     private val postDataSource = PostDataSource()
@@ -182,7 +186,8 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
             }
         } else {
             currentContestId = id
-            launch {
+            contestJob?.cancel()
+            contestJob = launch {
                 contestDataSource.getContest(id)
                     .catch { ex ->
                         LOGE(TAG, ex.message.toString(), ex)
@@ -342,6 +347,7 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
 
             launch {
                 val response = createContest(contest)
+                _contestState.update { it.copy(Status.SUCCESS, it.data, "") }
                 // A null response has a null code, which is outside the range, so it is reported
                 // as error 1000.
                 if (response?.code in 200..299) {
@@ -369,7 +375,7 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
         val appContext: Context = getApplication()
         // The image must be uploaded before the API call, because the contest is sent with the
         // storage url.
-        val imageUrlPair = imageUri.uploadImageToStorage(appContext, "contest")
+        val imageUrlPair = imageUri.uploadImageToStorage(appContext, "contest") ?: return null
         contest.image = Image(imageUrlPair?.first, imageUrlPair?.second.toString())
         return melbetraRepository.createContest(contest)
     }
@@ -382,6 +388,11 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
     fun resetContest() {
         // Clears the data, so a later fetchContest without forceReset builds a fresh draft.
         _contestState.update { DataResponseState.loading() }
+    }
+
+    override fun onCleared() {
+        viewModelJob.cancel()
+        super.onCleared()
     }
 
     companion object {
