@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import no.melbetra.app.MainViewModel
 import no.melbetra.app.R
@@ -36,6 +37,7 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
         null
     private lateinit var adapterClasses: SimpleListAdapterWithCallback<Species, ItemSpeciesPickerBinding>
     private lateinit var binding: CommunityContestDetailsTabLeaderboardFragmentBinding
+    private var speciesJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -97,7 +99,7 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // launchWhenStarted suspends collection while the fragment is below STARTED, so the
         // adapter is only updated while the tab is started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.groupMembersLeaderboardState.collect { state ->
                 when (state.status) {
                     Status.LOADING -> {
@@ -112,7 +114,7 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.contestState.collect { state ->
                 when (state.status) {
                     Status.LOADING -> {}
@@ -144,7 +146,8 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
             binding.inputFilterClasses.visibility = View.GONE
         } else {
             binding.inputFilterClasses.visibility = View.VISIBLE
-            lifecycleScope.launch {
+            speciesJob?.cancel()
+            speciesJob = viewLifecycleOwner.lifecycleScope.launch {
                 // Each SUCCESS emission rebuilds the picker adapter and preselects the first
                 // matching species again, which replaces any species the user picked.
                 mainViewModel.speciesState.collect { state ->
