@@ -68,8 +68,8 @@ class CommunityGroupContestRegistrationsTabFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection is suspended while the view is below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.postState.collect {
                 when (it.status) {
                     Status.SUCCESS -> {
