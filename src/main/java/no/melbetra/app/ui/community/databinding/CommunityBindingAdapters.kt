@@ -85,6 +85,8 @@ fun bindSelectedGroupMembershipRequested(view: View, group: Group?, actor: SendC
         view.setOnClickListener {
             actor?.trySend(CommunityFeedAction.UserGroupMembershipRequest(group))
         }
+    } else {
+        view.setOnClickListener(null)
     }
 }
 
