@@ -113,7 +113,7 @@ class CommunityGroupDetailsFragment : Fragment() {
         )
 
         // Switch between the admin and member layout once the group is loaded
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             groupDetailViewModel.groupState.collect {
                 when (it.status) {
                     Status.LOADING -> {
@@ -144,7 +144,7 @@ class CommunityGroupDetailsFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             groupDetailViewModel.actionFlow.collect {
                 LOGD(TAG, "groupDetailViewModel.actionFlow.collect")
                 when (it) {
@@ -214,12 +214,13 @@ class CommunityGroupDetailsFragment : Fragment() {
                         findNavController().popBackStack()
                     }
                     is CommunityGroupAction.RequestMembershipRequired -> {
-                        groupDetailViewModel.state.collect { stateChanged ->
+                        groupDetailViewModel.state.value.let { stateChanged ->
                             if (!it.group.isPublic && !stateChanged.requestMembershipAlertIsShown) {
                                 MaterialAlertDialogBuilder(requireContext())
                                     .setTitle(R.string.dialog_community_group_request_membership_title)
                                     .setMessage(R.string.dialog_community_group_request_membership_message)
                                     .setPositiveButton(R.string.send_request) { _, _ ->
+                                        groupDetailViewModel.joinOrSendRequest()
                                         findNavController().popBackStack()
                                     }
                                     .setNegativeButton(R.string.cancel) { _, _ ->
@@ -238,7 +239,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                                     .setCancelable(false)
                                     .show()
 
-                                // Once this flag is set, later emissions of state skip the dialog,
+                                // Once this flag is set, later membership actions skip the dialog,
                                 // so it is shown at most once while the flag stays true.
                                 groupDetailViewModel.setRequestMembershipAlertIsShown(true)
                             }
@@ -369,7 +370,7 @@ class CommunityGroupDetailsFragment : Fragment() {
                 // adapter guard above, this forwarding happens once per view, not on every group
                 // emission.
                 if (contestId.isNullOrEmpty().not())  {
-                    currentItem = 2
+                    currentItem = 1
 
                     // Only public groups are joined automatically here. A non-public group, or one
                     // the user has already joined, is left as is.
