@@ -251,6 +251,11 @@ class CommunityGroupEditFragment : Fragment() {
         mediaPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun getGroupId(): String? {
         return arguments?.getString("id")
     }
