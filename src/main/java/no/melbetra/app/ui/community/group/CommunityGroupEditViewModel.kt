@@ -8,6 +8,7 @@ import com.mapbox.geojson.Point
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,11 +48,15 @@ import kotlin.coroutines.CoroutineContext
 class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(application), CoroutineScope,
     UserSearchChannel {
     /**
-     * This getter builds a new Job on every access, so each launch gets its own parent. Coroutines
-     * started here share no Job and are not cancelled together.
+     * All coroutines started here share one SupervisorJob, so one failing coroutine does not cancel
+     * the others. The job is cancelled when the ViewModel is cleared.
      */
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineContext[Job]?.cancel()
+    }
 
     private var currentGroup: Group? = null
     private var currentGroupId: String? = null
@@ -277,7 +282,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 _groupState.update { state -> state.copy(status = Status.ERROR) }
                 // The uploaded image is deleted only for a failed new group, so an update keeps
                 // its existing image.
-                if (!(isEdit && !groupId.isNullOrEmpty())) Uri.parse(group.image.url).deleteUploadFromStorage(getApplication(), "group")
+                if (!(isEdit && !groupId.isNullOrEmpty()) && response?.code !in 200..299) group.image.url?.let { Uri.parse(it).deleteUploadFromStorage(getApplication(), "group") }
                 actionChannel.trySend(GroupAction.SaveGroupError(1000))
             }
         }
@@ -291,9 +296,8 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
 
         val uploadResult = uri.uploadImageToStorage(getApplication(), "group")
         group.image.url = uploadResult?.first
-        // If the upload returns null, the URL becomes null and the ref becomes the text "null",
-        // because toString() is called on a null receiver.
-        group.image.ref = uploadResult?.second.toString()
+        // If the upload returns null, the URL and the ref become null.
+        group.image.ref = uploadResult?.second?.toString()
         val response = melbetraRepository.createGroup(group)
         if (response?.code in 200..299) {
             // Subscribe to the group's notification topic
@@ -316,7 +320,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
             val uri = Uri.parse(group.image.url)
             val uploadResult = uri.uploadImageToStorage(getApplication(), "group")
             group.image.url = uploadResult?.first
-            group.image.ref = uploadResult?.second.toString()
+            group.image.ref = uploadResult?.second?.toString()
         }
 
         return melbetraRepository.updateGroup(groupId, group)
@@ -332,7 +336,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         val uri = Uri.parse(contest.image.url)
         val uploadResult = uri.uploadImageToStorage(getApplication(), "contest")
         // Replaces the contest image with the uploaded URL and ref before creating it.
-        contest.image = Image(uploadResult?.first, uploadResult?.second.toString())
+        contest.image = Image(uploadResult?.first, uploadResult?.second?.toString())
         return melbetraRepository.createContest(contest)
     }
 
@@ -422,6 +426,9 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 // state.
                 resetGroup()
                 actionChannel.trySend(GroupAction.GroupDeleteSuccess)
+            } else {
+                _groupState.update { state -> state.copy(status = Status.ERROR) }
+                actionChannel.trySend(GroupAction.SaveGroupError(1000))
             }
         }
     }
