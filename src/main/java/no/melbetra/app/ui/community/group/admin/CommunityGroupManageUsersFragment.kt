@@ -86,7 +86,7 @@ class CommunityGroupManageUsersFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // collect user search actions
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
       // handle actions in search
       viewModel.actionFlowUserSearch.collect { action ->
@@ -105,7 +105,7 @@ class CommunityGroupManageUsersFragment : Fragment() {
     }
 
     // collect users changes
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
       // handle group users fetch
       viewModel.groupUsers.collect { users ->
