@@ -65,8 +65,8 @@ class CommunityGroupContestsTabFragment : Hilt_CommunityGroupContestsTabFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Collection is paused whenever the fragment drops below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection is paused whenever the fragment's view drops below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             groupDetailViewModel.contestsState.collect {
                 LogUtils.LOGD(TAG, "group contests received: ${it.data?.size}, status: ${it.status}")
                 when (it.status) {
