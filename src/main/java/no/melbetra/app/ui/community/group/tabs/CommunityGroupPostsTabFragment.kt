@@ -52,7 +52,7 @@ class CommunityGroupPostsTabFragment : Hilt_CommunityGroupPostsTabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Collection pauses while below STARTED; null post data shows an empty list.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             groupDetailViewModel.postState.collect { state ->
                 LogUtils.LOGD(TAG, "group posts: ${state.data?.size}")
                 postsAdapter!!.update(state.data ?: ArrayList())
