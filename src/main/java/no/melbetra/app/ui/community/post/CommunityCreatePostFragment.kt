@@ -168,7 +168,7 @@ class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
 
                             val itemsNames = arrayListOf(resources.getString(R.string.public_group))
                             state.data?.forEach { item ->
-                                item.name?.let { itemsNames.add(it) }
+                                itemsNames.add(item.name ?: "")
                             }
 
                             val items = arrayListOf(
@@ -190,7 +190,7 @@ class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
                             // stays 0 and the public group is selected.
                             for ((index, item) in items.withIndex()) {
                                 if (item.id == groupId) {
-                                    name = item.name!!
+                                    name = item.name ?: ""
                                     position = index
                                     break
                                 }
