@@ -12,6 +12,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -58,8 +59,15 @@ class CommunityPostViewModel @Inject constructor(
         private val TAG = makeLogTag(CommunityPostViewModel::class.java)
     }
 
+    private val job: Job = SupervisorJob()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + job
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     private val postSource = PostDataSource()
 
@@ -309,6 +317,7 @@ class CommunityPostViewModel @Inject constructor(
         launch {
             val post =
                 Post(
+                    title = postState.value.data?.title ?: "",
                     images = listOf(catch.image),
                     catch = catch
                 )
