@@ -58,7 +58,7 @@ class CommunityContestsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             communityViewModel.contestUserState.collect { state ->
                 when (state.status) {
                     // Loading and error leave the adapter untouched, so the last successful list
