@@ -64,7 +64,7 @@ class CommunityFeedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             communityViewModel.feedState.collect {
                 // ERROR and LOADING leave the adapter untouched, so the last successful list stays
                 // on screen.
@@ -85,7 +85,7 @@ class CommunityFeedFragment : Fragment() {
         }
 
         // reload the feed for the user's latest groups once started
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Every self-profile emission that has data fetches the feed again; a null state or
             // null data skips the call.
             profileViewModel.userSelfState.collect {
