@@ -95,9 +95,9 @@ class CommunityGroupsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This runs in the fragment's scope, not the view's. The collectors write only to adapters
+        // This runs in the view's scope, not the fragment's. The collectors write only to adapters
         // created in onCreate, never to the binding.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             communityViewModel.groupsUserState.collect { state ->
                 when (state.status) {
                     // ERROR and LOADING leave the list that is already shown unchanged.
@@ -111,7 +111,7 @@ class CommunityGroupsFragment : Fragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             communityViewModel.groupsSuggestedState.collect { state ->
                 when (state.status) {
                     Status.ERROR -> {}
