@@ -90,7 +90,7 @@ class CommunityLeaderboardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             communityViewModel.leaderboardState.collect { response ->
                 when (response.status) {
                     Status.SUCCESS -> {
@@ -114,5 +114,10 @@ class CommunityLeaderboardFragment : Fragment() {
 
         // Every new view requests the length leaderboard, whatever filter was chosen before.
         communityViewModel.filterLeaderboardGlobal(IFilterLeaderboard.Filter.LENGTH)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
