@@ -9,6 +9,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +38,7 @@ class PostViewModel @Inject constructor(
     unitPrefsRepository: UnitPrefsRepository
 ): ViewModel(), CoroutineScope {
     private val ioScope = CoroutineScope(Dispatchers.IO)
+    private var groupJob: Job? = null
 
     /** Unit preferences, shared while subscribed. */
     val unitPrefs: StateFlow<UnitPrefs> = unitPrefsRepository.prefsFlow
@@ -87,6 +89,9 @@ class PostViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 LOGE(TAG, "Error getting post: ", e)
+                _postState.update { state ->
+                    state.copy(isLoading = false, error = e.message)
+                }
             }
         }
     }
@@ -96,7 +101,8 @@ class PostViewModel @Inject constructor(
         // The group is fetched only once. After postGroup is set, later setCurrentPost calls skip
         // the lookup.
         if(_postState.value.postGroup != null) { return }
-        launch {
+        groupJob?.cancel()
+        groupJob = launch {
             try {
                 groupsDs.getGroup(socialId)
                     .catch { LOGE(TAG, "Error getting post group: ", it) }
@@ -152,8 +158,13 @@ class PostViewModel @Inject constructor(
 
     /**
      * Bare `launch` calls in this class run on Dispatchers.IO through ioScope. They are not tied
-     * to viewModelScope, so onCleared does not cancel them.
+     * to viewModelScope; onCleared cancels only the group collection.
      */
     override val coroutineContext: CoroutineContext
         get() = ioScope.coroutineContext
+
+    override fun onCleared() {
+        groupJob?.cancel()
+        super.onCleared()
+    }
 }
