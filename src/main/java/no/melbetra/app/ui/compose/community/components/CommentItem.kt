@@ -245,7 +245,7 @@ fun CommentItem(
                     }
                 }
             // The click offset is used as both start and end, so only annotations covering the
-            // tapped character match. Taps on the body text find none and do nothing here.
+            // tapped character match. Taps on the body text find none and go to onCommentClick.
             ClickableText(
                 text = annotatedText,
                 onClick = {
@@ -256,7 +256,7 @@ fun CommentItem(
                         if (clickableItem.tag == "user") {
                             onUsernameClick(comment.user)
                         }
-                    }
+                    } ?: onCommentClick()
                 },
             )
         }
@@ -280,9 +280,13 @@ private fun handleDeleteCommentClick(
         val result =
             withContext(Dispatchers.IO) {
                 // get() blocks until the deletion finishes, so it runs on the IO dispatcher to
-                // keep the main thread free. If the future completes exceptionally, get() throws
-                // here and neither toast is shown.
-                return@withContext onDeleteCommentClick(post, comment).get()
+                // keep the main thread free. If the future completes exceptionally, the deletion
+                // is treated as failed.
+                return@withContext try {
+                    onDeleteCommentClick(post, comment).get()
+                } catch (e: Exception) {
+                    false
+                }
             }
         // This resumes on the scope's own dispatcher, so the toast and the state write below run
         // back on the main thread.
