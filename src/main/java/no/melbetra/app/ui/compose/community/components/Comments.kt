@@ -39,6 +39,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.ui.compose.community.CommentViewModel
@@ -195,7 +196,7 @@ private fun handleOnSendComment(
         // try.
         if (isSuccess) {
             text.value = ""
-            focusManager.clearFocus()
+            withContext(Dispatchers.Main) { focusManager.clearFocus() }
             isSending.value = false
         } else {
             isSending.value = false
