@@ -1,6 +1,7 @@
 package no.melbetra.app.ui.compose.community.components
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -85,7 +86,10 @@ fun PostItem(
 
     Column(
         modifier = Modifier
-            .clickable { handleOnClick(post, onClick) }
+            .clickable(
+                interactionSource = interactionSource,
+                indication = LocalIndication.current
+            ) { handleOnClick(post, onClick) }
     ) {
         Row(
             modifier = Modifier
