@@ -261,7 +261,7 @@ fun PostOptionsBottomSheetView(
                     )
                     Text(
                         style = MaterialTheme.typography.bodySmall.alpha(0.7f),
-                        text = post?.created?.let { dateAndTimeFormatDate.format(it) }.toString(),
+                        text = post?.created?.let { dateAndTimeFormatDate.format(it) }.orEmpty(),
                         color = MaterialTheme.colorScheme.onSurface
                     )
                 }
