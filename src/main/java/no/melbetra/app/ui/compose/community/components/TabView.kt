@@ -62,19 +62,20 @@ fun TabView(
             },
             divider = {}
         ) {
-            // Tabs are only emitted for visible items, but each keeps its index in the full list
-            // as its page number.
+            // Tabs are only emitted for visible items, and each uses its position among the
+            // visible items as its page number.
             panels.forEachIndexed { i, item ->
                 if (item.visible) {
+                    val page = panels.take(i).count { it.visible }
                     Tab(
-                        selected = state.currentPage == i,
+                        selected = state.currentPage == page,
                         onClick = {
                             scope.launch {
                                 // This jumps straight to the page without animating. It is a
                                 // suspend call, hence the scope launch.
-                                state.scrollToPage(i)
+                                state.scrollToPage(page)
                             }
-                            onClick(state.currentPage, i)
+                            onClick(state.currentPage, page)
                         },
                         selectedContentColor = MaterialTheme.colorScheme.onSecondary,
                         unselectedContentColor = MaterialTheme.colorScheme.onSecondary.copy(alpha = 0.6f),
@@ -102,8 +103,8 @@ fun TabView(
                 contentColor = MaterialTheme.colorScheme.onBackground,
             ) {
                 Box(modifier = Modifier.fillMaxSize()) {
-                    // Page `it` shows `panels[it]`, the same index its tab scrolls to.
-                    panels[it].content()
+                    // Page `it` shows the `it`-th visible panel, the same page its tab scrolls to.
+                    panels.filter { p -> p.visible }[it].content()
                 }
             }
         }
