@@ -28,7 +28,7 @@ object `ComposableSingletons$ContestTabScreenKt` {
                     image = Image("https://fakeimg.pl/600x400")
                 )
             ),
-            onContestClick = { }
+            onContestItemClick = { }
         )
     }
 }
