@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import no.melbetra.app.data.DataResponseState
@@ -45,21 +46,29 @@ class ContestTabViewModel() : ViewModel(), CoroutineScope by CoroutineScope(Disp
             getPublicContest()
         }
 
+        override fun onCleared() {
+            super.onCleared()
+            cancel()
+        }
+
 
         private fun getPublicContest() {
             _contestUserState.value = DataResponseState.loading()
             try {
                 launch {
-                    // catch turns flow errors into an error state. Each emission becomes success,
-                    // even when its data is null.
+                    // catch turns flow errors into an error state. Each emission keeps its
+                    // error or loading status; other emissions become success.
                     contestDataSource.getContestsPublic()
                         .catch { e -> _contestUserState.value =
                             DataResponseState.error(e.message.toString())
                         }
                         .collect{ state ->
                             LOGD(TAG, "fetched contests")
-                            _contestUserState.value =
-                                DataResponseState.success(state?.data)
+                            _contestUserState.value = when (state?.status) {
+                                Status.ERROR -> DataResponseState.error(state?.message.toString())
+                                Status.LOADING -> DataResponseState.loading()
+                                else -> DataResponseState.success(state?.data)
+                            }
                         }
                 }
             }catch (e: Exception){
