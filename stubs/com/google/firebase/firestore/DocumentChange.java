@@ -7,13 +7,18 @@ public class DocumentChange {
 
     private final Type type;
     private final QueryDocumentSnapshot document;
+    private final int newIndex;
 
-    DocumentChange(Type type, QueryDocumentSnapshot document) {
+    DocumentChange(Type type, QueryDocumentSnapshot document, int newIndex) {
         this.type = type;
         this.document = document;
+        this.newIndex = newIndex;
     }
 
     public Type getType() { return type; }
 
     public QueryDocumentSnapshot getDocument() { return document; }
+
+    /** The document's index in the new snapshot; -1 for a removal. */
+    public int getNewIndex() { return newIndex; }
 }

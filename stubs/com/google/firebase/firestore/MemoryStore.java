@@ -134,12 +134,13 @@ final class MemoryStore {
         Map<String, QueryDocumentSnapshot> oldByPath = new HashMap<>();
         for (QueryDocumentSnapshot d : old) {
             oldByPath.put(d.path, d);
-            if (!nowByPath.containsKey(d.path)) changes.add(new DocumentChange(DocumentChange.Type.REMOVED, d));
+            if (!nowByPath.containsKey(d.path)) changes.add(new DocumentChange(DocumentChange.Type.REMOVED, d, -1));
         }
-        for (QueryDocumentSnapshot d : now) {
+        for (int i = 0; i < now.size(); i++) {
+            QueryDocumentSnapshot d = now.get(i);
             QueryDocumentSnapshot before = oldByPath.get(d.path);
-            if (before == null) changes.add(new DocumentChange(DocumentChange.Type.ADDED, d));
-            else if (Values.compare(before.data, d.data) != 0) changes.add(new DocumentChange(DocumentChange.Type.MODIFIED, d));
+            if (before == null) changes.add(new DocumentChange(DocumentChange.Type.ADDED, d, i));
+            else if (Values.compare(before.data, d.data) != 0) changes.add(new DocumentChange(DocumentChange.Type.MODIFIED, d, i));
         }
         return changes;
     }

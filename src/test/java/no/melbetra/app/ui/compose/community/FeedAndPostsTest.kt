@@ -1,6 +1,8 @@
 package no.melbetra.app.ui.compose.community
 
 import android.app.Application
+import java.time.Instant
+import java.util.Date
 import localbackend.LocalBackend
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Post
@@ -47,6 +49,25 @@ class FeedAndPostsTest {
         waitFor("the second page") { feed.posts.value.size == 12 }
         // The non-public post never shows.
         assertEquals(listOf("p02", "p01"), feed.posts.value.drop(10).map { it.post.id })
+    }
+
+    @Test
+    fun newPostsGoOnTopOfTheOpenFeedWithoutDroppingOrRepeatingPosts() {
+        startCommunity()
+        val feed = FeedViewModel(repository(), db())
+        feed.init(emptyList())
+        waitFor("the first page") { feed.posts.value.size == 10 && !feed.feedState.value.isLoading }
+        // Two posts in one write: the first page's limit pushes p04 and p03 out of its listener.
+        db().runTransaction<Any?> { t ->
+            for (n in 13..14) t.set(db().document("social/000_default_public_id/posts/p$n"), mapOf(
+                "description" to "post $n", "isPublic" to true, "groupId" to "000_default_public_id",
+                "created" to Date.from(Instant.parse("2024-06-01T$n:00:00Z"))))
+            null
+        }
+        waitFor("the new posts") { feed.posts.value.any { it.post.id == "p14" } }
+        feed.loadPosts()
+        waitFor("the second page") { feed.posts.value.size == 14 && !feed.feedState.value.isLoading }
+        assertEquals((14 downTo 1).map { "p%02d".format(it) }, feed.posts.value.map { it.post.id })
     }
 
     @Test

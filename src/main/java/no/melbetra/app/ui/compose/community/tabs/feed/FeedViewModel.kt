@@ -5,11 +5,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import java.util.concurrent.CompletableFuture
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,6 +53,21 @@ class FeedViewModel @Inject constructor(
     private val _posts = MutableStateFlow(SnapshotStateList<PostWithGroup>())
     val posts: StateFlow<SnapshotStateList<PostWithGroup>> = _posts.asStateFlow()
 
+    private val listeners = mutableListOf<ListenerRegistration>()
+
+    private fun removeListeners() {
+        synchronized(listeners) {
+            listeners.forEach { it.remove() }
+            listeners.clear()
+        }
+    }
+
+    override fun onCleared() {
+        removeListeners()
+        cancel()
+        super.onCleared()
+    }
+
     fun init(socialIds: List<String>) {
         _feedState.update {
             it.copy(
@@ -63,8 +80,9 @@ class FeedViewModel @Inject constructor(
     fun refreshPosts() {
         _feedState.update {
             // With no cursor, the next load starts again from the newest post.
-            it.copy(startAfterPost = null)
+            it.copy(startAfterPost = null, isLoading = false)
         }
+        removeListeners()
         // Clears the shared list in place. The StateFlow keeps the same SnapshotStateList
         // instance, and Compose sees the change through the list's snapshot state.
         _posts.value.clear()
@@ -72,8 +90,8 @@ class FeedViewModel @Inject constructor(
     }
 
     fun loadPosts() {
-        // Allows only one page request at a time. The flag is cleared only inside the listener
-        // callback, on error or on a non-null snapshot.
+        // Allows only one page request at a time. The flag is cleared inside the listener
+        // callback, on error or on a non-null snapshot, and by a refresh.
         if (_feedState.value.isLoading) {
             return
         }
@@ -109,7 +127,8 @@ class FeedViewModel @Inject constructor(
                 // Each call attaches a listener that keeps delivering changes for its own page, so
                 // one post can arrive from several listeners. The first snapshot reports every
                 // matched document as ADDED.
-                query.addSnapshotListener { snapshot, e ->
+                var firstSnapshot = true
+                val registration = query.addSnapshotListener { snapshot, e ->
                     if (e != null) {
                         LOGE(TAG, "Listen failed.", e)
                         _feedState.update {
@@ -149,12 +168,23 @@ class FeedViewModel @Inject constructor(
                                         }
 
                                         if (!added) {
-                                            currentPosts.add(
-                                                PostWithGroup(
-                                                    post = newObject,
-                                                    group = null
-                                                )
+                                            // Placed before the first listed post that follows
+                                            // it in this snapshot, so the list stays newest first.
+                                            val nextIndex = snapshot.documents
+                                                .drop(change.newIndex + 1)
+                                                .map { next ->
+                                                    currentPosts.indexOfFirst { it.post.id == next.id }
+                                                }
+                                                .firstOrNull { it != -1 } ?: -1
+                                            val item = PostWithGroup(
+                                                post = newObject,
+                                                group = null
                                             )
+                                            if (nextIndex != -1) {
+                                                currentPosts.add(nextIndex, item)
+                                            } else {
+                                                currentPosts.add(item)
+                                            }
                                         }
                                     }
                                     DocumentChange.Type.MODIFIED -> {
@@ -180,12 +210,24 @@ class FeedViewModel @Inject constructor(
                                         }
                                     }
                                     DocumentChange.Type.REMOVED -> {
-                                        val index = currentPosts.indexOfFirst {
-                                            it.post.id == change.document.id
-                                        }
-                                        if (index != -1) {
-                                            currentPosts.removeAt(index)
-                                        }
+                                        // A page's limit also drops posts that still exist, so a
+                                        // post is removed only once it is gone or not public.
+                                        change.document.reference.get()
+                                            .addOnSuccessListener { doc ->
+                                                if (!doc.exists() ||
+                                                    doc.getBoolean("isPublic") != true
+                                                ) {
+                                                    _posts.update { list ->
+                                                        val index = list.indexOfFirst {
+                                                            it.post.id == doc.id
+                                                        }
+                                                        if (index != -1) {
+                                                            list.removeAt(index)
+                                                        }
+                                                        list
+                                                    }
+                                                }
+                                            }
                                     }
                                 }
                             }
@@ -194,19 +236,25 @@ class FeedViewModel @Inject constructor(
 
                         // Update the pagination state
                         _feedState.update {
-                            // Every snapshot from this listener, including later real-time ones,
-                            // moves the cursor to that snapshot's last document. A snapshot with
-                            // no documents sets it to null.
+                            // Only the first snapshot from this listener moves the cursor, to
+                            // that snapshot's last document. Later real-time snapshots and an
+                            // empty page leave it where it is.
                             it.copy(
-                                startAfterPost = snapshot.documents.lastOrNull(),
+                                startAfterPost = if (firstSnapshot) {
+                                    snapshot.documents.lastOrNull() ?: it.startAfterPost
+                                } else {
+                                    it.startAfterPost
+                                },
                                 isLoading = false
                             )
                         }
 
                         LOGD(TAG, "Updated posts: ${_posts.value}")
                         LOGD(TAG, "Updated posts length ${_posts.value.size}")
+                        firstSnapshot = false
                     }
                 }
+                synchronized(listeners) { listeners.add(registration) }
             } catch (e: Exception) {
                 LOGE(TAG, "Error getting documents: ", e)
             }
