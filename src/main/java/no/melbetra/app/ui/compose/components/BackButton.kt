@@ -6,6 +6,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.navigation.NavController
@@ -16,7 +20,7 @@ fun BackButton(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null
 ) {
-    var navController: NavController? = null
+    var navController: NavController? by remember { mutableStateOf(null) }
     val view = LocalView.current
     // findNavController throws IllegalStateException when the view has no NavController; the
     // button then does nothing unless onClick is given.
