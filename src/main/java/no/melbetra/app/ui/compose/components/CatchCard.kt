@@ -51,9 +51,9 @@ fun CatchCard(
     prefsFlow: StateFlow<UnitPrefs>,
     onClick: () -> Unit = { },
 ) {
-    // The explicit UnitPrefs() default is what the first frame formats with, rather than the
-    // flow's current value. Collection pauses while the lifecycle is below STARTED.
-    val prefs by prefsFlow.collectAsStateWithLifecycle(initialValue = UnitPrefs())
+    // The first frame formats with the flow's current value. Collection pauses while the
+    // lifecycle is below STARTED.
+    val prefs by prefsFlow.collectAsStateWithLifecycle()
     CatchCard(
         modifier = modifier,
         isSelected = isSelected,
