@@ -109,12 +109,16 @@ fun EditableTextItem(
     // Plain remember, not rememberSaveable, so edits not yet committed are lost when the state is
     // recreated.
     val mutableText = remember { mutableStateOf("") }
+    // The item value most recently copied into the field.
+    val copiedValue = remember { mutableStateOf<Any?>(null) }
 
-    // After every composition, while the field is empty, this copies item.value into it. Clearing
-    // the field completely therefore brings the item's value back on the next recomposition. The
+    // After a composition in which the field is empty and item.value differs from the value last
+    // copied, this copies item.value into it. Clearing the field completely therefore keeps it
+    // empty until the item's value changes. The
     // cast requires item.value to be a String, which CatchEditTextItem checks before calling.
     SideEffect {
-        if( mutableText.value.isEmpty() ) {
+        if( mutableText.value.isEmpty() && copiedValue.value != item.value ) {
+            copiedValue.value = item.value
             mutableText.value = item.value as String
         }
     }
