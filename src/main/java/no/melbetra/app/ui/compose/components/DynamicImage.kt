@@ -48,8 +48,8 @@ fun DynamicImage(
   onClick: (() -> Unit)? = null,
 ) {
   // State, so a write from the failure listener recomposes and starts a new request. It is seeded
-  // once from image, and afterwards only the 404 fallback below changes it.
-  var url: String by remember {
+  // from image, again whenever image changes, and otherwise only the 404 fallback below changes it.
+  var url: String by remember(image) {
     mutableStateOf(
       image.getUrl()
     )
@@ -64,7 +64,7 @@ fun DynamicImage(
   ) else modifier
 
   // Updated by the request listener when the loaded drawable's aspect is known
-  var finalContentScale = contentScale
+  var finalContentScale by remember(image, contentScale) { mutableStateOf(contentScale) }
 
   MelbetraTheme(false) {
     Box(modifier = clickableModifier, contentAlignment = Alignment.TopStart) {
@@ -85,8 +85,8 @@ fun DynamicImage(
           alignment = alignment,
           contentScale = finalContentScale,
           colorFilter = colorFilter,
-          loading = placeholder(failureResInt),
-          failure = placeholder(loadingResInt),
+          loading = placeholder(loadingResInt),
+          failure = placeholder(failureResInt),
         ) {
           it.addListener(object : RequestListener<Drawable> {
             override fun onResourceReady(
