@@ -36,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import no.melbetra.app.theming.ui.MelbetraTheme
@@ -53,7 +54,7 @@ fun FloatingActionButton(
     var isExpanded by remember { mutableStateOf(false) }
 
     val size = ScreenSize()
-    val height = size.height()
+    val height = with(LocalDensity.current) { size.height().dp.roundToPx() }
 
     Box(
         modifier = Modifier
