@@ -169,9 +169,9 @@ fun PostCatchDetails(
     prefsFlow: StateFlow<UnitPrefs>,
     onClick: (String) -> Unit = {}
 ) {
-    // The first frame uses default UnitPrefs() rather than prefsFlow.value, so units can switch
-    // once collection starts. Collection pauses while the lifecycle is below STARTED.
-    val prefs = prefsFlow.collectAsStateWithLifecycle(initialValue = UnitPrefs()).value
+    // The first frame uses prefsFlow.value, so units are correct before collection starts.
+    // Collection pauses while the lifecycle is below STARTED.
+    val prefs = prefsFlow.collectAsStateWithLifecycle().value
     // Reuse the prefs-accepting function
     PostCatchDetails(c = c, prefs = prefs, onClick = onClick)
 }
