@@ -129,7 +129,7 @@ private fun <T> clearFilter(
 @Composable
 fun SearchBar(
     modifier: Modifier = Modifier,
-    query: MutableState<String> = mutableStateOf(""),
+    query: MutableState<String> = remember { mutableStateOf("") },
     label: String? = null,
     placeholder: String? = null,
     liveSearch: Boolean = false,
@@ -181,10 +181,9 @@ fun SearchBar(
         }
     }
 
-    // Keyed on the length, not the text, so an edit that keeps the length (replacing "cod" with
-    // "eel") does not restart the debounce. The launched job is a child of this effect, so a key
-    // change cancels it as well.
-    LaunchedEffect(query.value.length) {
+    // Keyed on the text, so any edit (replacing "cod" with "eel" too) restarts the debounce. The
+    // launched job is a child of this effect, so a key change cancels it as well.
+    LaunchedEffect(query.value) {
         searchJob.value?.cancel()
         searchJob.value = launch {
             delay(debounceDelay)
@@ -211,6 +210,8 @@ fun SearchBar(
 
     // Enabled only while the field has focus. Back then clears, and then drops focus.
     BackHandler(isFocused.value) {
+        queryTextFieldValue.value = TextFieldValue("")
+        query.value = ""
         onClear()
         try {
             focusManager.clearFocus()
