@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.catch
@@ -22,14 +21,13 @@ import no.melbetra.app.ui.compose.map.components.SpeciesItem
 fun SpeciesList(species: List<Species> = emptyList(), speciesIds: List<String> = emptyList()) {
   // Seeded once from species; a later species argument does not replace it, only a load does.
   val speciesState = remember { mutableStateOf(species) }
-  val scope = rememberCoroutineScope()
   val speciesDataSource = SpeciesDataSource()
 
   // Reruns when speciesIds changes, but skips loading once the list holds anything.
   LaunchedEffect(speciesIds) {
     // Only load from the data source when no species were passed in
     if (speciesState.value.isEmpty() && speciesIds.isNotEmpty()) {
-      scope.launch {
+      launch {
         // An upstream error is printed and ends collection, leaving the current list.
         speciesDataSource.getSpecies().catch { it.printStackTrace() }.collect { response ->
           val species = response?.data
