@@ -199,9 +199,9 @@ fun AnimatedPlaceholderRow(
     var currentIndex by remember { mutableIntStateOf(0) }
 
     // start a LaunchedEffect that increments the index every animationInterval ms
-    LaunchedEffect(Unit) {
-        // The effect is keyed on Unit, so it starts once and is not restarted when
-        // placeholderOptions or animationInterval change. With an empty list it stops here, the
+    LaunchedEffect(placeholderOptions) {
+        // The effect is keyed on placeholderOptions, so it restarts when the list changes but not
+        // when animationInterval changes. With an empty list it stops here, the
         // index stays 0 and no word is drawn.
         if (placeholderOptions.isEmpty()) return@LaunchedEffect
         // Because the index advances before the first delay, index 0 shows for about one frame.
@@ -240,13 +240,13 @@ fun AnimatedPlaceholderRow(
                     label = ""
                 ) { index ->
                     Text(
-                        text = stringResource(placeholderOptions[index]).lowercase(),
+                        text = stringResource(placeholderOptions[index % placeholderOptions.size]).lowercase(),
                         style = placeholderStyle
                     )
                 }
             } else {
                 Text(
-                    text = stringResource(placeholderOptions[currentIndex]).lowercase(),
+                    text = stringResource(placeholderOptions[currentIndex % placeholderOptions.size]).lowercase(),
                     style = placeholderStyle
                 )
             }
