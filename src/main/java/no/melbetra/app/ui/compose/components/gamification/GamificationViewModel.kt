@@ -8,6 +8,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -78,7 +79,13 @@ class GamificationViewModel @Inject constructor(
                 // A failed download URL lookup makes await throw, so that emission updates no
                 // state and sends no event.
                 tasks.forEach { task ->
-                    val levelProgress = task.await()
+                    val levelProgress = try {
+                        task.await()
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        LogUtils.LOGD(TAG, "Badge download URL lookup failed: $e")
+                        return@collect
+                    }
                     if (levelProgress != null) {
                         levels.add(levelProgress)
                     }
@@ -136,7 +143,7 @@ class GamificationViewModel @Inject constructor(
                 state.allLevels.forEach { (_, value) ->
 
                     val hasBadge = userCatchLevels.badges.any {
-                        it.level == value.levelKey && it.title == value.level.title
+                        it.level == value.levelKey && it.title == (value.level.title ?: "")
                     }
                     val levelEnum = LEVELS.fromTitle(value.level.title)
                     // Citizen scientist progress counts catches, capped at the level's threshold.
@@ -152,7 +159,7 @@ class GamificationViewModel @Inject constructor(
                     )
                     if (hasBadge) {
                         val achievedLevel = userCatchLevels.badges.firstOrNull {
-                            it.level == value.levelKey && it.title == value.level.title
+                            it.level == value.levelKey && it.title == (value.level.title ?: "")
                         }
                         badges.add(updatedProgress.copy(
                             achievedDate = achievedLevel?.achieved
