@@ -111,7 +111,7 @@ fun LocationSearchBar(
                 onFetchMapFeatures()
             }
         } else {
-            Box(modifier = modifier.padding(top = 16.dp), contentAlignment = Alignment.TopStart) {
+            Box(modifier = Modifier.padding(top = 16.dp), contentAlignment = Alignment.TopStart) {
                 // Hide the nearest location name while a search is loading
                 val location =
                     if (locationState?.status == Status.LOADING) "" else nearestLocationState.value.nearbyLocation?.name.orEmpty()
