@@ -858,7 +858,7 @@ class LocationSearchViewModel @Inject constructor (
                     if (nearestFeature == null && clearNearbyIfNotFound && point != null) {
                         clearNearest()
                     }
-                    processNearby(nearestFeature, fetchRemoteValue, onCompleted)
+                    processNearby(nearestFeature, fetchRemoteValue, if (processAllFeatures) ({}) else onCompleted)
                 }
             }
         }
@@ -871,7 +871,7 @@ class LocationSearchViewModel @Inject constructor (
     private fun processNearby(nearest: WaterMapFeature?, fetchRemoteValue: Boolean, onCompleted: () -> Unit = {}) {
         if (nearest != null ) {
             if (fetchRemoteValue) {
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch {
                     val nearbyWaterLocation = getWaterLocationFromWaterFeature(nearest)
                     if (nearbyWaterLocation != null) {
                         setNearbyLocation(nearbyWaterLocation.toLocation())
