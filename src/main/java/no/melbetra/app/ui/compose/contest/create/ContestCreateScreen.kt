@@ -50,6 +50,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -212,7 +213,6 @@ fun ContestCreateView(
         },
         handleSpeciesOnClick = { viewModel.toggleSelectedSpecies(it) }
     )
-    SnackbarHost(hostState = snackbarHostState, modifier = Modifier)
     val scope1 = rememberCoroutineScope()
     // The dialog exists only while showDatePicker is true, so isDateRangeValid is recreated each
     // time it opens.
@@ -489,14 +489,16 @@ fun ContestCreateView(
             }
         }
     }
+    SnackbarHost(hostState = snackbarHostState, modifier = Modifier)
 }
 
 @Preview(showBackground = true)
 @Composable
 fun ContestCreateViewPreview() {
-    // The preview takes its controller from the view hierarchy, so it needs a NavController
-    // attached to the hosting view.
-    val controller = LocalView.current.findNavController()
+    // The preview builds a standalone NavController from the context, as no navigation host is
+    // attached to the preview view.
+    val context = LocalContext.current
+    val controller = remember { NavController(context) }
     MelbetraTheme(false) {
         ContestCreateView(controller)
     }
