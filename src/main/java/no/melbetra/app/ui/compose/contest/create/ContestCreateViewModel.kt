@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -251,6 +252,11 @@ class ContestCreateViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                 submissionFailed = true
             )
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     companion object {
