@@ -1,7 +1,9 @@
 package no.melbetra.app.ui.compose.contest.create.components
 
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -34,8 +36,8 @@ fun ContestClassToggleButton(
 ) {
     // The wrapper lambda is remembered per onClick, so recompositions with the same callback reuse
     // one instance.
-    IconButton(
-        onClick = remember(onClick) { { onClick() } }, modifier = modifier
+    Box(
+        modifier = modifier.clickable(onClick = remember(onClick) { { onClick() } })
     ) {
         // Border comes before padding in the chain, so the 16dp inset sits inside the outline.
         Column(
