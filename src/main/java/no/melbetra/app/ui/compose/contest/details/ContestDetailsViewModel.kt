@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,6 +49,11 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
 
     companion object {
         private val TAG = makeLogTag(ContestDetailsViewModel::class.java)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     fun init(socialId: String?, contestId: String?) {
@@ -99,7 +105,10 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
         try {
             // A null contestId throws here, and the catch below turns it into an error state.
             contestDataSource.getContest(state.value.contestId!!)
-                .catch { e -> LOGD(TAG, "Error fetching contest: ${e.message}", e) }
+                .catch { e ->
+                    LOGD(TAG, "Error fetching contest: ${e.message}", e)
+                    setError(e.message)
+                }
                 .collect { updatedContest ->
                     _state.update {
                         it.copy(
@@ -178,7 +187,7 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
         // first.
         fun DisplayUser.sortOrder(): Int {
             val isCurrentUser = id == currentUserId
-            val sortOrder = when (contest.userSocialRole(id)) {
+            val sortOrder = when ((state.value.contest ?: contest).userSocialRole(id)) {
                 SocialAdapter.Role.Owner -> 1
                 SocialAdapter.Role.Admin -> if (isCurrentUser) 2 else 3
                 SocialAdapter.Role.Participant -> if (isCurrentUser) 4 else 5
@@ -217,6 +226,7 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
                 val response = api.updateContestParticipantRole(
                     ContestAdapter.UpdateParticipantRole(contestId, userId, role)
                 )
+                setLoading(false)
                 // A null response gives a null code, which falls outside 200..299 and shows the
                 // error toast.
                 if (response?.code in 200..299)
@@ -257,6 +267,7 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
                         users = listOf(participantId)
                     )
                 )
+                setLoading(false)
                 if (response?.code in 200..299) {
                     setToastMessage(R.string.toast_contest_participant_removed)
                 } else {
