@@ -8,6 +8,7 @@ import android.net.Uri
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.assertCountEquals
@@ -42,6 +43,7 @@ import no.melbetra.app.ui.compose.community.repository
 import no.melbetra.app.ui.compose.community.tabs.contest.ContestTabViewModel
 import no.melbetra.app.ui.compose.contest.create.ContestCreateViewModel
 import no.melbetra.app.ui.compose.contest.details.ContestDetailsViewModel
+import no.melbetra.app.ui.compose.contest.details.components.ContestDuration
 import no.melbetra.app.ui.compose.contest.details.tabs.ContestLeaderboardTabView
 import no.melbetra.app.ui.compose.contest.details.tabs.manage.ContestManageViewModel
 import no.melbetra.app.utils.exts.lengthToString
@@ -145,6 +147,21 @@ class ContestTest {
         compose.onNodeWithText(60.0.lengthToString()).assertExists()
         compose.onNodeWithText(50.0.lengthToString()).assertExists()
         compose.onAllNodesWithText(40.0.lengthToString()).assertCountEquals(0)
+    }
+
+    /** The rules' time left: 29 days is still counted in weeks, 362 days in months. */
+    @Test
+    fun theTimeLeftIsCountedInWeeksBelowAMonthAndInMonthsBelowAYear() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val now = Date().time
+        activity.setContent {
+            Column {
+                ContestDuration(Date(now + 29 * 86_400_000L + 3_600_000L))
+                ContestDuration(Date(now + 362 * 86_400_000L + 3_600_000L))
+            }
+        }
+        compose.onNodeWithText(activity.resources.getQuantityString(R.plurals.weeks_plural, 4, 4)).assertExists()
+        compose.onNodeWithText(activity.resources.getQuantityString(R.plurals.months_plural, 12, 12)).assertExists()
     }
 
     /** The app's own application (the bottom sheets' theme reads its settings through the Hilt graph); the map draws natively. */

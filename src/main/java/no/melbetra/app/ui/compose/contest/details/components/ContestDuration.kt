@@ -45,13 +45,13 @@ fun ContestDuration(toDate: Date) {
                 id = R.plurals.days_plural, count = dayAmount, dayAmount
             )
         }
-        weeks < 4 -> {
+        weeks < 4 || months < 1 -> {
             val weekAmount = weeks
             pluralStringResource(
                 id = R.plurals.weeks_plural, count = weekAmount, weekAmount
             )
         }
-        months < 12 -> {
+        months < 12 || years < 1 -> {
             val monthsAmount = months
             pluralStringResource(
                 id = R.plurals.months_plural, count = monthsAmount, monthsAmount
