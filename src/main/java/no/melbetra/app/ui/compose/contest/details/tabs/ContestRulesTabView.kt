@@ -64,7 +64,7 @@ fun ContestRulesTabView(
     val detailsState by viewModel.state.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
     val mapView = rememberMapView()
-    val pointAnnotationManager = mapView.annotations.createPointAnnotationManager()
+    val pointAnnotationManager = remember(mapView) { mapView.annotations.createPointAnnotationManager() }
 
     // Keyed on the contest, so the pin is placed again when a different contest is passed in. A
     // null contest is skipped until data is available.
