@@ -14,7 +14,7 @@ internal class BlocklistCollector(
      */
     override suspend fun emit(value: UsersBlocklist) {
         model._state.update { state ->
-            state.copy(blocklist = value)
+            state.copy(usersBlocklist = value)
         }
     }
 }
