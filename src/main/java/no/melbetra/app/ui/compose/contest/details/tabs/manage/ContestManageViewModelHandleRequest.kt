@@ -33,7 +33,7 @@ internal suspend fun ContestManageViewModel.handleRequest(
             )
         )
 
-        // Only a 2xx response removes the handled request and completes the future
+        // Only a 2xx response removes the handled request; any other response completes the future with false
         if (response?.code in 200..299) {
             // Drops every map entry whose request has this requestId.
             _state.update { current ->
@@ -42,6 +42,8 @@ internal suspend fun ContestManageViewModel.handleRequest(
                 )
             }
             future.complete(true)
+        } else {
+            future.complete(false)
         }
     }.onFailure {
         LogUtils.LOGD(ContestManageViewModel.TAG, "Failed to handle request $action, ${it.message}")
