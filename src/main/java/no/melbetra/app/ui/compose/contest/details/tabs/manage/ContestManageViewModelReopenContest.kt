@@ -28,7 +28,7 @@ internal suspend fun ContestManageViewModel.reopenContest(
 
                 _state.update { current ->
                     current.copy(
-                        isContestEnded = true
+                        isContestEnded = false
                     )
                 }
 
