@@ -24,7 +24,7 @@ class GroupCreateFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         return ComposeView(requireContext()).apply {
             // Composition is disposed with the view's lifecycle, not the fragment's, so it is
             // rebuilt when the view is recreated.
