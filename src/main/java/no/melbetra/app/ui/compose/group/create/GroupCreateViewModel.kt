@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -100,9 +101,9 @@ class GroupCreateViewModel(val groupId: String?) : ViewModel(), CoroutineScope b
 
         if (!validate(true)) return
 
-        launch {
+        _state.update { it.copy(submitting = true) }
 
-            _state.update { it.copy(submitting = true) }
+        launch {
 
             val context = MelbeTraApplication.instance.applicationContext
 
@@ -198,6 +199,11 @@ class GroupCreateViewModel(val groupId: String?) : ViewModel(), CoroutineScope b
 
     fun setIsPublic(isPublic: Boolean) {
         _state.update { it.copy(isPublic = isPublic) }
+    }
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
     }
 
 }
