@@ -34,7 +34,7 @@ class GroupDetailsFragment : Fragment() {
             // A null or empty id leaves nothing to load, so the fragment pops back. onCreateView
             // must still return a view, so the empty ComposeView is returned.
             if (groupId.isNullOrEmpty()) {
-                findNavController().popBackStack()
+                post { findNavController().popBackStack() }
                 return this
             }
 
