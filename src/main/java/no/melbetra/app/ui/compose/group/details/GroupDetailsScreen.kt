@@ -327,7 +327,7 @@ fun GroupDetailsView(
                                 }
                             },
                             isLoading = state.isLoading,
-                            onRefresh = { viewModel.getGroupMembers(state.group!!) },
+                            onRefresh = { state.group?.let { group -> viewModel.getGroupMembers(group) } },
                         )
                     },
                 ),
