@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,6 +52,13 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
 
     private val _modalState = MutableStateFlow(ConfirmModalState())
     val modalState = _modalState.asStateFlow()
+
+    private var postsJob: Job? = null
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
+    }
 
     /**
      * Both fetches start at construction and run independently.
@@ -122,7 +131,8 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
     }
 
     fun getGroupPosts(groupId: String) {
-        launch{
+        postsJob?.cancel()
+        postsJob = launch{
             postDataSource.getPosts(groupId)
                 .catch { exception ->
                     LogUtils.LOGD(TAG, "Error getGroupPosts: ${exception.message}")
@@ -135,7 +145,7 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
     }
 
     fun refreshPosts() {
-        getGroupData(_state.value.groupId)
+        getGroupPosts(_state.value.groupId)
     }
 
     fun getGroupMembers(group: Group) {
