@@ -49,9 +49,9 @@ fun GroupMembersTab(
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     val searchQuery = remember { mutableStateOf("") }
-    // Seeded from members only on first composition; after that it changes only through the search
-    // bar callbacks, so a new members list shows once a search or focus change resets it.
-    val visibleUsers = remember { mutableStateOf(members) }
+    // Reseeded from members whenever the members list changes; in between it changes only through
+    // the search bar callbacks.
+    val visibleUsers = remember(members) { mutableStateOf(members) }
 
     // The user must pull 120dp to trigger onRefresh; while isLoading is true the indicator rests
     // 48dp down.
