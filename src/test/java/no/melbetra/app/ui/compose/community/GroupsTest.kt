@@ -153,6 +153,17 @@ class GroupsTest {
     }
 
     @Test
+    fun aSearchForUsersThatFindsNobodyClearsTheEarlierResults() {
+        startCommunity()
+        val model = InviteMembersViewModel(repository())
+        model.init("g1", SocialAdapter.Type.Group)
+        model.searchForUsers("kari")
+        waitFor("kari") { model.state.value.searchResults.isNotEmpty() }
+        model.searchForUsers("nobody")
+        waitFor("no results") { model.state.value.searchResults.isEmpty() }
+    }
+
+    @Test
     @Config(application = MelbeTraApplication::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOwnerDeclinesAJoinRequestInvitesTwoUsersFoundBySearchAndDeletesTheGroup() {

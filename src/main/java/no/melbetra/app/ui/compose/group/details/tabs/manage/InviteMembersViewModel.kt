@@ -98,7 +98,7 @@ class InviteMembersViewModel @Inject constructor(
                 // out.
                 val id = firebaseAuth.currentUser?.uid
                 val hits: List<DisplayUser> = response?.results?.hits ?: emptyList()
-                // An empty hit list also leaves the previous search results unchanged.
+                // An empty hit list clears the previous search results.
                 if (hits.isNotEmpty()) {
                     val users: MutableList<DisplayUser> = hits.filter {
                         it.id != null && it.id != id
@@ -144,6 +144,8 @@ class InviteMembersViewModel @Inject constructor(
                             version = oldState.version + 1
                         )
                     }
+                } else {
+                    clearSearchResults()
                 }
                 setLoading(false)
             } catch (t: Throwable) {
@@ -217,8 +219,8 @@ class InviteMembersViewModel @Inject constructor(
     }
 
     /**
-     * The future completes false when there is nothing to send, the response is null, or the call
-     * throws. It completes true for any non-null response, whatever its code.
+     * The future completes false when there is nothing to send, the response is null or not 2xx,
+     * or the call throws. It completes true for a non-null response with a 2xx code.
      */
     fun sendInvites(): CompletableFuture<Boolean> {
         val completed = CompletableFuture<Boolean>()
@@ -237,7 +239,7 @@ class InviteMembersViewModel @Inject constructor(
                         users = state.value.invites
                     )
                     val result = api.sendInvite(invitation)
-                    if (result != null) {
+                    if (result != null && result.code in 200..299) {
                         LOGD(TAG, "result: $result")
                         if (result.code in 200..299) {
                             LOGD(TAG, "successfully sent invites")
@@ -252,7 +254,7 @@ class InviteMembersViewModel @Inject constructor(
                         setLoading(false)
                         completed.complete(true)
                     } else {
-                        LOGD(TAG, "Failed to send invites, response is null")
+                        LOGD(TAG, "Failed to send invites, response is null or unsuccessful: $result")
                         _state.update { oldState ->
                             oldState.copy(error = "Failed to send invites.",
                                 version = oldState.version + 1)
