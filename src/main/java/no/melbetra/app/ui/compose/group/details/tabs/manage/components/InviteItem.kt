@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -36,7 +37,7 @@ fun InviteItem(
     onCancel: () -> Unit
 ) {
     val view = LocalView.current
-    val navController = view.findNavController()
+    val navController = if (LocalInspectionMode.current) null else view.findNavController()
     var currentAction by remember { mutableStateOf<SocialInvitesAdapter.Action?>(null) }
     var actionHandled by remember { mutableStateOf(false) }
 
@@ -69,7 +70,7 @@ fun InviteItem(
             {
                 val id = user.id
                 if (!id.isNullOrEmpty()) {
-                    navController.navigate(MainNavGraphDirections.actionToUserDetails(id))
+                    navController?.navigate(MainNavGraphDirections.actionToUserDetails(id))
                 }
             }
         }
