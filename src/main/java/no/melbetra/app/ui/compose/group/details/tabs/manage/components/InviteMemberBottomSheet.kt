@@ -52,6 +52,7 @@ import androidx.navigation.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import no.melbetra.app.R
 import no.melbetra.app.data.adapters.SocialAdapter.Role
 import no.melbetra.app.data.adapters.SocialAdapter.Status
@@ -86,9 +87,9 @@ fun InviteBottomSheet(
         viewModel.init(socialId, socialType)
     }
 
-    // Keyed on invites.size only, so the effect reruns when the count changes. A map of the same
-    // size with different entries keeps the invites already passed to the view model.
-    LaunchedEffect(invites.size) {
+    // Keyed on the invites themselves, so the effect reruns when any entry changes, not only the
+    // count.
+    LaunchedEffect(invites) {
         val list = invites.values.toList()
 
         if (list.isNotEmpty()) {
@@ -196,11 +197,11 @@ private fun handleSendInvites(
     query: MutableState<String>,
     sheetState: SheetState
 ) {
-    // Runs on Dispatchers.IO so the get() on the result of sendInvites is never made on the main
+    // The get() on the result of sendInvites runs on Dispatchers.IO so it is never made on the main
     // thread. When the result is false, the results, the query and the sheet are all left as they
     // are, so the user can retry.
-    scope.launch(Dispatchers.IO) {
-        val b = model.sendInvites().get()
+    scope.launch {
+        val b = withContext(Dispatchers.IO) { model.sendInvites().get() }
         if (b) {
             // On success the results are cleared and the query text is reset before the sheet
             // hides, so reopening the sheet starts with an empty search.
