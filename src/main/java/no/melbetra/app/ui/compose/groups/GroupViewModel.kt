@@ -11,6 +11,7 @@ import java.util.concurrent.CompletableFuture
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -52,6 +53,14 @@ class GroupViewModel @Inject constructor(
     val modalState: StateFlow<ConfirmModalState> = _modalState.asStateFlow()
 
     private val algoliaClient: ClientSearch = MelbeTraApplication.algoliaClient
+
+    @Volatile
+    private var latestQuery: String? = null
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
+    }
 
     fun init() {
         getUserGroups()
@@ -488,13 +497,14 @@ class GroupViewModel @Inject constructor(
     }
 
     fun queryForGroups(query: String) {
+        latestQuery = query
         launch {
             try {
                 // Each search replaces searchResults completely. When several searches overlap,
-                // the one that finishes last wins, whatever order they started in.
+                // only results for the most recently requested query text are kept.
                 val response = algoliaClient.initIndex(IndexName("groups")).search(Query(query))
                 val results = response.hits.deserialize(Group.serializer())
-                _state.update { it.copy(queryResults = results) }
+                _state.update { if (query == latestQuery) it.copy(queryResults = results) else it }
             } catch (error: Exception) {
                 LOGD(TAG, "Error queryForGroups: ${error.message}")
                 setToastMessage(error.message)
