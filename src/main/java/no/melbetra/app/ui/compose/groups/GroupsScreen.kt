@@ -123,14 +123,14 @@ fun GroupScreen() {
     }
 
     // Keep the 20 highest ranked suggestions
-    LaunchedEffect(groupViewState.value.suggestedGroups.size) {
+    LaunchedEffect(groupViewState.value.suggestedGroups) {
         suggestedGroups.value = groupViewState.value.suggestedGroups
             .sortedByDescending { it.stats.members }
             .take(20)
             .toList()
     }
 
-    BackHandler(false, {
+    BackHandler(!query.value.isNullOrEmpty(), {
         if (!query.value.isNullOrEmpty()) {
             query.value = ""
             model.clearQueryResults()
