@@ -20,6 +20,7 @@ internal suspend fun GroupViewModel.loadPendingInviteUsers(
         userDataSource.getUsersById(it.filterNotNull())
             .catch { e ->
                 handlePendingInvitesError(e)
+                senderFuture.complete(false)
             }
             .collect(PendingInvitesUserCollector(sendersUserDisplay, senderFuture))
     }
