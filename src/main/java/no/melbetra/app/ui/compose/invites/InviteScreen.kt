@@ -3,6 +3,7 @@ package no.melbetra.app.ui.compose.invites
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Tab
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -28,7 +29,7 @@ fun InviteScreen() {
 
 @Composable
 fun InviteTabs(selectedTab: Int, setSelectedTab: (Int) -> Unit) {
-    Row(Modifier.fillMaxSize()) {
+    Row(Modifier.fillMaxWidth()) {
         Tab(
             selected = selectedTab == 0,
             onClick = { setSelectedTab(0) },
