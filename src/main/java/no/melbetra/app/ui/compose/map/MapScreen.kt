@@ -505,7 +505,7 @@ fun MapScreen(
                         isSearching.value = (true)
                     }
                     coroutineScope.launch {
-                        searchSheetState.expand()
+                        searchSheetState.hide()
                     }
                 },
                 onResultSelected = {
@@ -515,7 +515,7 @@ fun MapScreen(
                             locationSearchViewModel, context, location)
                     }
                     coroutineScope.launch {
-                        searchSheetState.expand()
+                        searchSheetState.hide()
                     }
                 }
             )
