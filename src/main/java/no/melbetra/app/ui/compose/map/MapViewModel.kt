@@ -7,8 +7,10 @@ import com.mapbox.maps.QueriedRenderedFeature
 import com.mapbox.maps.QueryRenderedFeaturesCallback
 import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import no.melbetra.app.data.models.LocaleInfo
@@ -49,6 +51,7 @@ suspend fun MapViewModel.waterLocationOnClick(
                         }
                         // A null value means the query reported an error, which resolves to false.
                         if (expected.value != null) {
+                            val jobs = mutableListOf<Job>()
                             expected.value!!.forEach { queriedFeature ->
                                 val osmID = queriedFeature.queriedFeature.feature.getStringProperty("osm_id") ?: ""
                                 if (osmID.isNotEmpty()) {
@@ -69,7 +72,7 @@ suspend fun MapViewModel.waterLocationOnClick(
                                     }
                                     // One lookup is launched in the surrounding coroutineScope for
                                     // each matching feature, outside the map callback.
-                                    launch {
+                                    jobs += launch {
                                         eventUseCase.fetchInlandWater(osmID)
                                             .collect { result ->
                                                 when (result) {
@@ -116,7 +119,7 @@ suspend fun MapViewModel.waterLocationOnClick(
                                                                 eventUseCase.fetchNearbyInlandWater(_mapState.value.selectedWaterLocation.feature!!)
                                                                     .collect { closestItemResult ->
                                                                         when (closestItemResult) {
-                                                                            is Success -> {
+                                                                            is Success -> if (_mapState.value.selectedWaterLocation.id == osmID) {
                                                                                 val closestWaterItem =
                                                                                     closestItemResult.data.name
                                                                                 // On success the selection takes the nearest water's
@@ -184,6 +187,7 @@ suspend fun MapViewModel.waterLocationOnClick(
                                     }
                                 }
                             }
+                            launch { jobs.joinAll(); safeResume(false) }
                         } else {
                             // An errored query selects nothing and resolves to false.
                             safeResume(false)
