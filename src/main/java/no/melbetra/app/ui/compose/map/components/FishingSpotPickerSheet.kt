@@ -100,7 +100,7 @@ fun FishingSpotPickerSheet(onClick: (SpeciesFishingSpot) -> Unit) {
             ) {
                 fishingSpots.selected.forEach { spot ->
                     val onClickHandler =
-                        remember(scope, onClick) { { specie: SpeciesFishingSpot -> scope.launch { onClick(specie) }; Unit } }
+                        remember(scope, onClick, state) { { specie: SpeciesFishingSpot -> scope.launch { onClick(specie); state.hide() }; Unit } }
                     PickFishingSpotInfoItem(spot, onClickHandler)
                 }
             }
