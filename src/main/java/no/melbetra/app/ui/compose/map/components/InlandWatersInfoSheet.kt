@@ -47,6 +47,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Geometry
+import com.mapbox.geojson.GeometryCollection
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
 import com.mapbox.maps.SourceQueryOptions
@@ -128,7 +129,7 @@ fun InlandWatersInfoSheet() {
   )
   var initialCamera by remember { mutableStateOf(false) }
 
-  LaunchedEffect(mapView) {
+  LaunchedEffect(mapView, inlandTileId) {
     // inlandTileId is read here when the style loads. It becomes the lake layer's id and is also
     // used as the source-layer name when querying.
     mapView.mapboxMap.loadStyle("mapbox://styles/example-user/example-style") { style ->
@@ -342,9 +343,8 @@ private fun getFullGeometryFromSource(
   feature: Feature,
   onFeatureFound: (Feature?) -> Unit
 ) {
-  // A feature without an id cannot be matched. The callback is then not invoked, so isLoading and
-  // initialCamera are left unchanged.
-  val featureId = feature.id() ?: return
+  // A feature without an id cannot be matched. The callback is then invoked with null.
+  val featureId = feature.id() ?: return onFeatureFound(null)
   Log.d("FeatureProperties", "Properties: ${feature.properties()}")
   Log.d("FeatureProperties", "Feature ID: ${feature.id()}")
 
@@ -356,7 +356,7 @@ private fun getFullGeometryFromSource(
     // literal-true filter matches every feature.
     val options = SourceQueryOptions(
       listOf(lakeId),
-      Expression.eq(literal(true)) // no filtering
+      literal(true) // no filtering
     )
     mapView.mapboxMap.querySourceFeatures(
       sourceId = sourceLayer.sourceId,
@@ -370,12 +370,18 @@ private fun getFullGeometryFromSource(
       }
 
       Log.d("MapDebug", "Number of features found: ${result.value?.size}")
-      // Only the first feature whose id matches is used. Any later matches are ignored.
+      // All features whose id matches are combined, since a polygon may be split across tiles.
       val selectedFeatureValue =
-        result.value?.firstOrNull { featureValue ->
+        result.value?.filter { featureValue ->
           featureValue.queriedFeature.feature.id() == featureId
-        }
-      onFeatureFound(selectedFeatureValue?.queriedFeature?.feature)
+        }?.map { it.queriedFeature.feature }.orEmpty()
+      onFeatureFound(selectedFeatureValue.firstOrNull()?.let { first ->
+        Feature.fromGeometry(
+          GeometryCollection.fromGeometries(selectedFeatureValue.mapNotNull { it.geometry() }),
+          first.properties(),
+          first.id()
+        )
+      })
     }
   } ?: run {
     // Layer not found
