@@ -65,7 +65,7 @@ fun MapAttributionDialog(
         ) {
             Card(
                 modifier = Modifier
-                    .width(screenSize.width().dp.coerceAtLeast(400.dp))
+                    .width(screenSize.width().dp.coerceAtMost(400.dp))
                     .padding(top = 24.dp),
                 elevation = CardDefaults.cardElevation(
                     defaultElevation = 4.dp
