@@ -147,7 +147,7 @@ fun ProtectedAreaSwipeAble(
         if (visible.value && expanded.value && mapState.value.protectedAreas.selected == null){
             // Open Expanded Selection or changed expanded to true (from opening the card from collapsed)
             // Set selected protected area to current view
-            mapState.value.protectedAreas.selected = mapState.value.protectedAreas.areas[pagerState.currentPage]
+            mapState.value.protectedAreas.selected = mapState.value.protectedAreas.areas.getOrNull(pagerState.currentPage)
             model.updateProtectedAreasSelection(mapView)
         } else if (!visible.value || !expanded.value) {
             // Card is collapsed or not displayed at all, close selection
