@@ -148,7 +148,7 @@ fun rememberMapView(
             if (innerMargin) {
                 val margin =
                     dimensionProvider.getBottomNavPadding().toDipFloat(resources) +
-                            dimensionProvider.navigationBarInsetDp.value
+                            dimensionProvider.navigationBarInsetDp.value.toDipFloat(resources)
                 mapView.attribution.marginBottom = margin
                 mapView.logo.marginBottom = margin
             }
