@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -111,16 +112,17 @@ fun WaterLocationInfoSheet() {
             it.attribution.marginRight + 24f.toDipFloat(it.resources)
         it.logo.position = Gravity.END or Gravity.BOTTOM
     })
-    // Keyed on the selection and the MapView, so a new selection yields a new listener instance.
-    // Removal elsewhere only works with the same instance that was added, so this must stay
-    // remembered.
-    val mapIdleListener = remember(selectedWaterLocation, mapView) {
+    // Keyed on the MapView only, so one listener instance serves every selection and reads the
+    // latest selection when an idle event arrives. Removal elsewhere only works with the same
+    // instance that was added, so this must stay remembered.
+    val currentWaterLocation by rememberUpdatedState(selectedWaterLocation)
+    val mapIdleListener = remember(mapView) {
         OnMapIdleListener { eventData ->
             Log.d("MapDebug", "Map idle event: $eventData")
 
             // Logs which of feature or tileSetId was missing when the idle event arrives.
-            selectedWaterLocation.feature?.let { feature ->
-                selectedWaterLocation.tileSetId?.let { tileSetId ->
+            currentWaterLocation.feature?.let { feature ->
+                currentWaterLocation.tileSetId?.let { tileSetId ->
                     handleFeatureSelection(mapView, feature, tileSetId)
                 } ?: Log.e("OnMapIdleListener", "TileSetId is null")
             } ?: Log.e("OnMapIdleListener", "Feature is null")
