@@ -326,7 +326,7 @@ fun WeatherForecastSlider(
                                         }
                                     }
                                     Slider(
-                                        value = selectedIndex.coerceIn(0, maxIndex).toFloat(),
+                                        value = currentIndex.coerceIn(0, maxIndex).toFloat(),
                                         onValueChange = {
                                             currentIndex = it.toInt().coerceIn(0, maxIndex)
                                             onTimeSelected(nextHours[currentIndex].index)
@@ -342,7 +342,7 @@ fun WeatherForecastSlider(
                                             inactiveTrackColor = Color.Transparent,
                                             inactiveTickColor = Color.Gray
                                         ),
-                                        steps = maxIndex.coerceAtLeast(0),
+                                        steps = (maxIndex - 1).coerceAtLeast(0),
                                         thumb = {
                                             Icon(
                                                 imageVector = Icons.Filled.Circle,
@@ -362,7 +362,7 @@ fun WeatherForecastSlider(
                                                 // Spreads maxIndex + 1 ticks evenly from the left
                                                 // edge to the right edge. For example, a 230 px wide
                                                 // canvas with maxIndex 23 puts ticks 10 px apart.
-                                                val tickSpacing = size.width / maxIndex
+                                                val tickSpacing = size.width / maxIndex.coerceAtLeast(1)
                                                 // Truncated, so a thumb between two ticks highlights
                                                 // up to the lower one.
                                                 val selectedTick = sliderPositions.value.toInt()
