@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
@@ -48,9 +49,11 @@ class MapLocationPickerFragment : Hilt_MapLocationPickerFragment() {
                         val selectedLocation by
                             mapLocationPickerViewModel.selectedPoint.observeAsState()
 
-                        // This sits in the composition body, so it runs again on every
+                        // Runs once when this content enters the composition, not on each
                         // recomposition, such as each change of selectedLocation.
-                        TrackUtils.trackScreen(screenName = "pick_location", screenClass = TAG)
+                        LaunchedEffect(Unit) {
+                            TrackUtils.trackScreen(screenName = "pick_location", screenClass = TAG)
+                        }
 
                         LocationSearchScreen(
                             selectedLocation = selectedLocation,
