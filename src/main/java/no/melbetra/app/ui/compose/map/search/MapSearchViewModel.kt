@@ -31,6 +31,9 @@ class MapSearchViewModel : ViewModel() {
     var searchResultItems by mutableStateOf(emptyList<SearchResultItem>())
         private set
 
+    // Incremented per search and on clear; only the latest search may update the list.
+    private var searchGeneration = 0
+
     fun updateSearchQuery(newQuery: TextFieldValue) {
         searchQuery = newQuery
     }
@@ -42,6 +45,7 @@ class MapSearchViewModel : ViewModel() {
     fun clearSearchResults() {
         // Clears the query and the list but leaves the selected place in state.
         searchQuery = TextFieldValue("")
+        searchGeneration++
         searchResultItems = emptyList()
     }
 
@@ -64,13 +68,17 @@ class MapSearchViewModel : ViewModel() {
 
     private fun searchMapboxPlaces(query: String) {
         // At most 10 suggestions come back per query.
+        val generation = ++searchGeneration
         mapboxSearchEngine.search(query, SearchOptions(limit = 10), callback = object : SearchSuggestionsCallback {
             override fun onSuggestions(suggestions: List<SearchSuggestion>, responseInfo: ResponseInfo) {
+                if (generation != searchGeneration) return
                 // Each response replaces the whole list rather than adding to it.
                 searchResultItems = suggestions.map { SearchResultItem.fromSearchSuggestion(it) }
             }
 
             override fun onError(e: Exception) {
+                if (generation != searchGeneration) return
+                searchResultItems = emptyList()
             }
         })
     }
