@@ -600,7 +600,7 @@ internal fun updateMapPin(
                 data = selectedWaypoint.copy(type = currentType.value),
                 draggable = true,
                 onPinDragged = {
-                    updateMapPinDragged(model, selectedWaypoint, currentType, name, it)
+                    updateMapPinDragged(model, model.mapState.value.selectedWaypoint, currentType, name, it)
                 },
             )
     } else {
@@ -655,7 +655,7 @@ internal fun selectType(
     // This takes focus off the name field, so a pick ends any text input first.
     focusManager.clearFocus()
     currentType.value = type
-    increment.intValue++
+    increment.intValue = maxOf(increment.intValue, waypointList.value.maxOf { it.increment }) + 1
     waypointList.value.map {
         if (it == type) {
             // This writes the rank onto the shared enum entry, not a copy, so every later sheet
