@@ -11,6 +11,7 @@ import com.google.firebase.firestore.Source
 import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -105,6 +106,11 @@ class GroupPostCreateViewModel @Inject constructor (
                 )
             )
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     fun updateButtonState(buttonType: ButtonType, update: (ButtonConfig) -> Unit) {
@@ -375,7 +381,7 @@ class GroupPostCreateViewModel @Inject constructor (
         val groupId = post.groupId ?: return
 
         val contestId = state.value.contestId ?: return
-        setSubmitting(false)
+        setSubmitting(true, listOf(groupId))
 
         launch {
             // Post owner
@@ -438,10 +444,9 @@ class GroupPostCreateViewModel @Inject constructor (
      */
     internal suspend fun uploadImage(context: Context, storageType: String, imageUri: Uri): Image? {
         try {
-            val folderAndToken = imageUri.uploadImageToStorage(context, storageType)
-            // A null upload result still gives an Image with a null folder and the text "null",
-            // because toString on null returns that string.
-            return Image(folderAndToken?.first, folderAndToken?.second.toString())
+            val folderAndToken = imageUri.uploadImageToStorage(context, storageType) ?: return null
+            // A null upload result returns null, so callers stop on it.
+            return Image(folderAndToken.first, folderAndToken.second.toString())
         } catch (t: Throwable) {
             LOGD(TAG, "Error uploading post image", t)
             // The failure state is set here as well as by callers, so callers only need to stop on
