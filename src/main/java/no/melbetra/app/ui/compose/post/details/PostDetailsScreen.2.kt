@@ -99,11 +99,11 @@ fun PostDetailsView(
     val focusRequester = remember { FocusRequester() }
 
     // Reruns whenever socialId or postId changes. An empty or null postId leaves the screen
-    // instead of loading. The load itself runs on Dispatchers.IO in the screen's remembered scope,
-    // not in this effect's coroutine.
+    // instead of loading. The load itself runs on Dispatchers.IO within this effect's coroutine,
+    // so it is cancelled when the keys change.
     LaunchedEffect(key1 = socialId, key2 = postId) {
         if (!postId.isNullOrEmpty()) {
-            scope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 loadPostOrExit(
                     viewModel, socialId, postId, context, navController
                 )
