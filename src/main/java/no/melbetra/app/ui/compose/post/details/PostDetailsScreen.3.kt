@@ -125,7 +125,7 @@ internal fun LazyItemScope.CommentInputItem(
                 .onFocusChanged(
                     remember(scope, bringIntoViewRequester) {
                         { focusState: FocusState ->
-                            if (focusState.isFocused) {
+                            if (focusState.hasFocus) {
                                 // Focus alone does not scroll a lazy list. When the input gains
                                 // focus, this brings the Box into view. The call suspends, so it
                                 // runs in the given scope.
