@@ -5,6 +5,7 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
@@ -44,6 +45,8 @@ class PostDetailsViewModel :
     private val db = FirebaseFirestore.getInstance()
 
     private lateinit var annotationManager: PointAnnotationManager
+    private var annotationMapView: MapView? = null
+    private var postListener: ListenerRegistration? = null
     fun setCurrentLocation(
         mapView: MapView,
         location: Location?,
@@ -51,9 +54,9 @@ class PostDetailsViewModel :
     ) {
         // A null location leaves the map untouched, even before first set-up.
         if (location == null) return
-        // Map chrome, style and the annotation manager are set up only on the first call. Later
-        // calls reuse the same manager.
-        if (!::annotationManager.isInitialized) {
+        // Map chrome, style and the annotation manager are set up on the first call for each map
+        // view. Later calls with the same view reuse the same manager.
+        if (!::annotationManager.isInitialized || annotationMapView !== mapView) {
             mapView.compass.enabled = false
             mapView.attribution.enabled = true
             mapView.logo.enabled = false
@@ -66,6 +69,7 @@ class PostDetailsViewModel :
                 }
             }
             annotationManager = mapView.annotations.createPointAnnotationManager()
+            annotationMapView = mapView
         }
         // Only EXACT shows a pin. WATER and SECRET clear any earlier pin and zoom out further (10,
         // then 7, against 13) to hide the precise spot.
@@ -117,10 +121,12 @@ class PostDetailsViewModel :
                 }
             val postsPublicRef: CollectionReference = db.collection(collectionPath)
             val postDocRef: DocumentReference = postsPublicRef.document(postId)
-            // The listener stays registered, so every later change to the document updates the
+            // The listener stays registered until the next getPost call or until the view model is
+            // cleared, so every change to the document in between updates the
             // flows again. The future only reflects the first snapshot, because further complete
             // calls have no effect.
-            postDocRef.addSnapshotListener { snapshot, e ->
+            postListener?.remove()
+            postListener = postDocRef.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     LogUtils.LOGD(TAG, "Listen failed.", e)
                     _postState.update { it.copy(isLoading = false, error = e.message) }
@@ -163,5 +169,11 @@ class PostDetailsViewModel :
             deferred.complete(false)
         }
         return deferred
+    }
+
+    override fun onCleared() {
+        postListener?.remove()
+        postListener = null
+        super.onCleared()
     }
 }
