@@ -21,6 +21,8 @@ import com.mapbox.maps.plugin.gestures.addOnMoveListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -44,6 +46,7 @@ class PickLocationViewModel : ViewModel(), CoroutineScope by CoroutineScope(Disp
     val state = _state.asStateFlow()
 
     private lateinit var annotationManager: PointAnnotationManager
+    private var annotationMapView: MapView? = null
 
     fun initMap(
         mapView: MapView,
@@ -52,10 +55,11 @@ class PickLocationViewModel : ViewModel(), CoroutineScope by CoroutineScope(Disp
         onMoveBegin: () -> Unit = {},
         onMoveEnd: () -> Unit = {}
     ) {
-        // Setup runs once per ViewModel. Later calls with another MapView, point or listener are
-        // ignored, and pins stay bound to the first MapView's annotation manager.
-        if (!this::annotationManager.isInitialized) {
+        // Setup runs once per MapView. A new MapView (the screen re-created while this ViewModel
+        // lives on) gets its own set-up and annotation manager, and the picked point's pin.
+        if (!this::annotationManager.isInitialized || annotationMapView !== mapView) {
             annotationManager = mapView.annotations.createPointAnnotationManager()
+            annotationMapView = mapView
 
             val map = mapView.mapboxMap
             map.loadMelbetraStyleUri("mapbox://styles/example-user/cm0mgkz5g00an01qubjp9e0fs") {
@@ -101,7 +105,10 @@ class PickLocationViewModel : ViewModel(), CoroutineScope by CoroutineScope(Disp
                     }
                 })
 
-            if (point != null) {
+            val picked = state.value.point
+            if (picked != null) {
+                mapView.setPin(annotationManager, picked, flyTo = true)
+            } else if (point != null) {
                 centerOnLocation(mapView, point)
             } else {
                 centerOnMyLocation(mapView)
@@ -206,10 +213,16 @@ class PickLocationViewModel : ViewModel(), CoroutineScope by CoroutineScope(Disp
                 }
                 callback(location)
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 LogUtils.LOGD(TAG, "getReverseGeoLocation: ${ex.message}")
                 callback(null)
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     companion object {
