@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.profile
 
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -109,7 +110,7 @@ fun PrivatePostItem(
                         Text(text = it, style = MaterialTheme.typography.bodySmall)
                     }
                     Text(
-                        text = post.created?.let { dateAndTimeFormatDate.format(it) }.toString(),
+                        text = post.created?.let { dateAndTimeFormatDate.format(it) }.orEmpty(),
                         style = MaterialTheme.typography.bodySmall.alpha(0.7f), color=MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
@@ -146,7 +147,10 @@ fun PrivatePostItem(
         }
 
         // Tapping opens the post only in list mode. On the detail screen the same taps do nothing.
-        Column(modifier = Modifier.clickable {
+        Column(modifier = Modifier.clickable(
+            interactionSource = interactionSource,
+            indication = LocalIndication.current
+        ) {
             if(isInList) {
                 handleOnClick(post, onClick)
             }
