@@ -179,10 +179,6 @@ fun PrivateProfileFeedScreen(
                             LoadingPosts()
                         }
                     }
-
-                    item {
-                        LoadingPosts()
-                    }
                 }
             }
 
