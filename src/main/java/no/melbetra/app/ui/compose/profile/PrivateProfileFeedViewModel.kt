@@ -4,9 +4,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,9 +32,24 @@ class PrivateProfileFeedViewModel() : ViewModel(), CoroutineScope by CoroutineSc
         MutableStateFlow(SnapshotStateList<PostWithGroup>())
     val posts: StateFlow<SnapshotStateList<PostWithGroup>> = _posts.asStateFlow()
 
+    private val registrations = mutableListOf<ListenerRegistration>()
+
     init {
         db = FirebaseFirestore.getInstance()
 
+    }
+
+    private fun removeListeners() {
+        synchronized(registrations) {
+            registrations.forEach { it.remove() }
+            registrations.clear()
+        }
+    }
+
+    override fun onCleared() {
+        removeListeners()
+        cancel()
+        super.onCleared()
     }
 
     fun init() {
@@ -44,8 +61,9 @@ class PrivateProfileFeedViewModel() : ViewModel(), CoroutineScope by CoroutineSc
      * newest post.
      */
     fun refreshPosts() {
+        removeListeners()
         _feedState.update {
-            it.copy(startAfterPost = null)
+            it.copy(startAfterPost = null, isLoading = false)
         }
         _posts.value.clear()
         getPosts()
@@ -109,7 +127,8 @@ class PrivateProfileFeedViewModel() : ViewModel(), CoroutineScope by CoroutineSc
 
                 // The listener is kept after its first snapshot, so later changes to these 10
                 // posts keep arriving here.
-                subset
+                var firstSnapshot = true
+                val registration = subset
                     .addSnapshotListener { snapshot, e ->
                         if (e != null) {
                             LogUtils.LOGE(TAG, "Listen failed.", e)
@@ -171,10 +190,16 @@ class PrivateProfileFeedViewModel() : ViewModel(), CoroutineScope by CoroutineSc
                                             }
                                         }
                                         DocumentChange.Type.REMOVED -> {
-                                            val indexToRemove = currentList.indexOfFirst { it.post.id == dc.document.id }
-                                            if (indexToRemove != -1) {
-                                                currentList.removeAt(indexToRemove)
+                                            // A post also leaves this page when newer posts push
+                                            // it out, so it is removed only if it is gone.
+                                            dc.document.reference.get().addOnSuccessListener { doc ->
+                                                if (!doc.exists()) {
+                                                    val indexToRemove = currentList.indexOfFirst { it.post.id == dc.document.id }
+                                                    if (indexToRemove != -1) {
+                                                        currentList.removeAt(indexToRemove)
 
+                                                    }
+                                                }
                                             }
                                         }
                                     }
@@ -190,13 +215,16 @@ class PrivateProfileFeedViewModel() : ViewModel(), CoroutineScope by CoroutineSc
                                 }
                             }
 
-                            // The last document of this snapshot becomes the cursor for the next
-                            // getPosts call.
-                            _feedState.update {
-                                it.copy(
-                                    startAfterPost = snapshot.documents.lastOrNull(),
-                                    isLoading = false
-                                )
+                            // The last document of the first snapshot becomes the cursor for the
+                            // next getPosts call.
+                            if (firstSnapshot) {
+                                firstSnapshot = false
+                                _feedState.update {
+                                    it.copy(
+                                        startAfterPost = snapshot.documents.lastOrNull() ?: it.startAfterPost,
+                                        isLoading = false
+                                    )
+                                }
                             }
                             LogUtils.LOGD(
                                 TAG,
@@ -208,6 +236,9 @@ class PrivateProfileFeedViewModel() : ViewModel(), CoroutineScope by CoroutineSc
                             )
                         }
                     }
+                synchronized(registrations) {
+                    registrations.add(registration)
+                }
             } catch (e: Exception) {
                 LogUtils.LOGE(TAG, "Error getting documents: ", e)
             }

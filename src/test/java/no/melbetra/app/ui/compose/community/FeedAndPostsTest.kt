@@ -16,6 +16,7 @@ import no.melbetra.app.ui.compose.community.tabs.feed.FeedViewModel
 import no.melbetra.app.ui.compose.post.create.GroupPostCreateViewModel
 import no.melbetra.app.ui.compose.post.details.PostDetailsViewModel
 import no.melbetra.app.ui.compose.post.edit.PostEditViewModel
+import no.melbetra.app.ui.compose.profile.PrivateProfileFeedViewModel
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 32-38: the public feed, likes, comments, viewing, creating, editing and deleting posts. */
+/** Jobs 32-38: the public feed, likes, comments, viewing, creating, editing and deleting posts; the profiles' post feeds (40, 52). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedAndPostsTest {
@@ -49,6 +50,26 @@ class FeedAndPostsTest {
         waitFor("the second page") { feed.posts.value.size == 12 }
         // The non-public post never shows.
         assertEquals(listOf("p02", "p01"), feed.posts.value.drop(10).map { it.post.id })
+    }
+
+    /** Kari (u2) publishes a post newer than all seeded ones. */
+    private fun newPostOfKari() = db().document("social/000_default_public_id/posts/p13")
+        .set(mapOf("user" to mapOf("userId" to "u2"), "isPublic" to true, "created" to Date(), "description" to "post 13"))
+
+    @Test
+    fun aNewPostKeepsPageOnesOldestInOnesOwnProfileFeedAndPagingStopsAtTheEnd() {
+        startCommunity("kari@example.com")
+        val feed = PrivateProfileFeedViewModel()
+        feed.init()
+        waitFor("the first page") { feed.posts.value.size == 10 && !feed.feedState.value.isLoading }
+        newPostOfKari()
+        waitFor("the new post") { feed.posts.value.any { it.post.id == "p13" } }
+        assertTrue(feed.posts.value.any { it.post.id == "p04" })
+        feed.getPosts()
+        waitFor("the second page") { feed.posts.value.size == 14 && !feed.feedState.value.isLoading }
+        feed.getPosts()
+        waitFor("the empty page") { !feed.feedState.value.isLoading }
+        assertEquals("p01", feed.feedState.value.startAfterPost?.id)
     }
 
     @Test
