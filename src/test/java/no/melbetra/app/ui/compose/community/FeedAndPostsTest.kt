@@ -17,6 +17,7 @@ import no.melbetra.app.ui.compose.post.create.GroupPostCreateViewModel
 import no.melbetra.app.ui.compose.post.details.PostDetailsViewModel
 import no.melbetra.app.ui.compose.post.edit.PostEditViewModel
 import no.melbetra.app.ui.compose.profile.PrivateProfileFeedViewModel
+import no.melbetra.app.ui.compose.profile.shared.PublicProfileFeedViewModel
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,22 @@ class FeedAndPostsTest {
     /** Kari (u2) publishes a post newer than all seeded ones. */
     private fun newPostOfKari() = db().document("social/000_default_public_id/posts/p13")
         .set(mapOf("user" to mapOf("userId" to "u2"), "isPublic" to true, "created" to Date(), "description" to "post 13"))
+
+    @Test
+    fun aNewPostKeepsPageOnesOldestInAPublicProfileFeedAndPagingStopsAtTheEnd() {
+        startCommunity()
+        val feed = PublicProfileFeedViewModel("u2")
+        feed.init()
+        waitFor("the first page") { feed.posts.value.size == 10 && !feed.feedState.value.isLoading }
+        newPostOfKari()
+        waitFor("the new post") { feed.posts.value.any { it.id == "p13" } }
+        assertTrue(feed.posts.value.any { it.id == "p03" })
+        feed.getPosts()
+        waitFor("the second page") { feed.posts.value.size == 13 && !feed.feedState.value.isLoading }
+        feed.getPosts()
+        waitFor("the empty page") { !feed.feedState.value.isLoading }
+        assertEquals("p01", feed.feedState.value.startAfterPost?.id)
+    }
 
     @Test
     fun aNewPostKeepsPageOnesOldestInOnesOwnProfileFeedAndPagingStopsAtTheEnd() {

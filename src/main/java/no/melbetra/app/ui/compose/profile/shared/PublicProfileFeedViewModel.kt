@@ -4,9 +4,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -27,6 +29,16 @@ class PublicProfileFeedViewModel(private val userId: String) : ViewModel(),
     val feedState = _feedState.asStateFlow()
     private val _posts = MutableStateFlow(SnapshotStateList<Post>())
     val posts = _posts.asStateFlow()
+    private val registrations = java.util.Collections.synchronizedList(mutableListOf<ListenerRegistration>())
+
+    override fun onCleared() {
+        cancel()
+        synchronized(registrations) {
+            registrations.forEach { it.remove() }
+            registrations.clear()
+        }
+        super.onCleared()
+    }
 
     fun init() {
         getPosts()
@@ -72,7 +84,8 @@ class PublicProfileFeedViewModel(private val userId: String) : ViewModel(),
             try {
                 // The listener stays registered and fires again on every later change to this
                 // page. The first delivery reports every matching document as ADDED.
-                query.addSnapshotListener { snapshot, error ->
+                var isFirstSnapshot = true
+                val registration = query.addSnapshotListener { snapshot, error ->
                     if (error != null) {
                         LOGE(TAG, "Listen failed.", error)
                         // Update the feed state with the error message
@@ -108,9 +121,15 @@ class PublicProfileFeedViewModel(private val userId: String) : ViewModel(),
                                     }
 
                                     DocumentChange.Type.REMOVED -> {
-                                        val index = posts.indexOfFirst { it.id == change.document.id }
-                                        if (index != -1) {
-                                            posts.removeAt(index)
+                                        // A post also leaves this page when newer posts push it out,
+                                        // so it is removed only if it is gone or no longer public.
+                                        change.document.reference.get().addOnSuccessListener { doc ->
+                                            if (!doc.exists() || doc.getBoolean("isPublic") != true) {
+                                                val index = posts.indexOfFirst { it.id == change.document.id }
+                                                if (index != -1) {
+                                                    posts.removeAt(index)
+                                                }
+                                            }
                                         }
                                     }
                                 }
@@ -120,16 +139,20 @@ class PublicProfileFeedViewModel(private val userId: String) : ViewModel(),
                             posts
                         }
                         // Update the feed state with the last document
-                        _feedState.update { data ->
-                            data.copy(
-                                startAfterPost = snapshot.documents.lastOrNull(),
-                                isLoading = false
-                            )
+                        if (isFirstSnapshot) {
+                            isFirstSnapshot = false
+                            _feedState.update { data ->
+                                data.copy(
+                                    startAfterPost = snapshot.documents.lastOrNull() ?: data.startAfterPost,
+                                    isLoading = false
+                                )
+                            }
                         }
                         LOGD(TAG, "Updated posts: ${_posts.value}")
                         LOGD(TAG, "Updated posts length ${_posts.value.size}")
                     }
                 }
+                registrations.add(registration)
             } catch (exception: Exception) {
                 LOGE(TAG, "Error getting documents: ", exception)
             }
