@@ -72,9 +72,10 @@ fun SpeciesCarouselSelector(
     val sheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = true
     )
-    // Computed once, with no key, as the smaller of the list size and the limit. For example, 5
+    // Recomputed when the list or the limit changes, as the smaller of the list size and the
+    // limit. For example, 5
     // species with a limit of 3 gives 3.
-    val dotCount = remember {
+    val dotCount = remember(categorySpeciesList, carouselItemsLimit) {
         if (categorySpeciesList.size > carouselItemsLimit) carouselItemsLimit else categorySpeciesList.size
     }
 
@@ -92,7 +93,7 @@ fun SpeciesCarouselSelector(
     // The flag is held in state so getListFromLocation can clear it after the first
     // auto-selection.
     val filterSpeciesSelectionState = remember { mutableStateOf(filterSpeciesSelection) }
-    val countryCode = remember { mutableStateOf("") }
+    val countryCode = remember(categorySpeciesList) { mutableStateOf("") }
 
     // Resets to the first carouselItemsLimit pairs whenever categorySpeciesList changes. The
     // location effect may later replace it with country matches.
@@ -109,7 +110,7 @@ fun SpeciesCarouselSelector(
         getListSelectedSpecie(selected, carouselItemList)
     }
 
-    LaunchedEffect(location) {
+    LaunchedEffect(location, categorySpeciesList) {
 
         val currentCountryCode = location?.countryCode
         val countryName = location?.countryName
