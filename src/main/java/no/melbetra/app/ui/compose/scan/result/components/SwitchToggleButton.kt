@@ -71,7 +71,7 @@ fun SwitchToggleButton(
                     .padding(4.dp)
                     .clip(MaterialTheme.shapes.large)
                     .fillMaxHeight()
-                    .weight(1f, false)
+                    .weight(1f)
                     .noRippleClickable { onChange(false) },
                 contentAlignment = Alignment.Center,
             ) {
@@ -89,8 +89,7 @@ fun SwitchToggleButton(
                     .padding(4.dp)
                     .clip(MaterialTheme.shapes.large)
                     .fillMaxHeight()
-                    .weight(1f, false)
-                    .clickable { }
+                    .weight(1f)
                     .noRippleClickable { onChange(true) },
                 contentAlignment = Alignment.Center
             ) {
