@@ -354,7 +354,7 @@ fun DebugScanScreen() {
                                 scanData = scanState.scanData[index],
                                 onClickRemove = {
                                     selectedResult?.let(viewModel::removeResult)
-                                    selectedResult = scanState.scanData.getOrNull((index - 1).coerceAtLeast(0))
+                                    selectedResult = scanState.scanData.filter { it != selectedResult }.getOrNull((index - 1).coerceAtLeast(0))
                                 }
                             )
                         }
