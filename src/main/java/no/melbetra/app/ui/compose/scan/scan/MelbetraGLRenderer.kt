@@ -19,7 +19,8 @@ import no.melbetra.app.ui.scan.shared.rendering.PointCloudRenderer
 import no.melbetra.app.utils.log.LogUtils
 
 /**
- * Runs on the GL thread and updates hasValidPoints only on frames where the camera is tracking.
+ * Runs on the GL thread and updates hasValidPoints only on frames where the camera is tracking,
+ * and clears it when a frame fails.
  */
 class MelbetraGLRenderer(
         private val context: Context,
@@ -62,12 +63,12 @@ class MelbetraGLRenderer(
                         val frame = session.update()
                         val camera = frame.camera
 
-                        // While not tracking, the frame is skipped and hasValidPoints keeps its
-                        // previous value.
-                        if (camera.trackingState != TrackingState.TRACKING) return
-
                         displayRotationHelper.updateSessionIfNeeded(session)
                         backgroundRenderer.draw(frame)
+
+                        // While not tracking, the rest of the frame is skipped and hasValidPoints
+                        // keeps its previous value.
+                        if (camera.trackingState != TrackingState.TRACKING) return
 
                         // Both images are closed after the try block, whether or not the depth
                         // conversion succeeds.
@@ -80,6 +81,7 @@ class MelbetraGLRenderer(
 
                         val cameraIntrinsics = camera.imageIntrinsics
                         val modelMatrix = FloatArray(16)
+                        camera.pose.toMatrix(modelMatrix, 0)
 
                         // Calculate point cloud and update validation state
                         val result =
@@ -120,6 +122,8 @@ class MelbetraGLRenderer(
                         anchor.detach()
                 } catch (t: Throwable) {
                         // Avoid crashing the rendering thread
+                        LogUtils.LOGE(TAG, "Exception on the GL thread", t)
+                        hasValidPoints.value = false
                 }
                 depthImage?.close()
                 confidenceImage?.close()
