@@ -212,6 +212,7 @@ fun ScanScreen(
         ScanHUD(
           hasValidPoints = hasValidPoints.value,
           forContest = forContest,
+          allowHistoric = state.contest?.allowHistoric ?: false,
           infoOnClick = { infoSheetState.showInfoBottomSheet(scope) },
           captureOnClick = { shouldCapture.value = true },
           galleryOnClick = { launcher.handleSelectImage(isPickingImage) },
