@@ -28,6 +28,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -124,6 +125,11 @@ class ScanViewModel @Inject constructor(
                     ) }
                 }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     fun resetScanStage() {
@@ -240,7 +246,12 @@ class ScanViewModel @Inject constructor(
             _scanStage.update { ScanStage.SCANNING }
 
             val frameDepthImage = frame.acquireRawDepthImage16Bits()
-            val frameConfidenceImage = frame.acquireRawDepthConfidenceImage()
+            val frameConfidenceImage = try {
+                frame.acquireRawDepthConfidenceImage()
+            } catch (e: Exception) {
+                frameDepthImage.close()
+                throw e
+            }
 
             // ================================================ START SCAN PREREQUISITES ================================================
             // Create the necessary images and scan data for the scan.
@@ -284,7 +295,7 @@ class ScanViewModel @Inject constructor(
             }
             // ================================================ END SCAN PREREQUISITES ================================================
 
-            launch {
+            val classificationJob = launch {
                 val classificationStartTime = System.currentTimeMillis()
                 // The stage only moves to CLASSIFYING from IDLE, so a stage already set by the
                 // capture flow is not overwritten.
@@ -357,20 +368,23 @@ class ScanViewModel @Inject constructor(
 
             // Update the state with the new scan data.
             // Make sure to add the new scan data to the existing scan data.
-            _state.update { scanState ->
-                val newScanData = scanState.scanData + scanData
-                scanState.copy(
-                    scanResult = ScanResult(
-                        originalImage = scanData.rotatedCroppedImage,
-                        classificationResult = scanData.classificationResult,
-                        lengthMillimeters = scanData.lengthMillimeters
-                    ),
-                    scanData = newScanData
-                )
+            launch {
+                classificationJob.join()
+                _state.update { scanState ->
+                    val newScanData = scanState.scanData + scanData
+                    scanState.copy(
+                        scanResult = ScanResult(
+                            originalImage = scanData.rotatedCroppedImage,
+                            classificationResult = scanData.classificationResult,
+                            lengthMillimeters = scanData.lengthMillimeters
+                        ),
+                        scanData = newScanData
+                    )
+                }
+                // SCANNED is only reached after a measured length, closed depth images and an updated
+                // state.
+                _scanStage.update { ScanStage.SCANNED }
             }
-            // SCANNED is only reached after a measured length, closed depth images and an updated
-            // state.
-            _scanStage.update { ScanStage.SCANNED }
         } catch (e: Exception) {
             // This outer catch only resets the stage. It does not close the depth images.
             LOGD(TAG, "Error capturing frame: ${e.message}", e)
