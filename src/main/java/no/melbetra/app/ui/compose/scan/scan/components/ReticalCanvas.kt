@@ -95,7 +95,7 @@ fun ReticalCanvas() {
 		)
 
 		moveTo(
-			squareSize - insideRectSize - 2 * cornerAngle - sideMargin,
+			squareSize - insideRectSize - cornerAngle - sideMargin,
 			sideMargin,
 		)
 		lineTo(
