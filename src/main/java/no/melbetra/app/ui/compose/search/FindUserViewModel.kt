@@ -10,6 +10,9 @@ import java.util.concurrent.CompletableFuture
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -91,8 +94,11 @@ class FindUserViewModel @Inject constructor(
         }
     }
 
+    private var searchJob: Job? = null
+
     fun queryUsers(query: String) {
-        launch {
+        searchJob?.cancel()
+        searchJob = launch {
             val queryWithoutExtras = query.removeExtras()
             val currentUserId = firebaseAuth.currentUser?.uid
             // A blank query, after removeExtras, shows the stored suggestions and skips the remote
@@ -109,6 +115,7 @@ class FindUserViewModel @Inject constructor(
                     val data = search.hits.deserialize(DisplayUser.serializer())
                     data
                 }.onFailure {
+                    ensureActive()
                     LOGD(TAG, "Failed to search for users: ${it.message}")
                     // Only a cause of AlgoliaClientException is reported as a connection problem;
                     // everything else gets the generic message.
@@ -137,6 +144,7 @@ class FindUserViewModel @Inject constructor(
                 SearchResultItem(user, _state.value.following.contains(user.id))
             }.sortedByDescending { it.isFollowing }
 
+            ensureActive()
             _state.update { state ->
                 state.copy(
                     searchResults = searchResults
@@ -155,6 +163,11 @@ class FindUserViewModel @Inject constructor(
         // Bumping version makes the new state unequal to the old one, so StateFlow still emits
         // when the results are unchanged.
         _state.update { state -> state.copy(searchResults = suggestedResults, version = state.version + 1) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     private fun setLoading(value: Boolean) {
