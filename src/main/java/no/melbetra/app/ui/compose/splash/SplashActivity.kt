@@ -67,7 +67,7 @@ class SplashActivity : ComponentActivity() {
             putExtras(intent.extras ?: Bundle())
         }
         // Clear extras to avoid reuse
-        intent.extras?.clear()
+        intent.replaceExtras(Bundle())
 
         // Navigate after optional delay
         lifecycleScope.launch {
