@@ -120,8 +120,15 @@ class MapFilterViewModel(application: Application) : AndroidViewModel(applicatio
         super.mapboxPlacesResultAction(result)
     }
 
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + job
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     fun action(action: MapAction) {
         when (action) {
