@@ -81,7 +81,7 @@ class MapSettingsLayersFragment : Fragment() {
         /**
          * Background maps state -> MapSettingsLayersFragment
          */
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Collection is paused while the lifecycle is below STARTED, so adapter updates run
             // only while the screen is started.
             viewModel.backgroundMapsState.collect {
