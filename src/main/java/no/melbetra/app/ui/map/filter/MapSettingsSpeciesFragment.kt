@@ -79,7 +79,7 @@ class MapSettingsSpeciesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mapFilterViewModel.speciesState.collect {
                 LOGD(TAG, "species filter updated")
                 // A null payload clears the list instead of leaving the previous species shown.
