@@ -87,10 +87,10 @@ class FormsFragment() : BaseOnboardingFragment() {
      * Set up actions from view model and collect in lifecycle scope.
      */
     private fun setupFormsActions() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment stops and restarts on the next start, so actions
             // are not handled while the view is off screen.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // All three outcomes move on to the next screen, so a failed fetch or update never
                 // leaves the user stuck here.
                 viewModel.actionFlow.collect { action ->
@@ -142,8 +142,8 @@ class FormsFragment() : BaseOnboardingFragment() {
                 }
             )
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.formsState.collect { state ->
                     when (state.status) {
                         Status.SUCCESS -> {
