@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -221,6 +222,11 @@ class FormsViewModel(app: Application, private val formsType: FormsScreenType) :
             LOGD(TAG, "Firebase user does not exist, require login")
             actionChannel.trySend(FormsAction.FailedToFetchUser)
         }
+    }
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
     }
 
     companion object {
