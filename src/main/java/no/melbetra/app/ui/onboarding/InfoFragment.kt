@@ -60,8 +60,8 @@ class InfoFragment : BaseOnboardingFragment() {
                             if(it.status == Status.SUCCESS){
                                 val name = it.data?.firstName ?: firebaseAuth.currentUser?.displayName
                                 // For WELCOME the title resource takes one format argument: the
-                                // name with "!" appended.
-                                binding.title.text = getString(args.infoType.titleResInt, "$name!")
+                                // name with "!" appended, or nothing when there is no name.
+                                binding.title.text = getString(args.infoType.titleResInt, name?.let { "$it!" } ?: "").trim()
                             }
                         }
                     }
