@@ -1,6 +1,7 @@
 package no.melbetra.app.ui.profile
 
 import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -137,10 +138,10 @@ class ProfileActionCollector(private val fragment: ProfileFragment) : FlowCollec
                     // check if image is present and share image as well
                     val image = value.post.images.firstOrNull()
                     image?.let {
-                        putExtra(Intent.EXTRA_STREAM, it.url)
+                        it.url?.let { url -> putExtra(Intent.EXTRA_STREAM, Uri.parse(url)) }
                     }
 
-                    type = "image/*"
+                    type = if (image?.url != null) "image/*" else "text/plain"
                 }
                 // A null chooser title leaves the system's default prompt, and the user picks the
                 // target app each time.
