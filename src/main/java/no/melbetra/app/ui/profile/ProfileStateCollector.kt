@@ -49,10 +49,10 @@ class ProfileStateCollector(
                 fragment.updateUserLevels(gamificationState, result?.data?.catchLevels)
 
                 // Profile interests
-                result?.data?.profile?.interests?.map { remoteName ->
-                    InterestType.entries.first { it.remoteName == remoteName }
+                result?.data?.profile?.interests?.mapNotNull { remoteName ->
+                    InterestType.entries.firstOrNull { it.remoteName == remoteName }
                 }.let {
-                    // The list above is built with first{}, which throws for a remote name with no
+                    // The list above skips any remote name with no
                     // matching InterestType. A null list and an empty list both take the
                     // placeholder branch.
                     if (!it.isNullOrEmpty()) {
