@@ -74,11 +74,12 @@ class ProfileViewModel @Inject constructor(
     private val catchSource: CatchDataSource,
     application: Application) : AndroidViewModel(application), IActorAction, CoroutineScope, MapboxPlacesChannel {
 
-    // every access yields a fresh IO context with its own job
+    // IO context tied to the ViewModel's lifetime
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = viewModelScope.coroutineContext + Dispatchers.IO
 
     private var userId: String? = null
+    private var catchJob: Job? = null
     internal val userDataSource = UserDataSource()
     internal val _userState = MutableStateFlow<DataResponseState<User>>(
         DataResponseState(Status.LOADING, null, "")
@@ -230,9 +231,10 @@ class ProfileViewModel @Inject constructor(
         // catches this collection loads.
         val userId = this.userId ?: return
 
-        // This launch uses the class's own scope: Dispatchers.IO with a fresh Job on each access.
-        // Unlike viewModelScope, it is not cancelled when the ViewModel is cleared.
-        launch {
+        // This launch uses the class's own scope: viewModelScope's job on Dispatchers.IO, so it is
+        // cancelled when the ViewModel is cleared.
+        catchJob?.cancel()
+        catchJob = launch {
             catchSource.getUserCatches(userId = userId)
                 .catch {
                     _catchState.value = DataResponseState.error(message = it.message)
@@ -480,6 +482,7 @@ class ProfileViewModel @Inject constructor(
                 // typed place name is geocoded first. With neither, 5006 is sent.
                 if (user.location!!.position?.coordinates != null) {
                     runCatching {
+                        user.image?.uriToStorage(pathUid = user.id.orEmpty(), storagePath = StorageItemModel.StoragePath.USERS)
                         val response = melbetraApi.updateUser(user)
                         if (response?.code in 200..299) {
                             LOGD(TAG, "User successfully saved")
@@ -547,7 +550,8 @@ class ProfileViewModel @Inject constructor(
                     }.onFailure {
                         it.printStackTrace()
                         // Only an HTTP error from the first attempt falls back to Google Places.
-                        // Any other failure is only printed, and no error action is sent.
+                        // Any other failure is reported as 5005.
+                        if (it !is HttpException) actionChannel.trySend(AuthAction.UserSaveError(5005))
                         if(it is HttpException) {
                             // switch from mapbox to google places
                             runCatching {
@@ -580,10 +584,9 @@ class ProfileViewModel @Inject constructor(
                                                     storagePath = StorageItemModel.StoragePath.USERS
                                                 )
                                             }
-                                            // Unlike the Mapbox path, this collects every
-                                            // emission, so the save coroutine stays subscribed
-                                            // while the flow keeps emitting.
-                                            userDataSource.getUser(userId.orEmpty()).collect {
+                                            // Like the Mapbox path, this takes only the first
+                                            // emission, so the save coroutine ends here.
+                                            userDataSource.getUser(userId.orEmpty()).first().let {
                                                 this@ProfileViewModel._userSelfState.value = it
                                             }
 
@@ -643,8 +646,7 @@ class ProfileViewModel @Inject constructor(
         launch {
             try {
                 val response = melbetraApi.deletePost(post)
-                // Any non-2xx code, or a null response, is reported as 6002. An IOException is
-                // only logged, and no action is sent.
+                // Any non-2xx code, a null response or an IOException is reported as 6002.
                 if (response?.code in 200..299) {
                     actionChannel.trySend(ProfileAction.OwnerRegistrationAction.DeleteRegistrationSuccess)
                 } else {
@@ -652,6 +654,7 @@ class ProfileViewModel @Inject constructor(
                 }
             } catch (e: IOException) {
                 LOGD(TAG, "Error while deleting post in profile", e)
+                actionChannel.trySend(ProfileAction.OwnerRegistrationAction.DeleteRegistrationError(6002))
             }
         }
     }

@@ -1,9 +1,11 @@
 package no.melbetra.app.ui.profile
 
 import android.app.Application
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.mapbox.geojson.Point
+import java.io.File
 import localbackend.LocalBackend
 import no.melbetra.app.data.models.Location
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
@@ -16,6 +18,7 @@ import no.melbetra.app.ui.auth.AuthAction
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +66,21 @@ class ProfileViewModelTest {
         saveUserDetails()
         waitFor("the saved user") { userDoc("u1").get("location.name") == "Femunden" }
         assertEquals("Femunden", userDoc("u1").get("profile.homewaters.name"))
+    }
+
+    @Test
+    fun aPickedPictureIsUploadedBeforeTheProfileIsSaved() = viewModel().run {
+        getUser("u1")
+        waitFor("the user") { userState.value.data != null }
+        setEditProfile()
+        updateAddress(Location(name = "Femunden", position = Location.Position(Point.fromLngLat(11.9, 62.2))))
+        val picked = Uri.fromFile(File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        updateImage(picked)
+        waitFor("the picked picture") { userState.value.data?.image != null }
+        saveUserDetails()
+        waitFor("the saved user") { userDoc("u1").get("updated") != null }
+        assertNotEquals(picked.toString(), userDoc("u1").get("image.url"))
+        assertTrue(userDoc("u1").getString("image.ref")!!.endsWith("/users/u1/picked.jpg"))
     }
 
     @Test
