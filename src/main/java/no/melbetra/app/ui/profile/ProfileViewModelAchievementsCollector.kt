@@ -12,9 +12,9 @@ import no.melbetra.app.utils.coroutine.firestore.awaitGet
 
 internal class ProfileViewModelAchievementsCollector(private val viewModel: ProfileViewModel): FlowCollector<DataResponseState<ArrayList<ProgressionAchievement>>?> {
     override suspend fun emit(value: DataResponseState<ArrayList<ProgressionAchievement>>?) {
-        // Missing data is still reported as success carrying null, not as an error.
+        // A null upstream value is reported as success carrying null; other states without data pass through.
         if (value?.data == null) {
-            viewModel._achievementState.value = DataResponseState.success(value?.data)
+            viewModel._achievementState.value = value ?: DataResponseState.success(value?.data)
             return
         }
 
