@@ -40,7 +40,7 @@ class SaveUserDetails(
                 )
                 // A null upload result leaves the url null.
                 userData.image?.url = uploadResult?.first
-                userData.image?.ref = uploadResult?.second.toString()
+                uploadResult?.second?.let { userData.image?.ref = it.toString() }
             }
         }
 
