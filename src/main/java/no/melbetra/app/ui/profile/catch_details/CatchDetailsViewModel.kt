@@ -111,11 +111,11 @@ class CatchDetailsViewModel @Inject constructor(
     val actionFlow = actionChannel.receiveAsFlow()
 
     /**
-     * Each read builds a fresh Job, so every launch here runs on Dispatchers.IO under its own
-     * parent rather than under viewModelScope.
+     * Every launch here runs on Dispatchers.IO under the job of viewModelScope, so it is
+     * cancelled when the view model is cleared.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = viewModelScope.coroutineContext + Dispatchers.IO
 
     private val weatherApi: YrRepository = YrRepository(YrApiFactory.yrApi)
 
@@ -380,6 +380,9 @@ class CatchDetailsViewModel @Inject constructor(
             if (response?.isSuccessful == true) {
                 actionChannel.trySend(CatchDetailsAction.CatchDeleteSuccess)
             } else {
+                _catchState.update {
+                    it.copy(status = Status.SUCCESS)
+                }
                 actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = 6001))
             }
         }
@@ -401,7 +404,12 @@ class CatchDetailsViewModel @Inject constructor(
                 catchLog = location
             ).collect { response ->
                 when (response.status) {
-                    Status.ERROR -> actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = 6003))
+                    Status.ERROR -> {
+                        _catchState.update {
+                            it.copy(status = Status.SUCCESS)
+                        }
+                        actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = 6003))
+                    }
 
                     Status.LOADING -> _catchState.update {
                         it.copy(status = Status.LOADING)
@@ -544,7 +552,7 @@ class CatchDetailsViewModel @Inject constructor(
                 (value as? String)?.let {
                     _editCatchState.update { c ->
                         c.copy(
-                            data = c.data?.copy(
+                            data = (c.data ?: Catch.Data()).copy(
                                 note = it.trim()
                             )
                         )
