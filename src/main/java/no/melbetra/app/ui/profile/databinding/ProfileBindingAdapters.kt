@@ -147,6 +147,8 @@ fun bindPaddingToUser(view: View, isSelf: Boolean?) {
             // The bottom padding is 74 converted through px. A null flag resets the bottom
             // padding to 0.
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 74.px)
+        } else {
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0)
         }
     } ?: view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0)
 }
