@@ -25,13 +25,14 @@ class ProfileCatchesMapAnnotationDetailsBinding private constructor(
             parent: ViewGroup?,
             attachToParent: Boolean
         ): ProfileCatchesMapAnnotationDetailsBinding {
-            // With attachToParent true, inflate returns the parent, so the lookups search the
-            // parent's whole tree.
+            // The layout is inflated unattached and added to the parent afterwards, so the
+            // lookups search only the inflated view's tree.
             val root = inflater.inflate(
                 R.layout.profile_catches_map_annotation_details,
                 parent,
-                attachToParent
+                false
             )
+            if (attachToParent) parent?.addView(root)
             return bind(root)
         }
 
