@@ -57,6 +57,7 @@ class ProfileFishingSpotsMapFragment : Fragment() {
     private lateinit var pointAnnotationManager: PointAnnotationManager
     private var markerAnimator: ValueAnimator? = null
     private var markerSelected: PointAnnotation? = null
+    private var markerBaseSize = 1f
 
     internal val viewModel: ProfileViewModel by activityViewModels()
 
@@ -100,6 +101,9 @@ class ProfileFishingSpotsMapFragment : Fragment() {
             // a time. Returning true marks the annotation click as handled.
             pointAnnotationManager.addClickListener(OnPointAnnotationClickListener {
                 LOGD(TAG, "symbol clicked!")
+                if (markerSelected?.id == it.id) {
+                    return@OnPointAnnotationClickListener true
+                }
                 markerSelected?.let {
                     deselectMarker(it)
                 }
@@ -209,10 +213,11 @@ class ProfileFishingSpotsMapFragment : Fragment() {
     }
 
     private fun selectMarker(iconLayer: PointAnnotation) {
-        // Grows the icon size from 1 to 2 over 300 ms and pushes each frame to the manager. The
-        // animator is kept so deselectMarker can reverse it.
+        // Grows the icon size from its current size to 2 over 300 ms and pushes each frame to the
+        // manager. The animator is kept so deselectMarker can reverse it.
+        markerBaseSize = iconLayer.iconSize?.toFloat() ?: 1f
         val markerAnimatorTemp = ValueAnimator()
-        markerAnimatorTemp.setObjectValues(1f, 2f)
+        markerAnimatorTemp.setObjectValues(markerBaseSize, 2f)
         markerAnimatorTemp.duration = 300
         markerAnimatorTemp.addUpdateListener { animator ->
             // The animator interpolates Float values
@@ -226,9 +231,9 @@ class ProfileFishingSpotsMapFragment : Fragment() {
     }
 
     private fun deselectMarker(iconLayer: PointAnnotation) {
-        // Reuses the animator from selectMarker, running it from 2 back to 1. If none exists, only
-        // the selection is cleared.
-        markerAnimator?.setObjectValues(2f, 1f)
+        // Reuses the animator from selectMarker, running it from 2 back to the original size. If
+        // none exists, only the selection is cleared.
+        markerAnimator?.setObjectValues(2f, markerBaseSize)
         markerAnimator?.duration = 300
         markerAnimator?.addUpdateListener { animator ->
             iconLayer.iconSize = (animator.animatedValue as Float).toDouble()
