@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
@@ -219,10 +220,10 @@ class ProfilePrivateMapFragment : Fragment() {
                 val catchData = """
                             {
                                 "date": "$catchDate",
-                                "name": "${currentCatch.species?.getName()}",
+                                "name": ${JsonPrimitive(currentCatch.species?.getName().toString())},
                                 "weight": ${currentCatch.weight},
                                 "length": ${currentCatch.length},
-                                "documentPath": "${currentCatch.documentPath}"
+                                "documentPath": ${JsonPrimitive(currentCatch.documentPath.toString())}
                             }
                             """.trimIndent()
                 // selectMarker reads this object back by the keys name, date, weight, length and
@@ -264,7 +265,7 @@ class ProfilePrivateMapFragment : Fragment() {
         } else {
             // With no located catches, the camera centres on the device location. A null location
             // leaves the camera where it is.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 getCurrentLocation(
                     requireContext(),
                     true,
