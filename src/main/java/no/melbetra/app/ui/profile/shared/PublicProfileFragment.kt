@@ -138,12 +138,11 @@ class PublicProfileFragment : Hilt_PublicProfileFragment() {
                             updateUserLevels(gamificationViewModel.gamificationState.value, resource.data?.catchLevels)
 
                             // Update interests display
-                            val interests = resource.data?.profile?.interests?.map { remoteName ->
-                                InterestType.entries.first { it.remoteName == remoteName }
+                            val interests = resource.data?.profile?.interests?.mapNotNull { remoteName ->
+                                InterestType.entries.firstOrNull { it.remoteName == remoteName }
                             }
-                            // This point is reached only if every remote name matched an
-                            // InterestType, since first() throws otherwise. A null or empty list
-                            // hides the button.
+                            // Remote names with no matching InterestType are skipped. A null or
+                            // empty list hides the button.
                             if (!interests.isNullOrEmpty()) {
                                 val interestString = interests.joinToString(", ") {
                                     getString(it.resInt)
