@@ -528,10 +528,12 @@ class AccountFragment : Hilt_AccountFragment() {
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
-                // After a disconnect the client is cleared, so onStop skips the unbind.
+                // Cleared when the browser service goes away; the bind itself is undone in onStop.
                 customTabsClient = null
             }
         }
+
+    private var isCustomTabsBound = false
 
     override fun onStart() {
         super.onStart()
@@ -541,13 +543,13 @@ class AccountFragment : Hilt_AccountFragment() {
         // The first preferred Custom Tabs provider is used. With none found, binding to Chrome is
         // attempted. If binding fails, customTabsClient stays null.
         if (packages.isNotEmpty()) {
-            CustomTabsClient.bindCustomTabsService(
+            isCustomTabsBound = CustomTabsClient.bindCustomTabsService(
                 requireContext(),
                 packages[0],
                 customTabsServiceConnection,
             )
         } else {
-            CustomTabsClient.bindCustomTabsService(
+            isCustomTabsBound = CustomTabsClient.bindCustomTabsService(
                 requireContext(),
                 "com.android.chrome",
                 customTabsServiceConnection,
@@ -557,10 +559,10 @@ class AccountFragment : Hilt_AccountFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Unbind only when a client was received, since unbinding a connection that was never
-        // bound throws IllegalArgumentException.
-        if (customTabsClient != null) {
+        // True while the bind registered in onStart is in place.
+        if (isCustomTabsBound) {
             requireContext().unbindService(customTabsServiceConnection)
+            isCustomTabsBound = false
         }
     }
 
