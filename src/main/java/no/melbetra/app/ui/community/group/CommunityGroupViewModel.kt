@@ -204,14 +204,14 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
 
                 var leaderboard = arrayListOf<Leaderboard>()
                 var rank = 0
-                // Ranks follow the HashMap's iteration order, not the counts.
-                userSpecies.forEach {
+                // Most distinct species ranks first.
+                userSpecies.entries.sortedByDescending { it.value.size }.forEach {
                     rank++
                     leaderboard.add(
                         Leaderboard.Variety(
                             position = rank,
                             user = it.key,
-                            speciesCount = it.value.maxBy { count -> count.value }.value
+                            speciesCount = it.value.size
                         )
                     )
                 }
