@@ -408,13 +408,14 @@ class PostEditViewModel @Inject constructor(
     }
 
     /**
-     * Returns null on a thrown error after already reporting the upload failure.
+     * Returns null on a thrown error after already reporting the upload failure, and on a null
+     * upload result, which the caller reports.
      */
     private suspend fun uploadImage(context: Context, type: String, imageUri: Uri): Image? {
         return try {
             val image =
                 imageUri.uploadImageToStorage(context, type)
-                    .let { Image(it?.first, it?.second.toString()) }
+                    ?.let { Image(it.first, it.second.toString()) }
             image
         } catch (e: Throwable) {
             // Handle error here
