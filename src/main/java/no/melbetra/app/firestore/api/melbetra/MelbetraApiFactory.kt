@@ -38,7 +38,7 @@ object MelbetraApiFactory {
             .addInterceptor(UserAgentInterceptor("android"))
         val httpLoggingInterceptor = HttpLoggingInterceptor()
             .apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                 // Keep the bearer token out of the HTTP log
                 redactHeader("Authorization")
             }
