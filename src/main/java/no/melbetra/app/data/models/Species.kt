@@ -40,7 +40,7 @@ data class Species(
     var links: List<Link> = emptyList(),
     var image: Image = Image(),
     var score: Float? = 0.0f,
-    @Exclude @Contextual var mapLayer: MapLayer? = null
+    @get:Exclude @Contextual var mapLayer: MapLayer? = null
 
 ) : SpeciesAdapter() {
 
