@@ -44,6 +44,8 @@ class CommunityGroupsViewModel : ViewModel(), IActorAction, CoroutineScope {
      * LAZY start means the actor runs only once something is sent to it; UNLIMITED capacity means
      * send never suspends.
      */
+    private val job = Job()
+
     @ExperimentalCoroutinesApi
     override val actor = actor<Action>(
         capacity = Channel.UNLIMITED,
@@ -54,12 +56,14 @@ class CommunityGroupsViewModel : ViewModel(), IActorAction, CoroutineScope {
         }
     }
 
-    /**
-     * Each read of this getter builds a new Job, so coroutines launched through this scope share
-     * no parent and are not cancelled with viewModelScope.
-     */
+    /** One job for the actor and every launch through this scope; onCleared cancels it. */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + job
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     private val groupsDataSource = GroupsDataSource()
     /**
