@@ -23,7 +23,7 @@ object YrApiFactory {
     val yrApi: YrApiService = createYrApiService()
 
     private fun createYrApiService(): YrApiService {
-        val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+        val logging = HttpLoggingInterceptor().setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         // The User-Agent value is the map's toString form, a single key=value pair inside braces.
         val client = OkHttpClient()
             .newBuilder()
