@@ -1,5 +1,6 @@
 package no.melbetra.app.ui.compose.profile.shared
 
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -61,7 +62,10 @@ fun PublicProfilePostItem(post: Post,
         // Only the title, location and image sit in this clickable column; catch details and
         // actions below do not open the post.
         Column (
-            Modifier.clickable {
+            Modifier.clickable(
+                interactionSource = interactionSource,
+                indication = LocalIndication.current
+            ) {
                 // Taps are ignored unless the item is in a list, and a post with a null id does
                 // nothing rather than passing an empty id.
                 if (isInList){ onClick(post.id?: return@clickable) }
