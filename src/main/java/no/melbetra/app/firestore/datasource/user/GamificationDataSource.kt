@@ -57,6 +57,7 @@ class GamificationDataSource(
         // removes it when collection is cancelled.
         subscriptions.add(listener)
         awaitClose {
+            subscriptions.remove(listener)
             listener.remove()
         }
     }
