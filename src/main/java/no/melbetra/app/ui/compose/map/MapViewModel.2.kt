@@ -37,6 +37,7 @@ import com.mapbox.maps.plugin.viewport.viewport
 import com.mapbox.turf.TurfMeasurement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -110,6 +111,11 @@ class MapViewModel @Inject constructor(
     // Flow to trigger premium counter update
     private val _updatePremiumCounter = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val updatePremiumCounter = _updatePremiumCounter.asSharedFlow()
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
+    }
 
     // Function to update map state
     fun setMapUserState(mapUserState: MapUserState = MapUserState.DEFAULT) {
@@ -808,6 +814,9 @@ class MapViewModel @Inject constructor(
                 species.latinName?.lowercase() == specie.latinName.lowercase()
             }?.let { specie to it }
         }?.toMap()?.toMutableMap() ?: mutableMapOf()
+
+        // A newer tap has selected another water meanwhile, so this result is stale and dropped.
+        if (_mapState.value.selectedWaterLocation.osmId != osmId) return true
 
         if (waterLocation != null) {
             _mapState.update {
