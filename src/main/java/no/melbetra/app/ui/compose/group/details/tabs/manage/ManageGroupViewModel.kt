@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,6 +44,11 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
     private val userDataSource = UserDataSource()
     private val groupDataSource = GroupsDataSource()
     private val api = MelbetraRepository(MelbetraApiFactory.melbetraApi)
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
+    }
 
     fun init(groupId: String?) {
         if (groupId == null) {
