@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,6 +49,11 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     private val contestDataSource = ContestDataSource()
 
     private val api = MelbetraRepository(MelbetraApiFactory.melbetraApi)
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 
     fun init(contest: Contest, participants: List<DisplayUser>) {
         launch {
