@@ -603,9 +603,9 @@ fun WeightLengthInput(
     openUnitsScreen: () -> Unit = {},
     onFocused: (Boolean) -> Unit = {},
 ) {
-    // Until the flow is collected the defaults are used. The units effect re-runs once the real
-    // prefs arrive.
-    val prefs by prefsFlow.collectAsStateWithLifecycle(initialValue = UnitPrefs())
+    // The first frame uses the flow's current value. Collection pauses while the lifecycle is
+    // below STARTED.
+    val prefs by prefsFlow.collectAsStateWithLifecycle()
     WeightLengthInput(
         modifier = modifier,
         length = length,
