@@ -101,8 +101,8 @@ class PublicProfileViewModel @Inject constructor(
     }
 
     private fun getCatches() {
-        // Runs on this class's own IO scope, not viewModelScope.
-        launch {
+        // Runs on viewModelScope on IO, so its listener ends when the ViewModel is cleared.
+        viewModelScope.launch(Dispatchers.IO) {
             catchSource.getUserCatches(userId).catch {
                 LOGD(TAG, "error fetching catches: ${it.message}")
                 _catchState.value = DataResponseState.error(it.message.toString())
