@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.ComposeView
@@ -46,9 +47,11 @@ class ProfilePostsTabFragment : Fragment() {
                         Surface(
                             modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())
                         ) {
-                            // This call runs during composition, so it repeats whenever this
-                            // content recomposes, not only once per view.
-                            TrackUtils.trackScreen("profile_posts", ProfilePostsTabFragment::class.java.simpleName)
+                            // This effect runs once when this content enters composition,
+                            // not on every recomposition.
+                            LaunchedEffect(Unit) {
+                                TrackUtils.trackScreen("profile_posts", ProfilePostsTabFragment::class.java.simpleName)
+                            }
 
                             PrivateProfileFeedScreen(
                                 navController = findNavController()
