@@ -199,10 +199,12 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
                             // Detaching releases the anchors from ARCore tracking, so a return to
                             // this screen starts with no measurement points.
                             if (anchorDots.isNotEmpty()) {
-                                anchorDots.forEach { dot ->
-                                    dot.anchor.detach()
+                                binding.glsurfaceview.queueEvent {
+                                    anchorDots.forEach { dot ->
+                                        dot.anchor.detach()
+                                    }
+                                    anchorDots.clear()
                                 }
-                                anchorDots.clear()
                                 cardButtonsBinding.scanButton.isEnabled = false
                             }
                             resultViewModel.setResult(result = ScanCatchResult(it.result))
@@ -221,10 +223,12 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
                                 showMeasurementErrorDialog()
                             }
                             if (anchorDots.isNotEmpty()) {
-                                anchorDots.forEach { dot ->
-                                    dot.anchor.detach()
+                                binding.glsurfaceview.queueEvent {
+                                    anchorDots.forEach { dot ->
+                                        dot.anchor.detach()
+                                    }
+                                    anchorDots.clear()
                                 }
-                                anchorDots.clear()
                             }
 
                             resultViewModel.setResult(result = ScanCatchResult(it.result))
@@ -368,6 +372,7 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
     private fun fixOutOfFocusOnLaunch() {
         session?.let {
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isResumed || session !== it) return@postDelayed
                 try {
                     if (!isSessionPaused) {
                         it.pause()
@@ -387,6 +392,8 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
                     }
                 } catch (e: SessionNotPausedException) {
                     LOGE(TAG, "Session is not paused before resuming.", e)
+                } catch (e: CameraNotAvailableException) {
+                    LOGE(TAG, "Camera not available on resume.", e)
                 }
             }, 250)
         }
@@ -628,10 +635,18 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
             } catch (e: CameraNotAvailableException) {
                 LOGE(TAG, "Camera not available: ${e.message}", e)
                 // Dropping the session makes the next setupARSession create a fresh one.
+                isSessionPaused = true
+                session?.close()
                 session = null
+                // The anchors belong to the closed session; they are dropped on the GL thread that uses them.
+                binding.glsurfaceview.queueEvent { anchorDots.clear() }
             } catch (e: Exception) {
                 LOGE(TAG, "Exception during AR session setup: ${e.message}", e)
+                isSessionPaused = true
+                session?.close()
                 session = null
+                // The anchors belong to the closed session; they are dropped on the GL thread that uses them.
+                binding.glsurfaceview.queueEvent { anchorDots.clear() }
             }
             // Resumed even when setup failed or no config was found; onDrawFrame returns early
             // while the session is null or paused.
@@ -1005,6 +1020,16 @@ class ScanArFragment : BaseScanFragment(), GLSurfaceView.Renderer {
     override fun onDestroyView() {
         super.onDestroyView()
         messageSnackbarHelper.hide(requireActivity())
+    }
+
+    /**
+     * The session outlives the view, so a return to this screen resumes it with its anchors; it is
+     * closed when the fragment goes, after the view and its GL thread are gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        session?.close()
+        session = null
     }
 
     /**
