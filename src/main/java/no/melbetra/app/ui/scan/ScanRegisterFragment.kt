@@ -29,6 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import no.melbetra.app.R
 import no.melbetra.app.application.firebaseAuth
@@ -104,9 +105,9 @@ class ScanRegisterFragment : Fragment() {
                             LaunchedEffect(Unit) {
                                 // catchResult is read through .value and collected without an
                                 // initial value, so it replays its current value to each new
-                                // collector. A Success it already holds opens the summary again
-                                // whenever this effect starts.
-                                scanResultViewModel.catchResult.collect { result ->
+                                // collector. That replayed value is skipped, so only a result
+                                // arriving after this effect starts opens the summary.
+                                scanResultViewModel.catchResult.drop(1).collect { result ->
                                     if (result.status == Status.SUCCESS) {
                                         // The summary shows the edited catch as it stands at
                                         // success time, not the data carried by the result.
