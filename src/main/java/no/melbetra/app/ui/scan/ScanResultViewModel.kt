@@ -97,12 +97,19 @@ class ScanResultViewModel @Inject constructor(
         _scanResultType.value = type
     }
 
-    // Every access creates a fresh job on the IO dispatcher.
+    private val job = Job()
+
+    // Every coroutine runs on the IO dispatcher under one job that is cancelled when cleared.
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + job
 
     init {
         getSpecies()
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
     }
 
     fun getSpecies() {
@@ -188,7 +195,7 @@ class ScanResultViewModel @Inject constructor(
                     result.processedResult.classificationResults.firstOrNull { cr -> cr.first == species.latinName }?.second
                         ?: 0.0f
             }
-            it.data?.sortedWith(compareByDescending<Species> { comparing -> comparing.score }.thenBy { thenComparing -> thenComparing.getName() })
+            it.data?.sortWith(compareByDescending<Species> { comparing -> comparing.score }.thenBy { thenComparing -> thenComparing.getName() })
             // The same state instance is returned, so the flow value stays equal and the new
             // scores are seen through speciesState.value rather than as a new emission.
             it
