@@ -17,6 +17,7 @@ import java.util.Collections
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,6 +99,10 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
     }
     init {
         fetchLastKnownLocation()
+    }
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
     private fun fetchLastKnownLocation() {
         launch {
@@ -325,8 +330,9 @@ class ScanViewModel(application: Application) : AndroidViewModel(application), C
         }
 
 
-        // If no mask value exceeds 0.5, these lists are empty and Collections.max and min throw
-        // NoSuchElementException.
+        // If no mask value exceeds 0.5, these lists are empty and no points can be found. The
+        // photo is still returned, so the catch can be registered with a length typed in.
+        if (widthListMean.isEmpty() || heightList.isEmpty()) return ProcessedResult(success = false, imageBitmap = originalCpuImage.rotateBitmap(90))
         val widthMaxMean = Collections.max(widthListMean)
         val widthMinMean = Collections.min(widthListMean)
         val heightDiffMean = Collections.max(heightList) - Collections.min(heightList)

@@ -3,6 +3,7 @@ package no.melbetra.app.ui.scan
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
@@ -24,6 +25,7 @@ import no.melbetra.app.firestore.api.startLocalBackend
 import no.melbetra.app.initAppState
 import no.melbetra.app.model.LabelValueType
 import no.melbetra.app.next
+import no.melbetra.app.ui.scan.ar.ml.utils.BitmapUtils
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,6 +144,15 @@ class ScanJobsTest {
         val actions = List(3) { scan.actionFlow.next() }
         assertTrue(actions.any { it is ScanProgress.ScanProcessError })
         assertFalse(actions.filterIsInstance<ScanProgress.ScanProcessFinish>().single().result.success)
+    }
+
+    @Test
+    fun anArFrameInWhichNoFishIsSegmentedGoesOnWithItsPhotoAndNoEndPoints() {
+        val frame = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
+        // The segmentation model marks no pixel of the frame as fish.
+        val processed = ScanViewModel(app).runClassificationAndSegmentation(frame, 0, info = BitmapUtils.CropInfo(300, 400, 0, 0, 300, 400))
+        assertTrue(processed.points.isEmpty())
+        assertNotNull(processed.imageBitmap)
     }
 
     companion object {
