@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -78,6 +79,29 @@ class ScanScreensTest {
         assertEquals(48.0, stored.getDouble("weight")!!, 0.0)
         // the photo was uploaded to Storage and the catch points at it
         assertTrue((stored.get("image.url") as String).isNotEmpty())
+    }
+
+    @Config(qualifiers = "en-rGB")
+    @Test
+    fun aWeightEnteredOnTheResultFormIsKeptWhenTheUserScrollsBackOverIt() {
+        startOnTheScanTab()
+        pickPhotoFromGallery(activity)
+        val pick = activity.getString(R.string.scan_result_pick_species)
+        StartApp.until("the result form asking for the species") { pick in StartApp.texts(activity) }
+        StartApp.click(pick)
+        StartApp.until("the species to choose from") { StartApp.windows().any { "Salmo trutta" in StartApp.texts(it) } }
+        StartApp.click("Salmo trutta")
+        enterOnForm(activity.getString(R.string.length), "48")
+        // the weight worked out from the length is replaced by the one weighed (its field is found by its unit)
+        enterOnForm(activity.getString(R.string.unit_g), "900")
+        // the user looks over the form again from its top before saving
+        scrollFormTo { SemanticsActions.SetText in it.config }
+        StartApp.click(activity.getString(R.string.save))
+
+        val catches = FirebaseFirestore.getInstance().collection("users/u1/catches")
+        StartApp.until("the new catch") { catches.get().result.size() == 3 }
+        val stored = catches.get().result.documents.single { it.id !in setOf("c1", "c2") }
+        assertEquals(900.0, stored.getDouble("weight")!!, 0.0)
     }
 
     @Test

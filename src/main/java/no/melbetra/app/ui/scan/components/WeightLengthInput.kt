@@ -294,7 +294,10 @@ fun WeightLengthInput(
     }
 
     // Only recalculate when factors change
+    var appliedFactors by remember { mutableStateOf(factors) }
     LaunchedEffect(factors) {
+        if (factors == appliedFactors) return@LaunchedEffect
+        appliedFactors = factors
         val lenCmFromText = parseLengthDisplayToCm(prefs, lengthString)
         val hasLength = (lenCmFromText != null && isFinitePositive(lenCmFromText)) ||
                 isFinitePositive(lastCm)
@@ -363,7 +366,10 @@ fun WeightLengthInput(
                             isFocused = true
                             onFocused(true)
                         }
-                        if (!focused) isFocused = false
+                        if (!focused) {
+                            isFocused = false
+                            onFocused(false)
+                        }
                     }
                 )
 
@@ -409,7 +415,10 @@ fun WeightLengthInput(
                                         isFocused = true
                                         onFocused(true)
                                     }
-                                    if (!focused) isFocused = false
+                                    if (!focused) {
+                                        isFocused = false
+                                        onFocused(false)
+                                    }
                                 }
                             )
                             InputField(
@@ -440,7 +449,10 @@ fun WeightLengthInput(
                                         isFocused = true
                                         onFocused(true)
                                     }
-                                    if (!focused) isFocused = false
+                                    if (!focused) {
+                                        isFocused = false
+                                        onFocused(false)
+                                    }
                                 }
                             )
                         }
@@ -486,7 +498,10 @@ fun WeightLengthInput(
                                     isFocused = true
                                     onFocused(true)
                                 }
-                                if (!focused) isFocused = false
+                                if (!focused) {
+                                    isFocused = false
+                                    onFocused(false)
+                                }
                             }
                         )
                     }
@@ -794,7 +809,9 @@ private fun formatLbOzFromG(g: Double): Pair<String, String> {
     val safeG = if (!isFiniteNonNegative(g)) 0.0 else g
     val (lb, ozApprox) = Units.gToLbOz(safeG)
     val snappedOz = ((ozApprox * 10).roundToInt()) / 10.0
-    return lb.toString() to BigDecimal(snappedOz).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
+    val carry = snappedOz >= 16.0
+    return (if (carry) lb + 1 else lb).toString() to
+        BigDecimal(if (carry) snappedOz - 16.0 else snappedOz).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
 }
 
 /**
