@@ -577,6 +577,11 @@ class MapBoxUtils {
                 return
             }
 
+            if (mapView.viewport.status == ViewportStatus.Idle) {
+                callback()
+                return
+            }
+
             this.cameraLocked = true
 
             mapView.viewport.addStatusObserver(object: ViewportStatusObserver {

@@ -118,6 +118,15 @@ class MapJobsTest {
     }
 
     @Test
+    fun aViewportIdleRequestOnAnIdleMapRunsAndLeavesTheNextOneFree() {
+        val mapView = MapView(app)
+        var runs = 0
+        MapBoxUtils.requestViewportIdle(mapView) { runs++ }
+        MapBoxUtils.requestViewportIdle(mapView) { runs++ }
+        assertEquals(2, runs)
+    }
+
+    @Test
     fun searchFindsSeededWatersByNamePrefix() {
         val store = PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("map_unit_prefs") }
         val search = LocationSearchViewModel(locations, SpeciesDataSource(firestore), UnitPrefsRepository(store))
