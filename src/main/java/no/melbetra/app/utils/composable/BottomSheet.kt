@@ -18,8 +18,10 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,7 +33,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import no.melbetra.app.R
 import no.melbetra.app.theming.ui.MelbetraTheme
@@ -65,8 +69,8 @@ fun BottomSheet(
 
     // Keyed on Unit, so the overlay is added once when this enters composition. Parameter values
     // from that first composition are the ones handed to the added view.
-    LaunchedEffect(Unit) {
-        contentViewGroup?.let { viewGroup ->
+    DisposableEffect(Unit) {
+        val addedView = contentViewGroup?.let { viewGroup ->
             val bottomSheetWrapperComposeView = ComposeView(viewGroup.context)
             bottomSheetWrapperComposeView.setContent {
                 // The cast throws if no Activity is found or the Activity is not a LifecycleOwner,
@@ -87,10 +91,15 @@ fun BottomSheet(
             // Added as the last child of the content root, so it draws above the existing screen
             // content.
             viewGroup.addView(bottomSheetWrapperComposeView)
+            bottomSheetWrapperComposeView
         }
+        // Removed on the next message, not at once: disposal can run while the content root is
+        // measuring or drawing its children, and removing one of them then breaks that pass.
+        onDispose { addedView?.let { view -> contentViewGroup?.post { contentViewGroup.removeView(view) } } }
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 private fun addContentToView(
     bottomSheetState: SheetState? = null,
     viewGroup: ViewGroup,
@@ -99,9 +108,16 @@ private fun addContentToView(
     val context = viewGroup.context
     val bottomSheetWrapperComposeView = ComposeView(context)
     bottomSheetWrapperComposeView.setContent {
+        val sheetState = bottomSheetState ?: rememberModalBottomSheetState(skipPartiallyExpanded = false)
+        LaunchedEffect(sheetState) {
+            launch { sheetState.show() }
+            snapshotFlow { sheetState.isVisible }.first { it }
+            snapshotFlow { sheetState.isVisible }.first { !it }
+            viewGroup.removeView(bottomSheetWrapperComposeView)
+        }
         CompositionLocalProvider(LocalLifecycleOwner provides (getActivity() as LifecycleOwner)) {
             BottomSheetWrapper(
-                bottomSheetState = bottomSheetState,
+                bottomSheetState = sheetState,
                 content = content,
             )
         }
@@ -143,14 +159,16 @@ private fun BottomSheetWrapper(
     }
 
     // Dismiss modal when navigation happens
-    LaunchedEffect(navController) {
+    DisposableEffect(navController) {
         // Any destination change hides a visible sheet, so navigating never leaves it over the new
         // screen.
-        navController?.addOnDestinationChangedListener { _, _, _ ->
+        val listener = NavController.OnDestinationChangedListener { _, _, _ ->
             scope.launch {
                 if (modalBottomSheetState.isVisible) modalBottomSheetState.hide()
             }
         }
+        navController?.addOnDestinationChangedListener(listener)
+        onDispose { navController?.removeOnDestinationChangedListener(listener) }
     }
 
     // Back is intercepted only while the sheet is visible. Otherwise it falls through to the
@@ -187,7 +205,7 @@ private fun BottomSheetWrapper(
                     },
                     content = {
                         BottomSheetUIWrapper(modifier = Modifier, safeArea = safeArea, showDragHandle = showDragHandle) {
-                            content {}
+                            content { scope.launch { modalBottomSheetState.hide() } }
                         }
                     }
                 )
