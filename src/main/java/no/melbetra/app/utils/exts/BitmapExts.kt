@@ -24,8 +24,8 @@ fun Context.bitmapFromDrawableRes(
 private fun convertDrawableToBitmap(sourceDrawable: Drawable?, color: Int? = null): Bitmap? {
     if (sourceDrawable == null) return null
     
-    when (sourceDrawable) {
-        is BitmapDrawable -> {
+    when {
+        sourceDrawable is BitmapDrawable && color == null -> {
             return sourceDrawable.bitmap
         }
         else -> {
@@ -71,7 +71,7 @@ fun Bitmap.cropFrom(width: Int): Bitmap {
     val dx = (this.width - width) / 2
     val dy = (this.height - width) / 2
     
-    return Bitmap.createBitmap(this, dx, dy, dx + width, dy + width)
+    return Bitmap.createBitmap(this, dx, dy, width, width)
 }
 
 fun Bitmap.setPixel(point: Point, color: Int) {
@@ -133,7 +133,7 @@ fun Bitmap.withLegend(
     
     // Convert all dp/sp values to pixels using a scale factor based on the
     // bitmap resolution, never less than one pixel
-    fun Float.scaledDp(): Float = (this * (scaleFactor + 0.5f)).coerceAtLeast(1f)
+    fun Float.scaledDp(): Float = (this * scaleFactor).coerceAtLeast(1f)
     fun Float.scaledSp(): Float = scaledDp()
     
     val padding = paddingDp.scaledDp()
