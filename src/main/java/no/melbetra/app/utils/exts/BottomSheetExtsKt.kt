@@ -271,9 +271,9 @@ fun Fragment.showCommentBottomSheetDialog(
 
     binding.adapter = commentsAdapter
 
-    // Collection follows the fragment's view lifecycle, not the dialog's. It stops below STARTED
-    // and restarts from the current state each time the view is started again.
-    lifecycleCoroutineScope.launch {
+    // Collection follows the fragment's view lifecycle and ends when the dialog is dismissed. It
+    // stops below STARTED and restarts from the current state each time the view is started again.
+    val commentsJob = lifecycleCoroutineScope.launch {
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             commentViewModel.commentsState.collect {
                 when(it.status) {
@@ -288,6 +288,8 @@ fun Fragment.showCommentBottomSheetDialog(
             }
         }
     }
+
+    dialog.setOnDismissListener { commentsJob.cancel() }
 
     dialog.setContentView(binding.root)
 
