@@ -60,6 +60,7 @@ fun Date?.toDateStyleString(
     style: Int = DateFormat.MEDIUM,
     locale: Locale = prefs.getAppLocale()
 ): String {
+    if (this == null) return ""
     val formatter = DateFormat.getDateInstance(style, locale)
     return formatter.format(this)
 }
@@ -110,10 +111,10 @@ fun Date.getTimeSince(): String {
     } else if (duration.toDays() < 30) {
         "${duration.toDays() / 7}w"
     } else if (duration.toDays() < 365) {
-        val months = (duration.toDays() / 30.436875).toInt()
+        val months = (duration.toDays() / 30.436875).toInt().coerceAtLeast(1)
         "${months}M"
     } else {
-        val years = (duration.toDays() / 365.25).toInt()
+        val years = (duration.toDays() / 365.25).toInt().coerceAtLeast(1)
         "${years}y"
     }
 }
@@ -133,9 +134,9 @@ fun Date.getTimeSince(context: Context): String {
     } else if (duration.toDays() < 30) {
         context.getString(R.string.format_weeks, (duration.toDays() / 7).toInt())
     } else if (duration.toDays() < 365) {
-        context.getString(R.string.format_months, (duration.toDays() / 30.436875).toInt())
+        context.getString(R.string.format_months, (duration.toDays() / 30.436875).toInt().coerceAtLeast(1))
     } else {
-        context.getString(R.string.format_years, (duration.toDays() / 365.25).toInt())
+        context.getString(R.string.format_years, (duration.toDays() / 365.25).toInt().coerceAtLeast(1))
     }
 }
 

@@ -1,7 +1,9 @@
 package no.melbetra.app.ui.compose.community
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
+import java.util.Date
 import localbackend.LocalBackend
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
 import no.melbetra.app.firestore.datasource.community.PostDataSource
@@ -9,6 +11,7 @@ import no.melbetra.app.firestore.datasource.user.NotificationsDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
 import no.melbetra.app.ui.compose.notification.NotificationViewModel
 import no.melbetra.app.ui.compose.search.FindUserViewModel
+import no.melbetra.app.utils.exts.getTimeSince
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,5 +55,15 @@ class SocialTest {
         val path = "users/u1/notifications/000_received_notifications/notifications/n1"
         waitFor("the read mark") { doc(path).getBoolean("hasRead") == true }
         waitFor("the read item") { model.notificationsListState.single().isRead }
+    }
+
+    @Test
+    fun aNotificationFromAMonthOrAYearAgoNeverReadsZero() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val day = 24 * 3_600_000L
+        // two hours over the whole days, so a daylight-saving shift can't drop a day
+        fun ago(days: Int) = Date(System.currentTimeMillis() - days * day - 2 * 3_600_000L)
+        assertEquals("1 mo", ago(30).getTimeSince(context))
+        assertEquals("1 y", ago(365).getTimeSince(context))
     }
 }
