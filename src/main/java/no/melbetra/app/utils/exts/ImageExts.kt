@@ -121,7 +121,7 @@ fun Image.saveImage(
                 imagesDir.mkdir()
             }
 
-            file = File(imagesDir, "$displayName.png")
+            file = File(imagesDir, displayName)
             fos = FileOutputStream(file)
             imageUri = Uri.fromFile(file)
         }
@@ -145,6 +145,7 @@ fun Image.saveImage(
         return imageUri
     } catch (ex: Exception) {
         LogUtils.LOGE("app_ImageExts", "filename: $displayName, error: ${ex.message}")
+        runCatching { fos?.close() }
         return null
     }
 }
@@ -154,7 +155,7 @@ fun Uri.loadImage(context: Context): Bitmap? {
     try {
         try {
             image = context.contentResolver.openInputStream(this)
-            return BitmapFactory.decodeStream(image)
+            return image?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -254,6 +255,7 @@ fun Bitmap?.saveBitmap(
         return imageUri
     } catch (ex: Exception) {
         LogUtils.LOGE("app_ImageExts", "filename: $displayName, error: ${ex.message}")
+        runCatching { fos?.close() }
         return null
     }
 }
@@ -548,15 +550,15 @@ fun Image.YUV420toNV21(): ByteArray {
 
 fun Image.imageToByteArray(): ByteArray? {
     // For JPEG images, plane 0 already holds the encoded bytes. YUV frames are converted to
-    // full-frame JPEG at quality 100. Any other format gives null.
+    // JPEG of the crop rectangle at quality 100. Any other format gives null.
     if (this.getFormat() == ImageFormat.JPEG) {
         val buffer = this.getPlanes().get(0).getBuffer()
         val data = ByteArray(buffer.capacity())
         buffer.get(data)
         return data
     } else if (this.getFormat() == ImageFormat.YUV_420_888) {
-        val data: ByteArray = YUV_420_888toNV21(this)
-        return NV21toJPEG(data, this.getWidth(), this.getHeight())
+        val data: ByteArray = this.YUV420toNV21()
+        return NV21toJPEG(data, this.cropRect.width(), this.cropRect.height())
     }
     return null
 }
