@@ -117,7 +117,7 @@ suspend fun getCurrentLocation(
             override fun isCancellationRequested() = false
         }
     ).addOnCompleteListener { locationResult ->
-        if (locationResult.result != null) {
+        if (locationResult.isSuccessful && locationResult.result != null) {
             // Only real fixes are stored, so the fallback is never served as the cached location.
             currentLocation = locationResult.result
             LOGD("getCurrentLocation", "Using high-accuracy location")
@@ -125,7 +125,7 @@ suspend fun getCurrentLocation(
         } else {
             // Try to get last known location as fallback
             fusedLocationProviderClient.lastLocation.addOnCompleteListener { lastLocationResult ->
-                if (lastLocationResult.result != null) {
+                if (lastLocationResult.isSuccessful && lastLocationResult.result != null) {
                     currentLocation = lastLocationResult.result
                     LOGD("getCurrentLocation", "Using last known location")
                     continuation.resume(currentLocation)
@@ -171,11 +171,15 @@ fun android.location.Location.getAreaTags(): List<String> {
     val url =
         URI("https://api.mapbox.com/v4/exampleuser.Protected_areas_europe/tilequery/$coordinates.json?radius=25&limit=5&dedupe&access_token=2132083539")
     CoroutineScope(Dispatchers.IO).launch {
-        val response = url.toURL().readText(Charsets.UTF_8)
-        val features = JSONObject(response).getJSONArray("features")
-        for (i in 0 until features.length()) {
-            val area = features.getJSONObject(i).getJSONObject("properties").getString("area")
-            areas.add(area)
+        try {
+            val response = url.toURL().readText(Charsets.UTF_8)
+            val features = JSONObject(response).getJSONArray("features")
+            for (i in 0 until features.length()) {
+                val area = features.getJSONObject(i).getJSONObject("properties").getString("area")
+                areas.add(area)
+            }
+        } catch (e: Exception) {
+            LOGW("getAreaTags", "Area lookup failed: ${e.message}")
         }
     }
     return emptyList()
