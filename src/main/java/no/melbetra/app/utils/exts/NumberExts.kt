@@ -15,7 +15,7 @@ fun Number?.toOneDigit(): String {
     val df = DecimalFormat("#.#")
     // CEILING rounds toward positive infinity: 1.21 gives "1.3" and -1.29 gives "-1.2".
     df.roundingMode = RoundingMode.CEILING
-    return df.format(this?.toDouble())
+    return if (this == null) "" else df.format(this.toDouble())
 }
 
 fun Double?.formatCoordinates(decimals: Int = 1): String {
