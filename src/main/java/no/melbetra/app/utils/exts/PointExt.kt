@@ -30,8 +30,8 @@ fun Point.transformedToFrame(frame: Frame, depthImage: Image): Point? {
     // Calculate the PointLocation coordinates in the depth image based on the transformed
     // normalized coordinates and image dimensions.
     return Point(
-        (transformCoords[0] * depthImage.width).toInt(),
-        (transformCoords[1] * depthImage.height).toInt().coerceAtMost(depthImage.height)
+        (transformCoords[0] * depthImage.width).toInt().coerceAtMost(depthImage.width - 1),
+        (transformCoords[1] * depthImage.height).toInt().coerceAtMost(depthImage.height - 1)
     )
 }
 
