@@ -70,7 +70,7 @@ fun String?.removeExtras(): String {
         text.trim()
             .replace(Regex(",+"), ",")
             .replace(Regex("\\.{3,}"), "...")
-            .replace(Regex("\\s+"), " ")
+            .replace(Regex("[^\\S\\n]+"), " ")
             .replace(Regex("\n{2,}"), "\n\n")
             .replace(Regex("^\n+"), "")
             .replace(Regex("(\n)+$"), "")
