@@ -8,9 +8,12 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.view.drawToBitmap
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.WeakHashMap
+
+private val pendingShows = WeakHashMap<BottomNavigationView, Animator>()
 
 fun BottomNavigationView.show() {
-    if (this.visibility == View.VISIBLE)
+    if (this.visibility == View.VISIBLE || pendingShows.containsKey(this))
         return
     val parent = parent as ViewGroup
     // An unlaid view has zero size and position, so the snapshot and the animation target would be
@@ -56,8 +59,9 @@ fun BottomNavigationView.show() {
             override fun onAnimationEnd(animation: Animator) {
                 // once the translation is completed, now the view can be made visible and the bitmap can be removed.
                 parent.overlay.remove(drawable)
-                // The view becomes VISIBLE only here. Until then it still counts as hidden, so the
-                // check at the top of show() lets another call through.
+                // The view becomes VISIBLE only here. Until then the pending entry keeps show()
+                // from starting again, and hide() cancels it.
+                if (pendingShows.remove(this@show) !== animation) return
                 this@show.visibility = View.VISIBLE
             }
 
@@ -65,11 +69,13 @@ fun BottomNavigationView.show() {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
         })
+        pendingShows[this@show] = this
         start()
     }
 }
 
 fun BottomNavigationView.hide() {
+    pendingShows.remove(this)?.cancel()
     // Only GONE returns early. An INVISIBLE bar is still snapshotted and animated out.
     if (this.visibility == View.GONE)
         return
