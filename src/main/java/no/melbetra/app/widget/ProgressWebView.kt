@@ -37,8 +37,8 @@ class ProgressWebView @JvmOverloads constructor(
         webViewClient = ProgressWebViewClient(progress)
         webview.webViewClient = webViewClient
         webview.settings.javaScriptEnabled = true
-        // Added after the progress bar, so in this FrameLayout the WebView is drawn above it.
-        addView(webview)
+        // Inserted below the progress bar, so in this FrameLayout the progress bar is drawn above it.
+        addView(webview, 0)
     }
 
     fun loadUrl(url: String?) {
@@ -54,10 +54,9 @@ class ProgressWebView @JvmOverloads constructor(
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            // This compares the outer loadUrl value with the page currently shown, not with the
-            // request. While that page is still displayed, every navigation is consumed and not
-            // loaded.
-            val shouldOverride = url == view?.url
+            // This compares the requested URL with the page currently shown. Only a request for
+            // that same page is consumed; other navigations are loaded.
+            val shouldOverride = request?.url?.toString() == view?.url
             return shouldOverride
         }
 
