@@ -55,11 +55,11 @@ class FrameLayoutCircularProgress @JvmOverloads constructor(
         }
     override var progress = 0f
         set(value) {
-            // Clamps to 0..100 whatever max is, which also caps the overshoot from
+            // Clamps to 0..max, which also caps the overshoot from
             // OvershootInterpolator.
             field = when {
                 value < 0f -> 0f
-                value > 100f -> 100f
+                value > max -> max
                 else -> value
             }
             invalidate()
@@ -133,6 +133,7 @@ class FrameLayoutCircularProgress @JvmOverloads constructor(
         }
         progressGradient?.let { gradient ->
             var gradientX = gradient
+            var positions: FloatArray? = null
             if (isJoinGradient) {
                 // Joining adds one slot so the first color can be repeated at the end, letting the
                 // sweep wrap without a seam.
@@ -155,12 +156,13 @@ class FrameLayoutCircularProgress @JvmOverloads constructor(
                 colors[index] = colors[0]
                 pos[index] = 1f
                 gradientX = colors
+                positions = pos
             }
             val sweepGradient = SweepGradient(
                 ringBounds!!.centerX(),
                 ringBounds!!.centerY(),
                 gradientX,
-                null
+                positions
             )
             progressRingPaint!!.shader = sweepGradient
             val matrix = Matrix()
