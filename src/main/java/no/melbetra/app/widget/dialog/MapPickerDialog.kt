@@ -18,6 +18,7 @@ import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
+import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.animation.easeTo
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
@@ -138,33 +139,37 @@ class MapPickerDialog(
                 pointAnnotationManager.iconAllowOverlap = true
                 pointAnnotationManager.textAllowOverlap = true
 
-                (currentLocation ?: getLastLocationPointFromLifecycle())?.let {
-
-                    // When no location is available, the camera, marker and stored selection are
-                    // left unchanged.
-                    mapboxMap.easeTo(
-                        CameraOptions.Builder()
-                            .center(it)
-                            .zoom(16.0)
-                            .build()
-                    )
-                    pointAnnotationManager.addMarker(it)
-                }
+                // When no location is available, the camera, marker and stored selection are
+                // left unchanged.
+                if (currentLocation != null) showLocation(mapboxMap, currentLocation)
+                else showLastLocationFromLifecycle(mapboxMap)
             }
         }
     }
 
-    private fun getLastLocationPointFromLifecycle(): Point? {
+    private fun showLastLocationFromLifecycle(mapboxMap: MapboxMap) {
         var point: Point? = null
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                if (point != null) return@repeatOnLifecycle
                 viewModel.lastKnownLocation
                     .filterNotNull()
                     .first()
                     .let { point = Point.fromLngLat(it.longitude, it.latitude) }
+                point?.let { showLocation(mapboxMap, it) }
             }
         }
-        return point
+    }
+
+    private fun showLocation(mapboxMap: MapboxMap, point: Point) {
+        mapboxMap.easeTo(
+            CameraOptions.Builder()
+                .center(point)
+                .zoom(16.0)
+                .build()
+        )
+        pointAnnotationManager.addMarker(point)
+        viewModel.selectedLocation = point
     }
 
     /**

@@ -70,8 +70,9 @@ class DialogMapViewModel(application: Application) : AndroidViewModel(applicatio
             // Point.fromLngLat takes longitude before latitude.
             _lastKnownLocation.emit(location)
 
-            //init selectedLocation with the same location
-            selectedLocation = Point.fromLngLat(location.longitude, location.latitude)
+            //init selectedLocation with the same location, unless the picker already stored one
+            if (!::selectedLocation.isInitialized)
+                selectedLocation = Point.fromLngLat(location.longitude, location.latitude)
         }
     }
 }

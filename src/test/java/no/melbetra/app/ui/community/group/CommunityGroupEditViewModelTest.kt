@@ -1,20 +1,29 @@
 package no.melbetra.app.ui.community.group
 
 import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.mapbox.geojson.Point
 import localbackend.LocalBackend
+import no.melbetra.app.R
 import no.melbetra.app.data.models.Invitation
 import no.melbetra.app.next
 import no.melbetra.app.ui.compose.community.doc
 import no.melbetra.app.ui.compose.community.startCommunity
 import no.melbetra.app.waitFor
+import no.melbetra.app.widget.dialog.MapPickerDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 48: the legacy group edit screens' view model (save, requests). */
@@ -58,5 +67,19 @@ class CommunityGroupEditViewModelTest {
         model.acceptRequest(Invitation.Request(requestId = "r1", senderId = "u2"))
         assertTrue((model.actionFlow.next() as GroupAction.MemberRequest).accepted)
         assertEquals(listOf("u1", "u3", "u2"), doc("social/g1").get("members"))
+    }
+
+    @Test
+    fun theMapPickerHandsBackTheLocationItOpensAt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_MelbeTra)
+        val shown = Point.fromLngLat(10.25, 60.05)
+        var picked: Point? = null
+        val picker = MapPickerDialog(shown) { picked = it }
+        picker.show(activity.supportFragmentManager, "MAP_PICKER")
+        activity.supportFragmentManager.executePendingTransactions()
+        (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown, picked)
     }
 }
