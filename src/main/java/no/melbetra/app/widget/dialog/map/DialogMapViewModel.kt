@@ -48,11 +48,18 @@ class DialogMapViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Coroutines launched from this view model run on Dispatchers.IO.
      */
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + Job()
+        get() = Dispatchers.IO + job
 
     init {
         loadLastKnownLocation()
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
     }
 
     private fun loadLastKnownLocation() {
