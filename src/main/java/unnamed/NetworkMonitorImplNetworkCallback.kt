@@ -19,10 +19,13 @@ internal class NetworkMonitorImplNetworkCallback(
     private val scope: ProducerScope<NetworkingState>,
 ) : ConnectivityManager.NetworkCallback() {
 
+    private val knownNetworks = LinkedHashMap<Network, NetworkCapabilities?>()
+
     /**
      * Called when the framework connects and has declared a new network ready for use.
      */
     override fun onAvailable(network: Network) {
+        knownNetworks.getOrPut(network) { null }
         // No capabilities are known yet, so this state has null capabilities, is metered, and is
         // roaming on API 28+ until onCapabilitiesChanged follows.
         updateNetworkingState(network, true)
@@ -35,6 +38,7 @@ internal class NetworkMonitorImplNetworkCallback(
         network: Network,
         capabilities: NetworkCapabilities,
     ) {
+        knownNetworks[network] = capabilities
         // Availability follows this network's internet capability; these capabilities also set the
         // metered and roaming flags.
         updateNetworkingState(
@@ -50,7 +54,16 @@ internal class NetworkMonitorImplNetworkCallback(
      * network).
      */
     override fun onLost(network: Network) {
-        // Any lost network emits an unavailable state with null capabilities.
+        // If another known network still has internet, its state is emitted; otherwise the lost
+        // network emits an unavailable state with null capabilities.
+        knownNetworks.remove(network)
+        val remaining = knownNetworks.entries.lastOrNull {
+            it.value?.hasCapability(NET_CAPABILITY_INTERNET) == true
+        }
+        if (remaining != null) {
+            updateNetworkingState(remaining.key, true, remaining.value)
+            return
+        }
         updateNetworkingState(
             network,
             false,

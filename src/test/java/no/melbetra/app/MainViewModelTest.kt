@@ -1,6 +1,8 @@
 package no.melbetra.app
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -20,12 +22,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -123,5 +129,27 @@ class MainViewModelTest {
         LocalBackend.start()
         viewModel.updateUserDeviceToken(user)
         waitFor("the device added later") { doc.get().result.get("devices.f3") != null }
+    }
+
+    @Test
+    fun theAppStaysOnlineWhenOneOfTwoNetworksIsLost() {
+        val viewModel = viewModel()
+        val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        waitFor("the network callback") { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        val callback = shadowOf(connectivity).networkCallbacks.single()
+        val wifi = ShadowNetwork.newInstance(1)
+        val cellular = ShadowNetwork.newInstance(2)
+        callback.onCapabilitiesChanged(wifi, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        })
+        callback.onCapabilitiesChanged(cellular, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        waitFor("the cellular state") { viewModel.networkState.value.networkCapabilities?.network == cellular }
+
+        callback.onLost(cellular)
+        waitFor("the state after the loss") { viewModel.networkState.value.networkCapabilities?.network != cellular }
+        assertTrue(viewModel.networkState.value.isAvailable)
     }
 }
