@@ -11,6 +11,7 @@ import android.widget.Toast
 
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
@@ -86,7 +87,9 @@ class PublicProfileFragment : Hilt_PublicProfileFragment() {
                         Surface(
                             modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())
                         ) {
-                            TrackUtils.trackScreen("public_profile", "PublicProfileFragment")
+                            LaunchedEffect(Unit) {
+                                TrackUtils.trackScreen("public_profile", "PublicProfileFragment")
+                            }
                             PublicProfileFeedScreen(
                                 findNavController(),
                                 args.userId
