@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -41,7 +42,9 @@ class PurchaseFragment : Hilt_PurchaseFragment() {
                 // Lifecycle-aware composables follow the view lifecycle rather than the
                 // fragment's.
                 CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
-                    TrackUtils.trackScreen(screenName = "purchase_subscription", screenClass = "PurchaseFragment")
+                    LaunchedEffect(Unit) {
+                        TrackUtils.trackScreen(screenName = "purchase_subscription", screenClass = "PurchaseFragment")
+                    }
                     PurchaseScreen(findNavController())
                 }
             }
