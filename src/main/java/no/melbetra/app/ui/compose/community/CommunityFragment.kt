@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -34,9 +35,11 @@ class CommunityFragment : Hilt_CommunityFragment() {
             // Compose code below follows the view lifecycle, so lifecycle-aware collection stops
             // while the view is torn down.
             CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
-                // This is called during composition, so it runs again each time this lambda
-                // recomposes.
-                TrackUtils.trackScreen("feed", CommunityFragment::class.java.simpleName)
+                // This effect runs once when this content enters composition, not on every
+                // recomposition.
+                LaunchedEffect(Unit) {
+                    TrackUtils.trackScreen("feed", CommunityFragment::class.java.simpleName)
+                }
                 CommunityScreen(findNavController(), notificationViewModel)
             }
         }
