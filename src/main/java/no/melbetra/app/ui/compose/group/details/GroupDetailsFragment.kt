@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -44,10 +45,12 @@ class GroupDetailsFragment : Fragment() {
                 CompositionLocalProvider(
                     LocalLifecycleOwner provides viewLifecycleOwner
                 ) {
-                    TrackUtils.trackScreen(
-                        "group_details",
-                        TAG
-                    )
+                    LaunchedEffect(Unit) {
+                        TrackUtils.trackScreen(
+                            "group_details",
+                            TAG
+                        )
+                    }
 
                     GroupDetailsScreen(
                         groupId,
