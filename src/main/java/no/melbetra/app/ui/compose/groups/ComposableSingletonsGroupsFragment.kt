@@ -1,6 +1,7 @@
 package no.melbetra.app.ui.compose.groups
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import no.melbetra.app.utils.analytics.TrackUtils
 
 /**
@@ -10,10 +11,12 @@ internal object ComposableSingletonsGroupsFragment {
 
     // Tracks the screen view and shows the groups screen.
     internal val `lambda-2`: @Composable () -> Unit = {
-        TrackUtils.trackScreen(
-            "groups",
-            "GroupsFragment",
-        )
+        LaunchedEffect(Unit) {
+            TrackUtils.trackScreen(
+                "groups",
+                "GroupsFragment",
+            )
+        }
         GroupScreen()
     }
 
