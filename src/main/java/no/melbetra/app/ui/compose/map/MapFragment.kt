@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -44,10 +45,12 @@ class MapFragment : Hilt_MapFragment() {
                 CompositionLocalProvider(
                     LocalLifecycleOwner provides viewLifecycleOwner
                 ) {
-                    TrackUtils.trackScreen(
-                        "map",
-                        "MapFragment",
-                    )
+                    LaunchedEffect(Unit) {
+                        TrackUtils.trackScreen(
+                            "map",
+                            "MapFragment",
+                        )
+                    }
                     MapScreen(
                         navController = findNavController(),
                         deepLinkViewModel = deepLinkViewModel,
