@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -39,10 +40,12 @@ class NotificationFragment: Hilt_NotificationFragment() {
 
         view.setContent {
             CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
-                TrackUtils.trackScreen(
-                    "notifications",
-                    NotificationFragment::class.java.simpleName
-                )
+                LaunchedEffect(Unit) {
+                    TrackUtils.trackScreen(
+                        "notifications",
+                        NotificationFragment::class.java.simpleName
+                    )
+                }
                 NotificationScreen(
                     view.findNavController(),
                     notificationViewModel,
