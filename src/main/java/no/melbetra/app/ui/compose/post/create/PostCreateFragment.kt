@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -30,10 +31,12 @@ class PostCreateFragment: Hilt_PostCreateFragment() {
                 CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
                     // A null group id means a plain post, and the tracked screen name follows
                     // that.
-                    if (groupId != null) {
-                        TrackUtils.trackScreen("group_post_create", PostCreateFragment::class.java.simpleName)
-                    } else {
-                        TrackUtils.trackScreen("post_create", PostCreateFragment::class.java.simpleName)
+                    LaunchedEffect(Unit) {
+                        if (groupId != null) {
+                            TrackUtils.trackScreen("group_post_create", PostCreateFragment::class.java.simpleName)
+                        } else {
+                            TrackUtils.trackScreen("post_create", PostCreateFragment::class.java.simpleName)
+                        }
                     }
                     GroupPostCreateScreen(findNavController(), groupId)
                 }
