@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -66,7 +67,9 @@ class PostDetailsFragment : Hilt_PostDetailsFragment() {
                 // while on the back stack.
                 CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
 
-                    TrackUtils.trackScreen("post_details", PostDetailsFragment::class.java.simpleName)
+                    LaunchedEffect(Unit) {
+                        TrackUtils.trackScreen("post_details", PostDetailsFragment::class.java.simpleName)
+                    }
 
                     val navController = findNavController()
 
