@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -55,7 +56,9 @@ class PostEditFragment : Hilt_PostEditFragment() {
                 // view.
                 CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
                     // Track screen view
-                    TrackUtils.trackScreen("post_edit", "PostEditFragment")
+                    LaunchedEffect(Unit) {
+                        TrackUtils.trackScreen("post_edit", "PostEditFragment")
+                    }
                     
                     PostEditScreen(
                         socialId = socialId,
