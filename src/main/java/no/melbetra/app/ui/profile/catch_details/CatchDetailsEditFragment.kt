@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -71,9 +72,11 @@ class CatchDetailsEditFragment : Hilt_CatchDetailsEditFragment() {
                 ) {
                     MelbetraTheme(false) {
                         Surface(modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())) {
-                            // This call sits inside the composition, so it runs each time this
-                            // block recomposes, not only once per screen visit.
-                            TrackUtils.trackScreen("catch_edit", "CatchDetailsEditFragment")
+                            // This effect runs once when this content enters composition,
+                            // not on every recomposition.
+                            LaunchedEffect(Unit) {
+                                TrackUtils.trackScreen("catch_edit", "CatchDetailsEditFragment")
+                            }
 
                             CatchDetailsEditScreen(
                                 viewModel = viewModel,
