@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
@@ -61,7 +62,9 @@ class CatchDetailsFragment : Hilt_CatchDetailsFragment() {
                     // This lets scrolling inside the Compose content reach the surrounding
                     // View-based nested-scrolling parents.
                     Surface(modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())) {
-                        TrackUtils.trackScreen("catch_details", CatchDetailsFragment::class.java.simpleName)
+                        LaunchedEffect(Unit) {
+                            TrackUtils.trackScreen("catch_details", CatchDetailsFragment::class.java.simpleName)
+                        }
                         CatchDetailsScreen(viewModel)
                     }
                 }
