@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.ComposeView
@@ -33,7 +34,9 @@ class ProfileCatchesTabFragment : Hilt_ProfileCatchesTabFragment() {
                 CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
                     MelbetraTheme(false) {
                         Surface(modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())) {
-                            TrackUtils.trackScreen("profile_catches", ProfileCatchesTabFragment::class.java.simpleName)
+                            LaunchedEffect(Unit) {
+                                TrackUtils.trackScreen("profile_catches", ProfileCatchesTabFragment::class.java.simpleName)
+                            }
                             PrivateCatchesScreen(navController = findNavController())
                         }
                     }
