@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -110,7 +111,9 @@ class UnitsSettingsFragment : Hilt_UnitsSettingsFragment() {
                         contentWindowInsets = WindowInsets.safeDrawing,
                     )
                     { padding ->
-                        TrackUtils.trackScreen("units_settings", "UnitsSettingsFragment")
+                        LaunchedEffect(Unit) {
+                            TrackUtils.trackScreen("units_settings", "UnitsSettingsFragment")
+                        }
                         // The Scaffold padding is passed down so the screen's content clears the
                         // top bar and system insets.
                         UnitsSettingsScreen(
