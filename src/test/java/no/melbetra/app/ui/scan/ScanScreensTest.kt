@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.standin.Seed
 import java.io.File
@@ -55,24 +56,33 @@ class ScanScreensTest {
         StartApp.settle()
     }
 
+    /** A gallery photo reaches the result form, where the user picks the trout and enters 48 as its length. */
+    private fun enterATroutOf48OnTheResultForm() {
+        pickPhotoFromGallery(activity)
+        val pick = activity.getString(R.string.scan_result_pick_species)
+        StartApp.until("the result form asking for the species") { pick in StartApp.texts(activity) }
+        StartApp.click(pick)
+        StartApp.until("the species to choose from") { StartApp.windows().any { "Salmo trutta" in StartApp.texts(it) } }
+        StartApp.click("Salmo trutta")
+        enterOnForm(activity.getString(R.string.length), "48")
+    }
+
+    /** The catch saved beside the seed's two. */
+    private fun theNewCatch(): DocumentSnapshot {
+        val catches = FirebaseFirestore.getInstance().collection("users/u1/catches")
+        StartApp.until("the new catch") { catches.get().result.size() == 3 }
+        return catches.get().result.documents.single { it.id !in setOf("c1", "c2") }
+    }
+
     // a user in Britain measures in metric units (the app's default follows the region)
     @Config(qualifiers = "en-rGB")
     @Test
     fun aGalleryPhotoIsRegisteredWithTheSpeciesChosenAndTheLengthEnteredOnTheResultForm() {
         startOnTheScanTab()
-        pickPhotoFromGallery(activity)
-        val pick = activity.getString(R.string.scan_result_pick_species)
-        StartApp.until("the result form asking for the species") { pick in StartApp.texts(activity) }
-
-        StartApp.click(pick)
-        StartApp.until("the species to choose from") { StartApp.windows().any { "Salmo trutta" in StartApp.texts(it) } }
-        StartApp.click("Salmo trutta")
-        enterOnForm(activity.getString(R.string.length), "48")
+        enterATroutOf48OnTheResultForm()
         StartApp.click(activity.getString(R.string.save))
 
-        val catches = FirebaseFirestore.getInstance().collection("users/u1/catches")
-        StartApp.until("the new catch") { catches.get().result.size() == 3 }
-        val stored = catches.get().result.documents.single { it.id !in setOf("c1", "c2") }
+        val stored = theNewCatch()
         assertEquals("s1", stored.get("species.id"))
         assertEquals(48.0, stored.getDouble("length")!!, 0.0)
         // the weight follows from the length by the species' factors (the seed's species have the default a = b = 1)
@@ -85,23 +95,14 @@ class ScanScreensTest {
     @Test
     fun aWeightEnteredOnTheResultFormIsKeptWhenTheUserScrollsBackOverIt() {
         startOnTheScanTab()
-        pickPhotoFromGallery(activity)
-        val pick = activity.getString(R.string.scan_result_pick_species)
-        StartApp.until("the result form asking for the species") { pick in StartApp.texts(activity) }
-        StartApp.click(pick)
-        StartApp.until("the species to choose from") { StartApp.windows().any { "Salmo trutta" in StartApp.texts(it) } }
-        StartApp.click("Salmo trutta")
-        enterOnForm(activity.getString(R.string.length), "48")
+        enterATroutOf48OnTheResultForm()
         // the weight worked out from the length is replaced by the one weighed (its field is found by its unit)
         enterOnForm(activity.getString(R.string.unit_g), "900")
         // the user looks over the form again from its top before saving
         scrollFormTo { SemanticsActions.SetText in it.config }
         StartApp.click(activity.getString(R.string.save))
 
-        val catches = FirebaseFirestore.getInstance().collection("users/u1/catches")
-        StartApp.until("the new catch") { catches.get().result.size() == 3 }
-        val stored = catches.get().result.documents.single { it.id !in setOf("c1", "c2") }
-        assertEquals(900.0, stored.getDouble("weight")!!, 0.0)
+        assertEquals(900.0, theNewCatch().getDouble("weight")!!, 0.0)
     }
 
     @Test
