@@ -111,9 +111,12 @@ class ContestStartTest {
         assertEquals("Esox lucius", (catch["species"] as Map<*, *>)["latinName"])
         assertEquals("u1", registration.getString("user.userId"))
         assertTrue(doc("users/u1/catches/${catch["id"]}").exists())
-        // the scan posted the catch and closed its form; Back leaves the scan for the contest, whose registrations list the catch
+        // the scan posted the catch and closed its form; once the scan shows again, Back leaves it for the contest, whose
+        // registrations list the catch (the form's own Back stays until its screen has gone)
         val nav = navController(activity)
-        StartApp.until("the scan's form closed") { nav.currentDestination?.id != R.id.navigation_scan_result }
+        StartApp.until("the scan's form closed") {
+            nav.currentDestination?.id != R.id.navigation_scan_result && activity.getString(R.string.image_selection_from_gallery) in StartApp.texts(activity)
+        }
         activity.onBackPressedDispatcher.onBackPressed()
         StartApp.until("the contest's details") { nav.currentDestination?.id == R.id.navigation_compose_contest }
         StartApp.click(activity.getString(R.string.contest_details_tab_registrations_title))
