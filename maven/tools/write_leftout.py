@@ -8,6 +8,6 @@ tests = TMARK + text.split(TMARK, 1)[1] if TMARK in text else ''
 head = text.split(MARK)[0].rstrip('\n') + '\n\n'
 rows = [l.rstrip('\n').split('\t', 1) for l in open('/work/tools/failing.tsv') if l.strip()]
 body = MARK + ''' (each: the path, then the first compiler error it gives in the build as it
-# stands; later issues bring these in as their gaps are filled) ---
+# stands; each comes in as its gaps are filled) ---
 ''' + ''.join(f'{k}\t# {v}\n' for k, v in rows)
 open(p, 'w').write(head + body + ('\n' + tests if tests else ''))
