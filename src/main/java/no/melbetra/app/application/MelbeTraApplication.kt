@@ -14,6 +14,7 @@ import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
@@ -28,6 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -171,3 +174,20 @@ class MelbeTraApplication : Hilt_MelbeTraApplication() {
         internal lateinit var prefs: Prefs
     }
 }
+
+/**
+ * Compile-time constant, so it is inlined at each use site.
+ */
+const val filterSpeciesOnlyOnFree = true
+
+val firebaseAuth: FirebaseAuth by lazy { FirebaseAuth.getInstance() }
+val prefs: Prefs by lazy { MelbeTraApplication.prefs }
+/**
+ * Read-only view: only MelbeTraApplication can change the value, through its mutable flow.
+ */
+val userPremium: StateFlow<Boolean> = MelbeTraApplication.mUserPremium.asStateFlow()
+val currentDevice: StateFlow<User.Device> = MelbeTraApplication.mDevice.asStateFlow()
+/**
+ * Lazy, so the engine is fetched from the application on first use, not when this file loads.
+ */
+val mapboxSearchEngine: SearchEngine by lazy { MelbeTraApplication.searchEngine }
