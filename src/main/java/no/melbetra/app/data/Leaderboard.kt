@@ -64,8 +64,7 @@ sealed class Leaderboard(
          */
         val top3Count: Int
             get() {
-                val sorted = catches.take(3).size
-                return sorted
+                return catches.take(3).size
             }
     }
 
