@@ -38,9 +38,7 @@ data class SimpleUser(
             return false
         }
 
-        val otherUser = other as SimpleUser?
-
-        if (id == otherUser?.id && documentPath == otherUser?.documentPath) {
+        if (id == other.id && documentPath == other.documentPath) {
             return true
         }
         return false
