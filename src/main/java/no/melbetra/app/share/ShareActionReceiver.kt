@@ -16,7 +16,7 @@ class ShareActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The typed getParcelableExtra overload exists only from API 33, so older devices use the
         // untyped one.
-        val clickedComponent: ComponentName? = if (Build.VERSION.SDK_INT >= 33) {
+        val clickedComponent: ComponentName? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(
                 Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java
             )
