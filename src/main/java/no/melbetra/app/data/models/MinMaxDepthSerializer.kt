@@ -39,8 +39,8 @@ object MinMaxDepthSerializer : KSerializer<Species.MinMax.Depth> {
 
     override fun serialize(encoder: Encoder, value: Species.MinMax.Depth) {
         val enc = encoder.beginStructure(descriptor)
-        enc.encodeDoubleElement(descriptor, 0, value.min ?: 0.0)
-        enc.encodeDoubleElement(descriptor, 1, value.max ?: 0.0)
+        enc.encodeDoubleElement(descriptor, 0, value.min ?: Species.MinMax.Depth.MIN)
+        enc.encodeDoubleElement(descriptor, 1, value.max ?: Species.MinMax.Depth.MAX)
         enc.endStructure(descriptor)
     }
 }

@@ -38,8 +38,8 @@ object MinMaxLengthSerializer : KSerializer<Species.MinMax.Length> {
 
     override fun serialize(encoder: Encoder, value: Species.MinMax.Length) {
         val enc = encoder.beginStructure(descriptor)
-        enc.encodeDoubleElement(descriptor, 0, value.min ?: 5.0)
-        enc.encodeDoubleElement(descriptor, 1, value.max ?: 140.0)
+        enc.encodeDoubleElement(descriptor, 0, value.min ?: Species.MinMax.Length.MIN)
+        enc.encodeDoubleElement(descriptor, 1, value.max ?: Species.MinMax.Length.MAX)
         enc.endStructure(descriptor)
     }
 }

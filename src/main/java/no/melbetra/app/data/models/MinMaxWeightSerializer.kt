@@ -39,8 +39,8 @@ object MinMaxWeightSerializer : KSerializer<Species.MinMax.Weight> {
 
     override fun serialize(encoder: Encoder, value: Species.MinMax.Weight) {
         val enc = encoder.beginStructure(descriptor)
-        enc.encodeDoubleElement(descriptor, 0, value.min ?: 0.0)
-        enc.encodeDoubleElement(descriptor, 1, value.max ?: 32000.0)
+        enc.encodeDoubleElement(descriptor, 0, value.min ?: Species.MinMax.Weight.MIN)
+        enc.encodeDoubleElement(descriptor, 1, value.max ?: Species.MinMax.Weight.MAX)
         enc.endStructure(descriptor)
     }
 }
