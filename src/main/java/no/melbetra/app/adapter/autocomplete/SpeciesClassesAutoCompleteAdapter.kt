@@ -123,8 +123,8 @@ class SpeciesClassesAutoCompleteAdapter(
     }
 
 
-    override fun getItem(i: Int): Species? {
-        return mResultList?.get(i)
+    override fun getItem(position: Int): Species? {
+        return mResultList?.get(position)
     }
 
 

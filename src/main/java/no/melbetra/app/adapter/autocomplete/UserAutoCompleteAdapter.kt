@@ -136,18 +136,18 @@ class UserAutoCompleteAdapter(
         return resultList
     }
 
-    private fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): PredictionHolder {
+    private fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): PredictionHolder {
         val view = (mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.item_user,
             viewGroup,
             false
         )
-        return PredictionHolder(view, i)
+        return PredictionHolder(view, position)
     }
 
-    private fun onBindViewHolder(mPredictionHolder: PredictionHolder, i: Int) {
+    private fun onBindViewHolder(mPredictionHolder: PredictionHolder, position: Int) {
         mResultList?.let { resultList ->
-            resultList[i]?.let { user ->
+            resultList[position]?.let { user ->
                 val binding = DataBindingUtil.bind<ViewDataBinding>(mPredictionHolder.itemView)!!
                 (binding as ItemUserBinding).user = user
             }
