@@ -56,8 +56,7 @@ class ProgressWebView @JvmOverloads constructor(
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // This compares the requested URL with the page currently shown. Only a request for
             // that same page is consumed; other navigations are loaded.
-            val shouldOverride = request?.url?.toString() == view?.url
-            return shouldOverride
+            return request?.url?.toString() == view?.url
         }
 
         override fun onPageFinished(view: WebView, url: String) {
