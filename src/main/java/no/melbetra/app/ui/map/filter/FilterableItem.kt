@@ -39,13 +39,13 @@ sealed class FilterableItem(
     override fun equals(other: Any?): Boolean {
         if (imageRes != (other as FilterableItem).imageRes)
             return false
-        if (title != (other as FilterableItem).title)
+        if (title != other.title)
             return false
-        if (description != (other as FilterableItem).description)
+        if (description != other.description)
             return false
-        if (id != (other as FilterableItem).id)
+        if (id != other.id)
             return false
-        return checked == (other as FilterableItem).checked
+        return checked == other.checked
     }
 
     /**
