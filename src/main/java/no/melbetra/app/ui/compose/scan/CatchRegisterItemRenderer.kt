@@ -129,7 +129,7 @@ class CatchRegisterItemRenderer(
                     LabelValueType.LOCATION -> {
                         // Anything other than a Location, including null, is passed on as no
                         // location.
-                        val location = if (item.value is Location) item.value as? Location else null
+                        val location = if (item.value is Location) item.value else null
                         PickMapLocationItemView(
                             item = item,
                             selected = location,
@@ -177,7 +177,7 @@ class CatchRegisterItemRenderer(
 
                     LabelValueType.GEAR -> {
                         // A value that is not a GearType is passed on as no gear selected.
-                        val gear = if (item.value is GearType) item.value as GearType? else null
+                        val gear = if (item.value is GearType) item.value else null
                         PickGearItem(
                             item = item,
                             selectedGearType = gear,
@@ -189,7 +189,7 @@ class CatchRegisterItemRenderer(
                     // last time this row was composed. A value typed other than GPSPrivacy counts
                     // as missing and falls back to WATER, like a null one.
                     LabelValueType.PRIVACY -> {
-                        val privacy = if (item.value is GPSPrivacy) item.value as GPSPrivacy else null
+                        val privacy = if (item.value is GPSPrivacy) item.value else null
                         // Items without a stored privacy fall back to WATER
                         gpsPrivacyState.value = privacy ?: GPSPrivacy.WATER
                         PickGpsPrivacyItem(
