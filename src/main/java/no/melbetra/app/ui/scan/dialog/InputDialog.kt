@@ -39,11 +39,11 @@ fun Context.showWeightInputDialog(
     binding.input.setSelection(binding.input.text?.length ?: 0)
     binding.input.requestFocus()
     binding.input.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             binding.btnOk.isEnabled = charSequence.isNotEmpty()
         }
 
@@ -96,11 +96,11 @@ fun Context.showLengthInputDialog(
     binding.input.setSelection(binding.input.text?.length ?: 0)
     binding.input.requestFocus()
     binding.input.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             binding.btnOk.isEnabled = charSequence.isNotEmpty()
         }
 
