@@ -195,7 +195,7 @@ class CatchRegisterItemRenderer(
                         PickGpsPrivacyItem(
                             item = item,
                             selected = gpsPrivacyState.value,
-                            onSelected = remember(viewModel) { ScanResultValueUpdater2(viewModel) }
+                            onSelected = remember(viewModel) { PrivacyValueUpdater(viewModel) }
                         )
                     }
 
@@ -204,7 +204,7 @@ class CatchRegisterItemRenderer(
                     LabelValueType.NOTE -> {
                         CatchEditTextItem(
                             item = item,
-                            onValueChange = remember(viewModel) { ScanResultValueUpdater3(viewModel) },
+                            onValueChange = remember(viewModel) { NoteValueUpdater(viewModel) },
                             onFocus = remember(onFocus, scope, state) {
                                 CatchRegisterFocusListener(
                                     onFocus,

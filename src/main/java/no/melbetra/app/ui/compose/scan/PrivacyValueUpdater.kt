@@ -3,7 +3,7 @@ package no.melbetra.app.ui.compose.scan
 import no.melbetra.app.model.LabelValueType
 import no.melbetra.app.ui.scan.ScanResultViewModel
 
-internal class ScanResultValueUpdater3(
+internal class PrivacyValueUpdater(
     private val viewModel: ScanResultViewModel
 ) : (Any?, LabelValueType?) -> Unit {
     /**
