@@ -354,7 +354,7 @@ class GroupPostCreateViewModel @Inject constructor (
         // Submitting is set before the launch, so a second call sees the guard above. Each group
         // id maps to false until its result arrives, and duplicate ids collapse into one entry.
         setSubmitting(postInFeed, groupIds)
-        launch {GroupPostCreateViewModelSubmitPost1(postInFeed, this@GroupPostCreateViewModel, post, context, groupIds)()}
+        launch {SubmitPostToFeedAndGroups(postInFeed, this@GroupPostCreateViewModel, post, context, groupIds)()}
     }
 
     internal fun updateLocationPopularity(location: Location?) {

@@ -9,7 +9,7 @@ import no.melbetra.app.utils.log.LogUtils
 /**
  * Submits new post to backend api.
  */
-internal class GroupPostCreateViewModelSubmitPost1(private val postInFeed: Boolean, private val viewModel: GroupPostCreateViewModel, private val post: Post?, private val context: Context?, private val groupIds: List<String>) {
+internal class SubmitPostToFeedAndGroups(private val postInFeed: Boolean, private val viewModel: GroupPostCreateViewModel, private val post: Post?, private val context: Context?, private val groupIds: List<String>) {
     /**
      * Posts to the feed first, then to each group in order. Any failure that returns stops every
      * later submission, and posts already created stay created.
