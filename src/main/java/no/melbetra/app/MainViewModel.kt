@@ -55,8 +55,8 @@ import no.melbetra.app.utils.exts.getCurrentLocation
 import no.melbetra.app.utils.log.LogUtils.LOGD
 import no.melbetra.app.utils.log.LogUtils.LOGE
 import no.melbetra.app.utils.log.LogUtils.makeLogTag
+import no.melbetra.app.utils.networking.NetworkMonitorImpl
 import no.melbetra.app.utils.networking.NetworkingState
-import unnamed.NetworkMonitorImpl
 
 @HiltViewModel
 class MainViewModel @Inject constructor(

@@ -6,7 +6,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import unnamed.NetworkMonitorImpl
 
 /**
  * Connectivity as NetworkMonitor reports it; networkCapabilities is null when no network is known.

@@ -1,7 +1,6 @@
-package unnamed
+package no.melbetra.app.utils.networking
 
 import kotlinx.coroutines.flow.StateFlow
-import no.melbetra.app.utils.networking.NetworkingState
 
 /**
  * Utility for reporting app connectivity status.

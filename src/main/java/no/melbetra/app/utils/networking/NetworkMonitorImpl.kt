@@ -1,4 +1,4 @@
-package unnamed
+package no.melbetra.app.utils.networking
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
-import no.melbetra.app.utils.networking.NetworkingState
-import no.melbetra.app.utils.networking.NetworkingStateCapabilities
 
 @Singleton
 class NetworkMonitorImpl @Inject constructor(

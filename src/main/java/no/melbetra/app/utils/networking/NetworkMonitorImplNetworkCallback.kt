@@ -1,4 +1,4 @@
-package unnamed
+package no.melbetra.app.utils.networking
 
 import android.net.ConnectivityManager
 import android.net.Network
@@ -8,8 +8,6 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED
 import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING
 import android.os.Build
 import kotlinx.coroutines.channels.ProducerScope
-import no.melbetra.app.utils.networking.NetworkingState
-import no.melbetra.app.utils.networking.NetworkingStateCapabilities
 
 /**
  * A [ConnectivityManager.NetworkCallback] which updates a [ProducerScope] with the state of the networks available.
