@@ -18,8 +18,8 @@ import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.theming.ui.MelbetraTheme
 import no.melbetra.app.ui.compose.community.tabs.feed.FeedScreen
 import no.melbetra.app.ui.compose.components.CenteredLogoBar
+import no.melbetra.app.ui.compose.notification.FetchNotificationsAction
 import no.melbetra.app.ui.compose.notification.NotificationViewModel
-import unnamed.FetchNotificationsAction
 
 @Composable
 fun CommunityScreen(navController: NavController, viewModel: NotificationViewModel) {

@@ -14,7 +14,6 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import no.melbetra.app.utils.analytics.TrackUtils
-import unnamed.NotificationScreen
 
 @AndroidEntryPoint(Fragment::class)
 class NotificationFragment: Hilt_NotificationFragment() {

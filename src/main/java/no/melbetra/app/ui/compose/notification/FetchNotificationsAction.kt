@@ -1,7 +1,6 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 import kotlinx.coroutines.CoroutineScope
-import no.melbetra.app.ui.compose.notification.NotificationViewModel
 
 /**
  * Suspend lambda class for fetching notifications.

@@ -1,4 +1,4 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 import android.content.Context
 import androidx.compose.material3.SheetState
@@ -10,8 +10,6 @@ import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
 import no.melbetra.app.data.models.TopicMessage
 import no.melbetra.app.notifications.NotificationAction
-import no.melbetra.app.ui.compose.notification.NotificationItem
-import no.melbetra.app.ui.compose.notification.NotificationViewModel
 
 /**
  * Lambda class for handling notification action selection.

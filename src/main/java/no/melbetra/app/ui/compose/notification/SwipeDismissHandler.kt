@@ -1,10 +1,8 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 import android.content.Context
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.runtime.MutableState
-import no.melbetra.app.ui.compose.notification.NotificationItem
-import no.melbetra.app.ui.compose.notification.NotificationViewModel
 
 /**
  * Lambda class for handling swipe-to-dismiss gestures.

@@ -1,8 +1,7 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 import androidx.navigation.NavController
 import no.melbetra.app.MainNavGraphDirections
-import no.melbetra.app.ui.compose.notification.NotificationItem
 
 /**
  * Lambda class for opening user details.

@@ -1,4 +1,4 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,8 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import no.melbetra.app.data.models.TopicMessage
-import no.melbetra.app.ui.compose.notification.NotificationItem
-import no.melbetra.app.ui.compose.notification.NotificationViewModel
 
 /**
  * Class for rendering a list item for the notifications list.

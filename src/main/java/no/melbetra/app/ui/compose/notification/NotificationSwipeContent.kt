@@ -1,4 +1,4 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 import android.content.Context
 import androidx.compose.foundation.background
@@ -31,8 +31,6 @@ import kotlinx.coroutines.CoroutineScope
 import no.melbetra.app.R
 import no.melbetra.app.data.models.TopicMessage
 import no.melbetra.app.ui.compose.components.DynamicImage
-import no.melbetra.app.ui.compose.notification.NotificationItem
-import no.melbetra.app.ui.compose.notification.NotificationViewModel
 import no.melbetra.app.utils.exts.toAnnotatedString
 
 /**

@@ -1,4 +1,4 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 import android.content.Context
 import androidx.compose.material3.SheetState
@@ -6,8 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import no.melbetra.app.data.models.TopicMessage
-import no.melbetra.app.ui.compose.notification.NotificationItem
-import no.melbetra.app.ui.compose.notification.NotificationViewModel
 
 /**
  * Lambda class for handling notification selection.

@@ -1,4 +1,4 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
 /**
  * Default content type lambda: returns null for any item.

@@ -1,6 +1,5 @@
-package unnamed
+package no.melbetra.app.ui.compose.notification
 
-import no.melbetra.app.ui.compose.notification.NotificationItem
 
 /**
  * Lambda class for item key at index.
