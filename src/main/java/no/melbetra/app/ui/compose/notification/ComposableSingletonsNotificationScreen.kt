@@ -27,20 +27,20 @@ import no.melbetra.app.R
  * Holds each composable lambda once so every call site reuses the same instance.
  */
 internal object ComposableSingletonsNotificationScreen {
-  val lambda1403987976: @Composable () -> Unit = {
+  val notificationsTitle: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string.notifications)
     )
   }
 
-  val lambda334586977: @Composable LazyItemScope.() -> Unit = {
+  val latestHeader: @Composable LazyItemScope.() -> Unit = {
     SectionHeader(
       stringResource(R.string.notifications_header_latest)
     )
   }
 
   // Background shown behind a notification row while it is swiped away.
-  val lambda617219565: @Composable RowScope.() -> Unit = {
+  val swipeBackground: @Composable RowScope.() -> Unit = {
     Box(
       modifier = Modifier.fillMaxSize()
     .background(colorResource(R.color.green_lighter)),
