@@ -12,7 +12,7 @@ internal object ComposableSingletons {
      * Stored once so the same lambda is reused across recompositions. This one is the loading
      * content.
      */
-    val lambda976864308: @Composable() (AnimatedVisibilityScope.() -> Unit) =
+    val loadingPostsLambda: @Composable() (AnimatedVisibilityScope.() -> Unit) =
         @Composable
 
         {
@@ -22,7 +22,7 @@ internal object ComposableSingletons {
     /**
      * List footer item with the logo, padded 200 dp at the bottom.
      */
-    val lambda1957434765: @Composable() (LazyItemScope.() -> Unit) =
+    val bottomLogoLambda: @Composable() (LazyItemScope.() -> Unit) =
         @Composable
 
         {
