@@ -25,7 +25,7 @@ internal object ComposableSingletonsSortListButtonWithBottomSheetKt {
      * The 50dp corner radius is more than half the 4dp thickness, so the corners are clamped and
      * the 64dp bar gets fully round ends.
      */
-    private val _lambda_1408753018: @Composable () -> Unit = {
+    private val _dragHandle: @Composable () -> Unit = {
         HorizontalDivider(
             modifier = Modifier
                 .padding(top = 8.dp)
@@ -39,16 +39,16 @@ internal object ComposableSingletonsSortListButtonWithBottomSheetKt {
     /**
      * The close label comes from a string resource, so screen readers announce the localized text.
      */
-    private val _lambda_1333964063: @Composable () -> Unit = {
+    private val _closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = stringResource(id = R.string.close),
         )
     }
 
-    internal val lambda_1408753018: @Composable () -> Unit
-        get() = _lambda_1408753018
+    internal val dragHandle: @Composable () -> Unit
+        get() = _dragHandle
 
-    internal val lambda_1333964063: @Composable () -> Unit
-        get() = _lambda_1333964063
+    internal val closeIcon: @Composable () -> Unit
+        get() = _closeIcon
 }
