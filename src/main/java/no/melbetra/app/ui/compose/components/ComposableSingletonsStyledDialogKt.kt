@@ -15,7 +15,7 @@ internal object ComposableSingletonsStyledDialogKt {
     /**
      * Its receiver is RowScope, so it only fits slots typed as row content.
      */
-    private val _lambda_1678750871: @Composable RowScope.() -> Unit = {
+    private val _okText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.ok),
             style = MaterialTheme.typography.bodySmall,
@@ -26,7 +26,7 @@ internal object ComposableSingletonsStyledDialogKt {
      * The tint is read from the theme at each composition, so the shared lambda still follows
      * theme changes.
      */
-    private val _lambda_1842454688: @Composable () -> Unit = {
+    private val _closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = stringResource(id = R.string.close),
@@ -34,9 +34,9 @@ internal object ComposableSingletonsStyledDialogKt {
         )
     }
 
-    internal val lambda_1678750871: @Composable RowScope.() -> Unit
-        get() = _lambda_1678750871
+    internal val okText: @Composable RowScope.() -> Unit
+        get() = _okText
 
-    internal val lambda_1842454688: @Composable () -> Unit
-        get() = _lambda_1842454688
+    internal val closeIcon: @Composable () -> Unit
+        get() = _closeIcon
 }

@@ -37,12 +37,12 @@ fun StyledDialog(
                     style = MaterialTheme.typography.titleMedium,
                     modifier = Modifier.weight(1f),
                 )
-                IconButton(onClick = onDismiss, content = ComposableSingletonsStyledDialogKt.lambda_1842454688)
+                IconButton(onClick = onDismiss, content = ComposableSingletonsStyledDialogKt.closeIcon)
             }
         },
         text = { Text(text = stringResource(id = message), style = MaterialTheme.typography.bodyMedium) },
         confirmButton = {
-            TextButton(onClick = onDismiss, content = ComposableSingletonsStyledDialogKt.lambda_1678750871)
+            TextButton(onClick = onDismiss, content = ComposableSingletonsStyledDialogKt.okText)
         },
     )
 }
