@@ -12,24 +12,24 @@ internal object ComposableSingletonsTooltipPopupKt {
      * These texts and the "Filter" description are fixed literals rather than string resources, so
      * they are never localized.
      */
-    private val _lambda_189371974: @Composable () -> Unit = {
+    private val _titleText: @Composable () -> Unit = {
         Text(text = "title")
     }
 
-    private val _lambda_706614217: @Composable () -> Unit = {
+    private val _filterIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Tune, contentDescription = "Filter")
     }
 
-    private val _lambda_1932246844: @Composable RowScope.() -> Unit = {
+    private val _actionText: @Composable RowScope.() -> Unit = {
         Text(text = "action")
     }
 
-    internal val lambda_1932246844: @Composable RowScope.() -> Unit
-        get() = _lambda_1932246844
+    internal val actionText: @Composable RowScope.() -> Unit
+        get() = _actionText
 
-    internal val lambda_189371974: @Composable () -> Unit
-        get() = _lambda_189371974
+    internal val titleText: @Composable () -> Unit
+        get() = _titleText
 
-    internal val lambda_706614217: @Composable () -> Unit
-        get() = _lambda_706614217
+    internal val filterIcon: @Composable () -> Unit
+        get() = _filterIcon
 }
