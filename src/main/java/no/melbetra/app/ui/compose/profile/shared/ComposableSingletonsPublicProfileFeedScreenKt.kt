@@ -11,7 +11,7 @@ internal object ComposableSingletonsPublicProfileFeedScreenKt {
     /**
      * Kept in an object so every read returns the same lambda instance instead of a new one.
      */
-    val `loadingPostsLambda`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val loadingPostsLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         LoadingPosts()
     }
 
@@ -19,7 +19,7 @@ internal object ComposableSingletonsPublicProfileFeedScreenKt {
     /**
      * Trailing list item showing the bottom logo at a fixed 200dp height.
      */
-    val `bottomLogoLambda`: @Composable LazyItemScope.() -> Unit = {
+    val bottomLogoLambda: @Composable LazyItemScope.() -> Unit = {
         BottomLogo(size = 200.dp)
     }
 }
