@@ -9,7 +9,6 @@ import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
 import com.mapbox.maps.plugin.compass.compass
-import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.plugin.scalebar.scalebar
 import kotlinx.coroutines.CoroutineScope
@@ -49,12 +48,11 @@ class MapLocationItemViewModel : ViewModel(), CoroutineScope by CoroutineScope(c
      */
     fun initMap(mapView: MapView, point: Point? = null, mapLayer: MapLayer? = null) {
         if (!::annotationManager.isInitialized) {
-            val mapPluginProviderDelegate = mapView as MapPluginProviderDelegate
-            annotationManager = mapPluginProviderDelegate.annotations.createPointAnnotationManager()
+            annotationManager = mapView.annotations.createPointAnnotationManager()
             val urlString = "mapbox://styles/example-user/cm0mgkz5g00an01qubjp9e0fs"
-            mapPluginProviderDelegate.compass.enabled = false
-            mapPluginProviderDelegate.scalebar.enabled = false
-            mapPluginProviderDelegate.location.enabled = false
+            mapView.compass.enabled = false
+            mapView.scalebar.enabled = false
+            mapView.location.enabled = false
 
             val mapboxMap = mapView.mapboxMap
             mapboxMap.loadMelbetraStyleUri(urlString) { style ->
