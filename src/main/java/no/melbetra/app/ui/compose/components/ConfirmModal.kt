@@ -149,7 +149,7 @@ private fun handleConfirm(
         // When onConfirm is a CompletableFuture, get() waits for its result, and the sheet closes
         // only if that result is Boolean true. False or any non-Boolean result leaves it open.
         if (modalState.onConfirm is CompletableFuture<*>) {
-            val confirmResult = (modalState.onConfirm as CompletableFuture<*>).get()
+            val confirmResult = modalState.onConfirm.get()
             if (confirmResult is Boolean) {
                 if (confirmResult) {
                     modalState.show.value = false
