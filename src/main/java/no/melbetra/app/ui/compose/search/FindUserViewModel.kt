@@ -112,8 +112,7 @@ class FindUserViewModel @Inject constructor(
                 val search = runCatching {
                     val usersIndex = MelbeTraApplication.algoliaClient.initIndex(IndexName("users"))
                     val search = usersIndex.search(Query(queryWithoutExtras))
-                    val data = search.hits.deserialize(DisplayUser.serializer())
-                    data
+                    search.hits.deserialize(DisplayUser.serializer())
                 }.onFailure {
                     ensureActive()
                     LOGD(TAG, "Failed to search for users: ${it.message}")
