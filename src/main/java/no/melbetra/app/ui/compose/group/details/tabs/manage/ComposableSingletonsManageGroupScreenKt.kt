@@ -27,13 +27,13 @@ internal object ComposableSingletonsManageGroupScreenKt {
      * The receiver is AnimatedVisibilityScope so this spinner can be passed directly as
      * AnimatedVisibility content.
      */
-    internal val lambda429816017: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier.padding(all = 16.dp),
         )
     }
 
-    internal val lambda1579192692: @Composable () -> Unit = {
+    internal val removeMemberIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_24_person_remove),
             contentDescription = stringResource(R.string.manage_group_screen_remove_member),
@@ -45,7 +45,7 @@ internal object ComposableSingletonsManageGroupScreenKt {
      * The Scaffold's inner padding is applied before fillMaxSize, so the view fills only the space
      * left clear of scaffold bars.
      */
-    internal val lambda1038283764: @Composable (PaddingValues) -> Unit = { innerPadding ->
+    internal val emptyGroupManageViewContent: @Composable (PaddingValues) -> Unit = { innerPadding ->
         Box(
             modifier = Modifier
                 .padding(innerPadding)
@@ -76,9 +76,9 @@ internal object ComposableSingletonsManageGroupScreenKt {
      * The Scaffold hands its inner padding to the content lambda that holds the empty
      * GroupManageView.
      */
-    internal val lambda769734109: @Composable () -> Unit = {
+    internal val emptyGroupManageViewScaffold: @Composable () -> Unit = {
         Scaffold(
-            content = lambda1038283764,
+            content = emptyGroupManageViewContent,
         )
     }
 }
