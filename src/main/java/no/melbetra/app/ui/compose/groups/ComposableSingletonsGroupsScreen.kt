@@ -29,7 +29,7 @@ internal object ComposableSingletonsGroupsScreen {
      * The content description gives the icon an accessibility label. The 8 dp padding adds 16 dp
      * to both width and height around the drawn icon.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val createGroupIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(
                 id = R.drawable.ic_24_group_add,
@@ -48,7 +48,7 @@ internal object ComposableSingletonsGroupsScreen {
      * Upper-cased with Locale.ROOT so the header does not depend on the device locale, where case
      * rules differ (for example the Turkish dotted and dotless i).
      */
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val searchMyGroupsHeader: @Composable LazyItemScope.() -> Unit = {
         val header = stringResource(
             id = R.string.group_my_groups,
         )
@@ -63,7 +63,7 @@ internal object ComposableSingletonsGroupsScreen {
         )
     }
 
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val searchResultsHeader: @Composable LazyItemScope.() -> Unit = {
         val header = stringResource(
             id = R.string.group_search_results,
         )
@@ -78,7 +78,7 @@ internal object ComposableSingletonsGroupsScreen {
         )
     }
 
-    internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+    internal val searchSuggestedGroupsHeader: @Composable LazyItemScope.() -> Unit = {
         val header = stringResource(
             id = R.string.group_suggested_groups,
         )
@@ -94,7 +94,7 @@ internal object ComposableSingletonsGroupsScreen {
     }
 
     // Placeholder shown when a search returns no groups.
-    internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+    internal val searchNoResultsItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxWidth().height(
                 height = 80.dp,
@@ -118,7 +118,7 @@ internal object ComposableSingletonsGroupsScreen {
      * Null group name, description or image URL become empty strings, so GroupInviteItem always
      * gets non-null text. Sender and invite are passed through unchanged.
      */
-    internal val `lambda-6`: @Composable (PendingInvite) -> Unit = { pendingInvite ->
+    internal val pendingInviteItem: @Composable (PendingInvite) -> Unit = { pendingInvite ->
         val name = pendingInvite.group.name ?: ""
         val description = pendingInvite.group.description ?: ""
         val url = pendingInvite.group.image?.url ?: ""
@@ -135,7 +135,7 @@ internal object ComposableSingletonsGroupsScreen {
      * Same null-to-empty mapping as the invite row. Request rows carry no sender, only the request
      * itself.
      */
-    internal val `lambda-7`: @Composable (PendingRequest) -> Unit = { pendingRequest ->
+    internal val pendingRequestItem: @Composable (PendingRequest) -> Unit = { pendingRequest ->
         val name = pendingRequest.group.name ?: ""
         val description = pendingRequest.group.description ?: ""
         val url = pendingRequest.group.image?.url ?: ""
@@ -147,7 +147,7 @@ internal object ComposableSingletonsGroupsScreen {
         )
     }
 
-    internal val `lambda-8`: @Composable LazyItemScope.() -> Unit = {
+    internal val myGroupsHeader: @Composable LazyItemScope.() -> Unit = {
         val header = stringResource(
             id = R.string.group_my_groups,
         )
@@ -166,7 +166,7 @@ internal object ComposableSingletonsGroupsScreen {
      * Unlike the other suggested-groups header, this one adds 48 dp of top padding to set it apart
      * from the content above; the other sides keep 16 dp.
      */
-    internal val `lambda-9`: @Composable LazyItemScope.() -> Unit = {
+    internal val suggestedGroupsHeader: @Composable LazyItemScope.() -> Unit = {
         val header = stringResource(
             id = R.string.group_suggested_groups,
         )
@@ -187,7 +187,7 @@ internal object ComposableSingletonsGroupsScreen {
     /**
      * Empty fixed-height item of 124 dp; it draws nothing, only takes space in the list.
      */
-    internal val `lambda-10`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier.height(
                 height = 124.dp,

@@ -353,7 +353,7 @@ fun GroupScreen() {
                                                     title = stringResource(id = R.string.pending_invites),
                                                     items = groupViewState.value.pendingInvites.toList()
                                                 ) {
-                                                    ComposableSingletonsGroupsScreen.`lambda-6`(it)
+                                                    ComposableSingletonsGroupsScreen.pendingInviteItem(it)
                                                 }
                                             }
                                         }
@@ -366,7 +366,7 @@ fun GroupScreen() {
                                                     title = stringResource(id = R.string.pending_requests),
                                                     items = groupViewState.value.pendingRequests.toList()
                                                 ) {
-                                                    ComposableSingletonsGroupsScreen.`lambda-7`(it)
+                                                    ComposableSingletonsGroupsScreen.pendingRequestItem(it)
                                                 }
                                             }
                                         }
