@@ -10,7 +10,7 @@ import no.melbetra.app.utils.analytics.TrackUtils
 internal object ComposableSingletonsGroupsFragment {
 
     // Tracks the screen view and shows the groups screen.
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val groupsScreenContent: @Composable () -> Unit = {
         LaunchedEffect(Unit) {
             TrackUtils.trackScreen(
                 "groups",

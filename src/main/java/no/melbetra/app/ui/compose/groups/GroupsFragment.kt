@@ -39,7 +39,7 @@ class GroupsFragment : Hilt_GroupsFragment() {
                     LocalLifecycleOwner provides viewLifecycleOwner
                 ) {
                     MelbetraTheme(false) {
-                        ComposableSingletonsGroupsFragment.`lambda-2`()
+                        ComposableSingletonsGroupsFragment.groupsScreenContent()
                     }
                 }
             }
