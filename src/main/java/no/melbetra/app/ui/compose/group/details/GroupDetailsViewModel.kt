@@ -20,7 +20,6 @@ import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.data.adapters.SocialInvitesAdapter
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Group
-import no.melbetra.app.data.models.User
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
@@ -162,7 +161,7 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
                 .collect { members ->
                     if(members != null){
                         setLoading(false)
-                        val selfUserId = (MelbeTraApplication.userData.value as User?)?.id
+                        val selfUserId = MelbeTraApplication.userData.value?.id
                         // sortedBy is stable, so sorting by name first and then by role keeps
                         // names alphabetical within each rank. The resulting order is unmatched
                         // roles (0), owner (1), own admin entry (2), other admins (3), own member
