@@ -239,7 +239,7 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
 
     fun updateGroupUserRole(userId: String, role: SocialAdapter.Role) {
         // This is the group id string, read when the call is made.
-        val group = _state.value.groupId
+        val groupId = _state.value.groupId
         // Owner and Participant are refused before any request is sent, so only other roles reach
         // the API.
         if(role == SocialAdapter.Role.Owner || role == SocialAdapter.Role.Participant) {
@@ -249,7 +249,7 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
 
         launch{
             try {
-                val response = api.updateSocialUserRole(SocialInvitesAdapter.UpdateUserRole(userId, group, role))
+                val response = api.updateSocialUserRole(SocialInvitesAdapter.UpdateUserRole(userId, groupId, role))
                 if(response?.code in 200..299) {
                     setToastMessage(R.string.toast_social_user_role_updated)
                 } else {
@@ -282,11 +282,11 @@ class GroupDetailsViewModel(val groupId: String) : ViewModel(), CoroutineScope b
     }
 
     private fun removeMember(userId: String) {
-        val group = _state.value.groupId
+        val groupId = _state.value.groupId
         launch{
             try {
                 val response = api.removeUserFromSocial(
-                    SocialInvitesAdapter.RemoveUser(users = mutableListOf(userId), socialId = group)
+                    SocialInvitesAdapter.RemoveUser(users = mutableListOf(userId), socialId = groupId)
                 )
                 if(response?.code in 200..299) {
                     setToastMessage(R.string.toast_social_user_removed)
