@@ -470,15 +470,15 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
 
             // A null response goes to the catch block and returns false, so the invite stays
             // listed.
-            val respone = api.updateInvite(inviteUpdate) ?: throw Throwable("response is null")
+            val response = api.updateInvite(inviteUpdate) ?: throw Throwable("response is null")
 
-            if (respone.code in 200..299) {
+            if (response.code in 200..299) {
                 _state.update {
                     val updated = it.invites.filter { i -> i.value.inviteId != invite.inviteId }
                     it.copy(invites = updated)
                 }
                 cancelled = true
-            } else if (respone.message?.contains("invite not found") == true) {
+            } else if (response.message?.contains("invite not found") == true) {
                 // The invite no longer exists on the server, so drop it locally as well
                 _state.update {
                     val updated = it.invites.filter { i -> i.value.inviteId != invite.inviteId }
