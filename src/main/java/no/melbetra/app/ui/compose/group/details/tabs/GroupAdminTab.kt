@@ -76,17 +76,17 @@ fun GroupAdminTab(group: Group?) {
             onRemoveMember = { user ->
                 viewModel.onRemoveMember(user)
             },
-            onRevokeInvite = { user ->
-                viewModel.onCancelInvite(user)
+            onRevokeInvite = { invite ->
+                viewModel.onCancelInvite(invite)
             },
-            onAcceptRequest = { user ->
-                viewModel.acceptRequest(user)
+            onAcceptRequest = { request ->
+                viewModel.acceptRequest(request)
             },
-            onDeclineRequest = { user ->
-                viewModel.declineRequest(user)
+            onDeclineRequest = { request ->
+                viewModel.declineRequest(request)
             },
-            onBlockUser = { user ->
-                viewModel.blockRequest(user)
+            onBlockUser = { request ->
+                viewModel.blockRequest(request)
             },
             onUnblockUser = { user ->
                 viewModel.onUnblockUser(user)
