@@ -180,14 +180,14 @@ fun InviteBottomSheet(
 
 private fun handleOnSearch(
     model: InviteMembersViewModel,
-    s: String
+    query: String
 ) {
     // An empty query clears the results instead of searching. A query of only spaces is not empty
     // and is still searched.
-    if (s.isEmpty()) {
+    if (query.isEmpty()) {
         model.clearSearchResults(); return
     }
-    model.searchForUsers(s)
+    model.searchForUsers(query)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -201,8 +201,8 @@ private fun handleSendInvites(
     // thread. When the result is false, the results, the query and the sheet are all left as they
     // are, so the user can retry.
     scope.launch {
-        val b = withContext(Dispatchers.IO) { model.sendInvites().get() }
-        if (b) {
+        val sent = withContext(Dispatchers.IO) { model.sendInvites().get() }
+        if (sent) {
             // On success the results are cleared and the query text is reset before the sheet
             // hides, so reopening the sheet starts with an empty search.
             model.clearSearchResults()
