@@ -4,7 +4,7 @@ package no.melbetra.app.ui.compose.groups
  * Returns null for every item, so no item gets a distinct key.
  */
 object NullItemKey : Function1<Any?, Void?> {
-    override fun invoke(p1: Any?): Void? {
+    override fun invoke(item: Any?): Void? {
         return null
     }
 }

@@ -5,7 +5,7 @@ class ItemKeyAt(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     /**
-     * Reads items[p1], so an out-of-range index throws.
+     * Reads items[index], so an out-of-range index throws.
      */
-    override fun invoke(p1: Int) = key.invoke(items[p1])
+    override fun invoke(index: Int) = key.invoke(items[index])
 }

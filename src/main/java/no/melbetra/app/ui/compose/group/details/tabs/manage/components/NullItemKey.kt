@@ -4,5 +4,5 @@ package no.melbetra.app.ui.compose.group.details.tabs.manage.components
  * Returns null for every item, so lazy list keys stay position-based.
  */
 object NullItemKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }
