@@ -213,7 +213,7 @@ fun ContestCreateView(
         },
         handleSpeciesOnClick = { viewModel.toggleSelectedSpecies(it) }
     )
-    val scope1 = rememberCoroutineScope()
+    val snackbarScope = rememberCoroutineScope()
     // The dialog exists only while showDatePicker is true, so isDateRangeValid is recreated each
     // time it opens.
     if (showDatePicker.value) {
@@ -234,7 +234,7 @@ fun ContestCreateView(
                 TextButton(
                     onClick = {
                         showDatePicker.value = false
-                        scope1.launch {
+                        snackbarScope.launch {
                             // This shows the raw epoch milliseconds of the selected start and end.
                             snackbarHostState.showSnackbar(
                                 "${datePickerState.selectedStartDateMillis} - ${datePickerState.selectedEndDateMillis}"
