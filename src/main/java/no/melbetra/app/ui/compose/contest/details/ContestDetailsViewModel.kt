@@ -187,13 +187,12 @@ class ContestDetailsViewModel : ViewModel(), CoroutineScope by CoroutineScope(Di
         // first.
         fun DisplayUser.sortOrder(): Int {
             val isCurrentUser = id == currentUserId
-            val sortOrder = when ((state.value.contest ?: contest).userSocialRole(id)) {
+            return when ((state.value.contest ?: contest).userSocialRole(id)) {
                 SocialAdapter.Role.Owner -> 1
                 SocialAdapter.Role.Admin -> if (isCurrentUser) 2 else 3
                 SocialAdapter.Role.Participant -> if (isCurrentUser) 4 else 5
                 else -> 0
             }
-            return sortOrder
         }
 
         launch {
