@@ -34,33 +34,28 @@ fun ContestDuration(toDate: Date) {
     // text is still built for ended contests and replaced below.
     val text = when {
         days < 1 -> {
-            val hoursAmount = hours
             pluralStringResource(
-                id = R.plurals.hours_plural, count = hoursAmount, hoursAmount
+                id = R.plurals.hours_plural, count = hours, hours
             )
         }
         days < 7 -> {
-            val dayAmount = days
             pluralStringResource(
-                id = R.plurals.days_plural, count = dayAmount, dayAmount
+                id = R.plurals.days_plural, count = days, days
             )
         }
         weeks < 4 || months < 1 -> {
-            val weekAmount = weeks
             pluralStringResource(
-                id = R.plurals.weeks_plural, count = weekAmount, weekAmount
+                id = R.plurals.weeks_plural, count = weeks, weeks
             )
         }
         months < 12 || years < 1 -> {
-            val monthsAmount = months
             pluralStringResource(
-                id = R.plurals.months_plural, count = monthsAmount, monthsAmount
+                id = R.plurals.months_plural, count = months, months
             )
         }
         else -> {
-            val yearAmount = years
             pluralStringResource(
-                id = R.plurals.years_plural, count = yearAmount, yearAmount
+                id = R.plurals.years_plural, count = years, years
             )
         }
     }
