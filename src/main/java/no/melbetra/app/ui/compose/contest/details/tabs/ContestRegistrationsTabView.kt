@@ -70,13 +70,13 @@ fun ContestRegistrationsTabView(
     ) {
         // Keying by the post keeps each item's remembered state with that post when the list
         // reorders, rather than with its position.
-        itemsIndexed(state.contestCatches) { index, p ->
-            key(p) {
+        itemsIndexed(state.contestCatches) { index, post ->
+            key(post) {
                 // Despite the parameter name, the flag is true for any post among the top five. A
                 // null length or weight sorts after every real value in the descending sorts.
                 RegistrationItem(
-                    contestCatch = p,
-                    isTopFive = topFive.contains(p),
+                    contestCatch = post,
+                    isTopFive = topFive.contains(post),
                     onCLick = onRegistrationClicked
                 )
 
