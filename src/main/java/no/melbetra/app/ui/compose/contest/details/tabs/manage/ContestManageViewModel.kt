@@ -231,8 +231,8 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
             ?.let {
                 _state.update {
                     it.copy(
-                        requests = it.requests.filterValues { f ->
-                            f.requestId != request.requestId
+                        requests = it.requests.filterValues { existing ->
+                            existing.requestId != request.requestId
                         }
                     )
                 }
@@ -245,8 +245,8 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
             ?.let {
                 _state.update {
                     it.copy(
-                        requests = it.requests.filterValues { f ->
-                            f.requestId != request.requestId
+                        requests = it.requests.filterValues { existing ->
+                            existing.requestId != request.requestId
                         }
                     )
                 }
@@ -259,8 +259,8 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
             ?.let {
                 _state.update {
                     it.copy(
-                        requests = it.requests.filterValues { f ->
-                            f.requestId != request.requestId
+                        requests = it.requests.filterValues { existing ->
+                            existing.requestId != request.requestId
                         }
                     )
                 }
