@@ -14,6 +14,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayoutMediator
+import no.melbetra.app.BR
 import no.melbetra.app.MainViewModel
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithChannel
@@ -52,7 +53,7 @@ class CommunityContestDetailsFragment : Fragment() {
      */
     private val classesAdapter =
         SimpleAdapterWithChannel<Species, ItemCommunityContestClassSpeciesBinding>(
-            arrayListOf(), R.layout.item_community_contest_class_species, 31, {})
+            arrayListOf(), R.layout.item_community_contest_class_species, BR.species, {})
 
     private val pagesContest by lazy {
         arrayListOf<SimplePageAdapter.PageWrapper>().apply {

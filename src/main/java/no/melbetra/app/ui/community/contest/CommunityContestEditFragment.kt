@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
+import no.melbetra.app.BR
 import no.melbetra.app.MainViewModel
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithChannel
@@ -126,7 +127,7 @@ class CommunityContestEditFragment : Fragment() {
                             ArrayList(list),
                             R.layout.item_species_picker_selectable,
                             // data binding variable id of the item
-                            31,
+                            BR.species,
                             callback = {
                                 // A click flips the item's flag directly on the shared list item.
                                 it.checked = !it.checked

@@ -21,6 +21,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithChannel
 import no.melbetra.app.application.firebaseAuth
@@ -259,8 +260,7 @@ class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
             // When there is no data yet, the list starts empty and is filled later by the
             // catchState collector.
             val items = this@CommunityCreatePostFragment.viewModel.catchState.value.data as ArrayList<Catch>? ?: arrayListOf()
-            // 16 is the data binding variable id of the item
-            catchesAdapter = SimpleAdapterWithChannel(items, R.layout.item_catch_picker, 16, callback = { item ->
+            catchesAdapter = SimpleAdapterWithChannel(items, R.layout.item_catch_picker, BR.item, callback = { item ->
                 updateCatch(item)
             })
             recyclerView.adapter = catchesAdapter

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithActor
 import no.melbetra.app.data.Status
@@ -37,7 +38,7 @@ class CommunityContestsFragment : Fragment() {
         adapterGroups = SimpleAdapterWithActor(
             arrayListOf(),
             R.layout.item_community_contest,
-            6,
+            BR.contest,
             parentCommunityViewModel.actor
         )
     }

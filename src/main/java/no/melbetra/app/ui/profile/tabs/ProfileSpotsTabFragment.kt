@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithActor
 import no.melbetra.app.data.FishingSpot
@@ -48,7 +49,7 @@ class ProfileSpotsTabFragment : Fragment() {
             adapterItems,
             R.layout.item_fishing_spot,
             // data binding variable id for the item layout
-            32,
+            BR.spot,
             profileViewModel.actor
         )
         binding.recyclerview.adapter = adapter

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import no.melbetra.app.BR
 import no.melbetra.app.MainViewModel
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithChannel
@@ -80,7 +81,7 @@ class CommunityGroupContestLeaderboardTabFragment : Fragment() {
             (viewModel.groupMembersLeaderboardState.value.data
                 ?: mutableListOf()) as MutableList<Leaderboard>,
             R.layout.item_leaderboard,
-            17, // data binding variable id for the item layout
+            BR.leaderboard, // data binding variable id for the item layout
             callback = {
                 //NOOP
             }

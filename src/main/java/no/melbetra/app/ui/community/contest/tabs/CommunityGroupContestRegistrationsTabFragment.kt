@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithChannel
 import no.melbetra.app.data.Status
@@ -49,7 +50,7 @@ class CommunityGroupContestRegistrationsTabFragment : Fragment() {
             adapter = SimpleAdapterWithChannel<Post, ItemCommunityContestRegistrationBinding>(
                 viewModel.postState.value.data ?: arrayListOf(),
                 R.layout.item_community_contest_registration,
-                25,
+                BR.post,
                 callback = { post ->
                     groupDetailViewModel.actor.trySend(CommunityFeedAction.PostSelected(post))
                 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithChannel
 import no.melbetra.app.adapter.autocomplete.UserAutoCompleteAdapter
@@ -63,7 +64,7 @@ class CommunityGroupAdminManageUsersFragment : Fragment() {
             membersAdapter = SimpleAdapterWithChannel(
                 arrayListOf(),
                 R.layout.item_user_manage,
-                37,
+                BR.user,
                 callback = { item ->
                 usersAdapter?.filterOutAdd(item)
                 membersAdapter?.remove(item)

@@ -17,6 +17,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.BaseViewHolder
 import no.melbetra.app.adapter.BindableDataDiffCallback
@@ -181,7 +182,7 @@ class CommunityGroupAdminRequestsFragment : Fragment() {
             override fun bind(item: Model, position: Int) {
                 binding.setVariable(variableId, item)
                 // Binding variable id of the callback
-                binding.setVariable(4, callback)
+                binding.setVariable(BR.callback, callback)
                 binding.executePendingBindings()
             }
         }

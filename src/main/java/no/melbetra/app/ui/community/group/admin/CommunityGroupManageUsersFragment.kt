@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithChannel
 import no.melbetra.app.adapter.autocomplete.UserAutoCompleteAdapter
@@ -48,7 +49,7 @@ class CommunityGroupManageUsersFragment : Fragment() {
         UserAutoCompleteAdapter(requireContext(), viewModel).also { usersAdapter = it })
     // 37 is the generated binding variable id for the item layout
     binding.recyclerview.adapter =
-        SimpleAdapterWithChannel<DisplayUser, ItemUserManageBinding>(mutableListOf<DisplayUser>(), R.layout.item_user_manage, 37, callback = {
+        SimpleAdapterWithChannel<DisplayUser, ItemUserManageBinding>(mutableListOf<DisplayUser>(), R.layout.item_user_manage, BR.user, callback = {
                 // Removing a member updates both adapters so the search filter and the member list
                 // stay in step.
                 user ->
