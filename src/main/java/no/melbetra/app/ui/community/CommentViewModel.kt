@@ -97,7 +97,7 @@ class CommentViewModel : ViewModel(), CoroutineScope {
                     _commentsState.value = DataResponseState.error(it.message.toString())
                 }.collect {
                     _commentsState.value =
-                        (DataResponseState.success(it?.data as ArrayList<Comment>?))
+                        (DataResponseState.success(it?.data))
                 }
         }
     }

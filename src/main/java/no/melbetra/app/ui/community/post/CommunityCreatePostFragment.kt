@@ -259,7 +259,7 @@ class CommunityCreatePostFragment : Hilt_CommunityCreatePostFragment() {
             lifecycleOwner = viewLifecycleOwner
             // When there is no data yet, the list starts empty and is filled later by the
             // catchState collector.
-            val items = this@CommunityCreatePostFragment.viewModel.catchState.value.data as ArrayList<Catch>? ?: arrayListOf()
+            val items = this@CommunityCreatePostFragment.viewModel.catchState.value.data ?: arrayListOf()
             catchesAdapter = SimpleAdapterWithChannel(items, R.layout.item_catch_picker, BR.item, callback = { item ->
                 updateCatch(item)
             })
