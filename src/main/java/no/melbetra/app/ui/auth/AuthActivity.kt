@@ -31,6 +31,7 @@ import no.melbetra.app.application.prefs
 import no.melbetra.app.databinding.AuthActivityBinding
 import no.melbetra.app.navigate.startAuthActivityCreateUser
 import no.melbetra.app.navigate.startMainActivity
+import no.melbetra.app.utils.ValidationErrorCodes.GENERAL_ERROR
 import no.melbetra.app.utils.exts.getCustomTabsPackages
 import no.melbetra.app.utils.handleError
 import no.melbetra.app.utils.log.LogUtils
@@ -223,7 +224,7 @@ class AuthActivity : AppCompatActivity() {
                                 if (firebaseAuth.currentUser != null) {
                                     startAuthActivityCreateUser()
                                 } else {
-                                    handleError(1000)
+                                    handleError(GENERAL_ERROR)
                                 }
                             }
                             is AuthAction.UserSaveError -> {

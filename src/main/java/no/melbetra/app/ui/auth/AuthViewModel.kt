@@ -43,6 +43,13 @@ import no.melbetra.app.firestore.api.base.BaseRepository
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.datasource.user.UserDataSource
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_EMAIL
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_FIRSTNAME
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_GENDER
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_LASTNAME
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_YEAR_OF_BIRTH
+import no.melbetra.app.utils.ValidationErrorCodes.USER_PASSWORD_DO_NOT_MATCH
+import no.melbetra.app.utils.ValidationErrorCodes.USER_PASSWORD_INVALID
 import no.melbetra.app.utils.analytics.TrackUtils
 import no.melbetra.app.utils.coroutine.Result
 import no.melbetra.app.utils.coroutine.await
@@ -179,12 +186,12 @@ class AuthViewModel : ViewModel(), CoroutineScope,
         setAuthProvider(AuthProviderType.EMAIL)
         // The non-null assertions below depend on these checks failing when the value is null.
         if (tempEmail.isValidEmail().not()) {
-            actionChannel.trySend(AuthAction.UserSaveError(5001))
+            actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_EMAIL))
             return
         }
 
         if (tempPwd.isValidPassword().not()) {
-            actionChannel.trySend(AuthAction.UserSaveError(5007))
+            actionChannel.trySend(AuthAction.UserSaveError(USER_PASSWORD_INVALID))
             return
         }
 
@@ -206,12 +213,12 @@ class AuthViewModel : ViewModel(), CoroutineScope,
 
     private fun createUserWithEmailAndPassword() {
         if (tempEmail.isValidEmail().not()) {
-            actionChannel.trySend(AuthAction.UserSaveError(5001))
+            actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_EMAIL))
             return
         }
 
         if (tempPwd.isValidPassword().not()) {
-            actionChannel.trySend(AuthAction.UserSaveError(5007))
+            actionChannel.trySend(AuthAction.UserSaveError(USER_PASSWORD_INVALID))
             return
         }
         firebaseAuth.createUserWithEmailAndPassword(tempEmail!!, tempPwd!!)
@@ -310,7 +317,7 @@ class AuthViewModel : ViewModel(), CoroutineScope,
         LOGE(TAG, "$caller : ${exception.message}", exception)
         when (exception) {
             is FirebaseAuthWeakPasswordException -> {
-                actionChannel.trySend(AuthAction.UserSaveError(5007))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_PASSWORD_INVALID))
             }
 
             is FirebaseAuthInvalidUserException -> {
@@ -324,7 +331,7 @@ class AuthViewModel : ViewModel(), CoroutineScope,
             }
 
             is FirebaseAuthEmailException -> {
-                actionChannel.trySend(AuthAction.UserSaveError(5001))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_EMAIL))
             }
 
             is FirebaseAuthUserCollisionException -> {
@@ -393,7 +400,7 @@ class AuthViewModel : ViewModel(), CoroutineScope,
                 }
             }
         } else {
-            actionChannel.trySend(AuthAction.UserSaveError(5001))
+            actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_EMAIL))
         }
     }
 
@@ -407,19 +414,19 @@ class AuthViewModel : ViewModel(), CoroutineScope,
                 return
             } else {
                 if (tempEmail.isNullOrEmpty()) {
-                    actionChannel.trySend(AuthAction.UserSaveError(5001))
+                    actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_EMAIL))
                     return
                 }
                 // A mismatch is reported only when the password itself is valid, so a weak
                 // password gets 5007 instead.
                 if (tempPwd.isValidPassword() && tempPwd != this.repeatPwd) {
                     actionChannel.trySend(
-                        AuthAction.UserSaveError(5008)
+                        AuthAction.UserSaveError(USER_PASSWORD_DO_NOT_MATCH)
                     )
                     return
                 }
                 if (!tempPwd.isValidPassword()) {
-                    actionChannel.trySend(AuthAction.UserSaveError(5007))
+                    actionChannel.trySend(AuthAction.UserSaveError(USER_PASSWORD_INVALID))
                     return
                 }
             }
@@ -495,19 +502,19 @@ class AuthViewModel : ViewModel(), CoroutineScope,
     private fun hasValidUserData(): Boolean {
         return _userState.value.data?.run {
             if (email.isNullOrEmpty()) {
-                actionChannel.trySend(AuthAction.UserSaveError(5001))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_EMAIL))
                 false
             } else if (firstName.isNullOrEmpty()) {
-                actionChannel.trySend(AuthAction.UserSaveError(5002))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_FIRSTNAME))
                 false
             } else if (lastName.isNullOrEmpty()) {
-                actionChannel.trySend(AuthAction.UserSaveError(5003))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_LASTNAME))
                 false
             } else if (yearOfBirth == null) {
-                actionChannel.trySend(AuthAction.UserSaveError(5006))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_YEAR_OF_BIRTH))
                 false
             } else if (profile?.gender.isNullOrEmpty()) {
-                actionChannel.trySend(AuthAction.UserSaveError(5009))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_GENDER))
                 false
             } else {
                 true

@@ -59,6 +59,10 @@ import no.melbetra.app.ui._base.IActorAction
 import no.melbetra.app.ui.auth.AuthAction
 import no.melbetra.app.ui.community.tabs.CommunityFeedAction
 import no.melbetra.app.ui.profile.tabs.ProfileAction
+import no.melbetra.app.utils.ValidationErrorCodes.POST_DELETE_ERROR_GENERAL
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_EMAIL
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_FIRSTNAME
+import no.melbetra.app.utils.ValidationErrorCodes.USER_MISSING_LASTNAME
 import no.melbetra.app.utils.coroutine.Result
 import no.melbetra.app.utils.coroutine.await
 import no.melbetra.app.utils.exts.isValidString
@@ -442,15 +446,15 @@ class ProfileViewModel @Inject constructor(
     private fun hasValidUserData() : Boolean {
         _userState.value.data?.let { user ->
             if (user.email.isNullOrEmpty()) {
-                actionChannel.trySend(AuthAction.UserSaveError(5001))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_EMAIL))
                 return false
             }
             if (user.firstName.isNullOrEmpty()) {
-                actionChannel.trySend(AuthAction.UserSaveError(5002))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_FIRSTNAME))
                 return false
             }
             if (user.lastName.isNullOrEmpty()) {
-                actionChannel.trySend(AuthAction.UserSaveError(5003))
+                actionChannel.trySend(AuthAction.UserSaveError(USER_MISSING_LASTNAME))
                 return false
             }
             if (user.userName.isNullOrEmpty()) {
@@ -650,11 +654,11 @@ class ProfileViewModel @Inject constructor(
                 if (response?.code in 200..299) {
                     actionChannel.trySend(ProfileAction.OwnerRegistrationAction.DeleteRegistrationSuccess)
                 } else {
-                    actionChannel.trySend(ProfileAction.OwnerRegistrationAction.DeleteRegistrationError(6002))
+                    actionChannel.trySend(ProfileAction.OwnerRegistrationAction.DeleteRegistrationError(POST_DELETE_ERROR_GENERAL))
                 }
             } catch (e: IOException) {
                 LOGD(TAG, "Error while deleting post in profile", e)
-                actionChannel.trySend(ProfileAction.OwnerRegistrationAction.DeleteRegistrationError(6002))
+                actionChannel.trySend(ProfileAction.OwnerRegistrationAction.DeleteRegistrationError(POST_DELETE_ERROR_GENERAL))
             }
         }
     }

@@ -43,6 +43,10 @@ import no.melbetra.app.ui.community.base.IFilterLeaderboard.Filter
 import no.melbetra.app.ui.community.base.IFilterLeaderboard.Filter.LENGTH
 import no.melbetra.app.ui.community.base.IFilterLeaderboard.Filter.VARIETY_TOP_3
 import no.melbetra.app.ui.community.base.IFilterLeaderboard.Filter.WEIGHT
+import no.melbetra.app.utils.ValidationErrorCodes.CONTEST_MISSING_DATE
+import no.melbetra.app.utils.ValidationErrorCodes.CONTEST_MISSING_IMAGE
+import no.melbetra.app.utils.ValidationErrorCodes.CONTEST_MISSING_TITLE
+import no.melbetra.app.utils.ValidationErrorCodes.GENERAL_ERROR
 import no.melbetra.app.utils.exts.convertToDateViaInstant
 import no.melbetra.app.utils.exts.toReverseGeoLocation
 import no.melbetra.app.utils.exts.uploadImageToStorage
@@ -320,17 +324,17 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
         val contest: Contest? = _contestState.value.data
 
         if (contest != null && (contest.duration?.from == null || contest.duration?.to == null)) {
-            actionChannel.trySend(ContestAction.SaveError(8001))
+            actionChannel.trySend(ContestAction.SaveError(CONTEST_MISSING_DATE))
             return false
         }
 
         if (contest?.image?.url.isNullOrEmpty()) {
-            actionChannel.trySend(ContestAction.SaveError(8004))
+            actionChannel.trySend(ContestAction.SaveError(CONTEST_MISSING_IMAGE))
             return false
         }
 
         if (contest?.title.isNullOrEmpty()) {
-            actionChannel.trySend(ContestAction.SaveError(8003))
+            actionChannel.trySend(ContestAction.SaveError(CONTEST_MISSING_TITLE))
             return false
         }
 
@@ -353,7 +357,7 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
                 if (response?.code in 200..299) {
                     actionChannel.trySend(ContestAction.SaveSuccess)
                 } else {
-                    actionChannel.trySend(ContestAction.SaveError(1000))
+                    actionChannel.trySend(ContestAction.SaveError(GENERAL_ERROR))
                 }
             }
         }

@@ -36,6 +36,10 @@ import no.melbetra.app.firestore.api.melbetra.MelbetraApiResponse
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
+import no.melbetra.app.utils.ValidationErrorCodes.GENERAL_ERROR
+import no.melbetra.app.utils.ValidationErrorCodes.GROUP_MISSING_IMAGE
+import no.melbetra.app.utils.ValidationErrorCodes.GROUP_MISSING_LOCATION
+import no.melbetra.app.utils.ValidationErrorCodes.GROUP_MISSING_NAME
 import no.melbetra.app.utils.exts.getCurrentLocation
 import no.melbetra.app.utils.exts.toMapboxPoint
 import no.melbetra.app.utils.exts.toReverseGeoLocation
@@ -240,13 +244,13 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         // only the first failing field sends an error.
         val group = _groupState.value.data!!
         if (group.isPublic && group.location == null) {
-            actionChannel.trySend(GroupAction.SaveGroupError(2002))
+            actionChannel.trySend(GroupAction.SaveGroupError(GROUP_MISSING_LOCATION))
             return false
         } else if (group.name.isNullOrEmpty()) {
-            actionChannel.trySend(GroupAction.SaveGroupError(2003))
+            actionChannel.trySend(GroupAction.SaveGroupError(GROUP_MISSING_NAME))
             return false
         } else if (group.image.url.isNullOrEmpty()) {
-            actionChannel.trySend(GroupAction.SaveGroupError(2004))
+            actionChannel.trySend(GroupAction.SaveGroupError(GROUP_MISSING_IMAGE))
             return false
         }
         return true
@@ -283,7 +287,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 // The uploaded image is deleted only for a failed new group, so an update keeps
                 // its existing image.
                 if (!(isEdit && !groupId.isNullOrEmpty()) && response?.code !in 200..299) group.image.url?.let { Uri.parse(it).deleteUploadFromStorage(getApplication(), "group") }
-                actionChannel.trySend(GroupAction.SaveGroupError(1000))
+                actionChannel.trySend(GroupAction.SaveGroupError(GENERAL_ERROR))
             }
         }
     }
@@ -428,7 +432,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 actionChannel.trySend(GroupAction.GroupDeleteSuccess)
             } else {
                 _groupState.update { state -> state.copy(status = Status.ERROR) }
-                actionChannel.trySend(GroupAction.SaveGroupError(1000))
+                actionChannel.trySend(GroupAction.SaveGroupError(GENERAL_ERROR))
             }
         }
     }

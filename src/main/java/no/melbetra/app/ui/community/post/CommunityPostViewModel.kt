@@ -38,6 +38,8 @@ import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
 import no.melbetra.app.firestore.datasource.community.PostDataSource
 import no.melbetra.app.firestore.datasource.user.CatchDataSource
+import no.melbetra.app.utils.ValidationErrorCodes.POST_MISSING_CATCH
+import no.melbetra.app.utils.ValidationErrorCodes.POST_MISSING_IMAGE
 import no.melbetra.app.utils.coroutine.firestore.awaitGet
 import no.melbetra.app.utils.exts.uploadImageToStorage
 import no.melbetra.app.utils.log.LogUtils.LOGD
@@ -299,10 +301,10 @@ class CommunityPostViewModel @Inject constructor(
         // Only the first failing check is sent: a missing image is reported before a missing
         // catch.
         if (post.images.isEmpty() || post.images.first().url.isNullOrEmpty()) {
-            actionChannel.trySend(PostAction.PostCreateValidationError(3001))
+            actionChannel.trySend(PostAction.PostCreateValidationError(POST_MISSING_IMAGE))
             return false
         } else if (post.catch == null && !shareDataContestId.isNullOrEmpty()) {
-            actionChannel.trySend(PostAction.PostCreateValidationError(3003))
+            actionChannel.trySend(PostAction.PostCreateValidationError(POST_MISSING_CATCH))
             return false
         }
         return true

@@ -68,6 +68,8 @@ import no.melbetra.app.model.LabelValueType.TIME
 import no.melbetra.app.model.LabelValueType.WEIGHT
 import no.melbetra.app.model.LabelValueType.WIND
 import no.melbetra.app.model.LabelValueType.WIND_DIRECTION
+import no.melbetra.app.utils.ValidationErrorCodes.CATCH_DETAILS_DELETE_ERROR_GENERAL
+import no.melbetra.app.utils.ValidationErrorCodes.CATCH_DETAILS_UPDATE_ERROR_GENERAL
 import no.melbetra.app.utils.exts.degreesToCompassDirection
 import no.melbetra.app.utils.exts.formatCoordinates
 import no.melbetra.app.utils.exts.formatNumberSuffix
@@ -383,7 +385,7 @@ class CatchDetailsViewModel @Inject constructor(
                 _catchState.update {
                     it.copy(status = Status.SUCCESS)
                 }
-                actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = 6001))
+                actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = CATCH_DETAILS_DELETE_ERROR_GENERAL))
             }
         }
     }
@@ -408,7 +410,7 @@ class CatchDetailsViewModel @Inject constructor(
                         _catchState.update {
                             it.copy(status = Status.SUCCESS)
                         }
-                        actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = 6003))
+                        actionChannel.trySend(CatchDetailsAction.CatchUpdateError(error = CATCH_DETAILS_UPDATE_ERROR_GENERAL))
                     }
 
                     Status.LOADING -> _catchState.update {
