@@ -101,8 +101,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
     ): View? {
         binding = ProfileFragmentBinding.inflate(inflater).apply {
             viewModel = profileViewModel
-            appBar.addOnOffsetChangedListener { p0, offset ->
-                val scaleRatio = 1 + (p0.y / (p0.totalScrollRange / 2))
+            appBar.addOnOffsetChangedListener { appBarLayout, offset ->
+                val scaleRatio = 1 + (appBarLayout.y / (appBarLayout.totalScrollRange / 2))
                 // The ratio falls from 1 to 0 over the first half of the collapse. For example,
                 // with totalScrollRange 400 and y -100 it is 1 + (-100 / 200) = 0.5, and at y -200
                 // it is 0. Further scrolling would give a negative ratio, so the else branch pins
@@ -399,27 +399,27 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 autocompletePlaces.addTextChangedListener(
                     object : TextWatcher {
                         override fun beforeTextChanged(
-                            p0: CharSequence?,
-                            p1: Int,
-                            p2: Int,
-                            p3: Int,
+                            s: CharSequence?,
+                            start: Int,
+                            count: Int,
+                            after: Int,
                         ) {
                         }
 
                         override fun onTextChanged(
-                            p0: CharSequence?,
-                            p1: Int,
-                            p2: Int,
-                            p3: Int,
+                            s: CharSequence?,
+                            start: Int,
+                            before: Int,
+                            count: Int,
                         ) {
-                            if (!p0.isNullOrBlank()) {
-                                if (p0.toString() != placesText) {
-                                    placesText = p0.toString()
+                            if (!s.isNullOrBlank()) {
+                                if (s.toString() != placesText) {
+                                    placesText = s.toString()
                                 }
                             }
                         }
 
-                        override fun afterTextChanged(p0: Editable?) {
+                        override fun afterTextChanged(s: Editable?) {
                         }
                     },
                 )
