@@ -340,8 +340,8 @@ class CatchDetailsViewModel @Inject constructor(
         }
         // The same SnapshotStateList instance is returned, so the StateFlow emits nothing new.
         // Compose sees the change through the list's own clear and addAll.
-        _catchInfoList.update { list1 ->
-            list1.apply {
+        _catchInfoList.update { catchInfo ->
+            catchInfo.apply {
                 clear()
                 addAll(list)
             }
@@ -349,8 +349,8 @@ class CatchDetailsViewModel @Inject constructor(
     }
 
     fun editCatchInformation(catch: Catch) {
-        _catchInfoList.update { list2 ->
-            list2.apply {
+        _catchInfoList.update { catchInfo ->
+            catchInfo.apply {
                 clear()
                 addAll(getEditableCatchInformation(catch))
             }
