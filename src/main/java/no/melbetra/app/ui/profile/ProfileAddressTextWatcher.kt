@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Notifies view model for any address change
  */
 class ProfileAddressTextWatcher(
-    private val domainObject: Ref.ObjectRef<String?>,
+    private val lastAddress: Ref.ObjectRef<String?>,
     private val fragment: ProfileFragment,
 ) : TextWatcher {
 
@@ -24,8 +24,8 @@ class ProfileAddressTextWatcher(
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val str = s?.toString()
-        if (str != domainObject.element) {
-            domainObject.element = str
+        if (str != lastAddress.element) {
+            lastAddress.element = str
             str?.let {
                 if (it.isNotEmpty()) {
                     fragment.profileViewModel.updateAddressName(it)
