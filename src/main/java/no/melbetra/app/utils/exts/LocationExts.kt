@@ -282,7 +282,7 @@ fun Point?.toReverseGeoLocation(context: Context? = null): CompletableFuture<Loc
                 val geocoder = Geocoder(context)
                 // Below API 33 the call blocks, which is why this runs on Dispatchers.IO. From 33
                 // on the result arrives through the listener.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     @Suppress("DEPRECATION")
                     val geocoderAddresses =
                         geocoder.getFromLocation(
