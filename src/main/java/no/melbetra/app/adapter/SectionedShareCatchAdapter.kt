@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
+import no.melbetra.app.BR
 import no.melbetra.app.R
 
 class SectionedShareCatchAdapter<Model: SectionedGroupItem, Binding: ViewDataBinding> (
@@ -29,7 +30,7 @@ class SectionedShareCatchAdapter<Model: SectionedGroupItem, Binding: ViewDataBin
                 parent,
                 false
             )
-            return ViewHolder(binding, 30, null)
+            return ViewHolder(binding, BR.sectionedItem, null)
         }
 
         val binding = DataBindingUtil.inflate<Binding>(
