@@ -2,6 +2,7 @@ package no.melbetra.app.adapter
 
 import androidx.databinding.ViewDataBinding
 import kotlinx.coroutines.channels.SendChannel
+import no.melbetra.app.BR
 import no.melbetra.app.data.Action
 
 /**
@@ -20,8 +21,7 @@ open class ViewHolderActor<Model : Any, Binding : ViewDataBinding>(
     override fun bind(item: Model, position: Int) {
         binding.setVariable(variableId, item)
         if (actor != null) {
-            // binding variable id of the actor
-            binding.setVariable(1, actor)
+            binding.setVariable(BR.actor, actor)
         }
         binding.executePendingBindings()
     }

@@ -1,6 +1,7 @@
 package no.melbetra.app.adapter
 
 import androidx.databinding.ViewDataBinding
+import no.melbetra.app.BR
 
 /**
  * Basic [BaseViewHolder] which will trigger callback with [Model]
@@ -17,8 +18,7 @@ open class ViewHolderClickCallback<Model : Any, Binding : ViewDataBinding>(
      */
     override fun bind(item: Model, position: Int) {
         binding.setVariable(variableId, item)
-        // binding variable id of the callback
-        binding.setVariable(4, callback)
+        binding.setVariable(BR.callback, callback)
         binding.executePendingBindings()
     }
 }

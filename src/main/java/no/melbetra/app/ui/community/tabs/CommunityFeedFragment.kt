@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import no.melbetra.app.BR
 import no.melbetra.app.R
 import no.melbetra.app.adapter.SimpleAdapterWithActor
 import no.melbetra.app.data.Status
@@ -49,7 +50,7 @@ class CommunityFeedFragment : Fragment() {
         adapter = SimpleAdapterWithActor(
             ArrayList(currentList),
             layoutRes = R.layout.item_feed,
-            variableId = 9,
+            variableId = BR.feed,
             actor = communityViewModel.actor
         )
 
