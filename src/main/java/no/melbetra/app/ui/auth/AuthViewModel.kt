@@ -418,7 +418,7 @@ class AuthViewModel : ViewModel(), CoroutineScope,
                     return
                 }
                 // A mismatch is reported only when the password itself is valid, so a weak
-                // password gets 5007 instead.
+                // password gets USER_PASSWORD_INVALID instead.
                 if (tempPwd.isValidPassword() && tempPwd != this.repeatPwd) {
                     actionChannel.trySend(
                         AuthAction.UserSaveError(USER_PASSWORD_DO_NOT_MATCH)
