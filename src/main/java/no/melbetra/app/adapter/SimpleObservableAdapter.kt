@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ import no.melbetra.app.utils.log.LogUtils
 
 // RecyclerView adapter backed by an ObservableList; list changes are forwarded to the adapter on the main thread
 class SimpleObservableAdapter<Model : Id, Binding : ViewDataBinding>(
-    private val dataset: ObservableList<Model>?,
+    private var dataset: ObservableList<Model>?,
     @LayoutRes private val layoutRes: Int,
     private val variableId: Int,
     private val handler: SimpleAdapterHandlers? = null,
@@ -39,8 +40,11 @@ class SimpleObservableAdapter<Model : Id, Binding : ViewDataBinding>(
 
     fun setItems(items: Collection<Model>?) {
         if (dataset !== items && dataset != null) {
-            dataset.removeOnListChangedCallback(onListChangedCallback)
-            notifyItemRangeRemoved(0, items?.size ?: 0)
+            dataset?.removeOnListChangedCallback(onListChangedCallback)
+            notifyItemRangeRemoved(0, dataset?.size ?: 0)
+            dataset = items as? ObservableList<Model> ?: items?.let { ObservableArrayList<Model>().apply { addAll(it) } }
+            notifyItemRangeInserted(0, dataset?.size ?: 0)
+            dataset?.addOnListChangedCallback(onListChangedCallback)
         }
     }
 
