@@ -1,5 +1,7 @@
 package no.melbetra.app.utils
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -182,9 +184,12 @@ fun MapboxMap.flyTo(point: Point?, zoom: Double = 11.0, duration: Long = 700, on
                     .build(),
             MapAnimationOptions.mapAnimationOptions {
                 duration(duration)
-                // This runs while the options are built, so the callback fires before the camera
-                // starts moving, not when it arrives.
-                onAnimationComplete?.invoke()
+                // Runs when the flight ends, once the camera has arrived.
+                animatorListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        onAnimationComplete?.invoke()
+                    }
+                })
             }
     )
 }
