@@ -674,7 +674,7 @@ suspend fun Uri?.deleteUploadFromStorage(context: Context, type: String): Boolea
     }
 }
 
-fun no.melbetra.app.data.models.Image.deleteImageUploadFromStorage(): Boolean {
+suspend fun no.melbetra.app.data.models.Image.deleteImageUploadFromStorage(): Boolean {
     val storage = FirebaseStorage.getInstance()
     var isSuccess = false
 
@@ -683,11 +683,10 @@ fun no.melbetra.app.data.models.Image.deleteImageUploadFromStorage(): Boolean {
             val storageRef = storage.getReferenceFromUrl(storagePath)
             LogUtils.LOGD("app_ImageExts", "Attempting to delete Image Ref From Storage: ${storageRef.path}")
 
-            // The success flags are set from asynchronous listeners, not by this call itself.
+            // The success flag is set once the deletion has finished; a failed one throws into the catches below.
             storageRef.delete()
                 .addOnSuccessListener {
                     LogUtils.LOGD("app_ImageExts", "Successfully deleted Image Ref From Storage: ${storageRef.path}")
-                    isSuccess = true
                 }
                 .addOnFailureListener { exception ->
                     LogUtils.LOGE("app_ImageExts", "Failed to delete Image Ref From Storage: ${storageRef.path}", exception)
@@ -695,6 +694,8 @@ fun no.melbetra.app.data.models.Image.deleteImageUploadFromStorage(): Boolean {
                 .addOnCompleteListener {
                     LogUtils.LOGD("app_ImageExts", "Delete operation for Image Ref completed: ${storageRef.path}")
                 }
+                .await()
+            isSuccess = true
 
         } catch (e: StorageException) {
             if (e.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
@@ -718,7 +719,6 @@ fun no.melbetra.app.data.models.Image.deleteImageUploadFromStorage(): Boolean {
             storageRef.delete()
                 .addOnSuccessListener {
                     LogUtils.LOGD("app_ImageExts", "Successfully deleted Image Ref1080 From Storage: ${storageRef.path}")
-                    isSuccess1080 = true
                 }
                 .addOnFailureListener { exception ->
                     LogUtils.LOGE("app_ImageExts", "Failed to delete Image Ref1080 From Storage: ${storageRef.path}", exception)
@@ -726,6 +726,8 @@ fun no.melbetra.app.data.models.Image.deleteImageUploadFromStorage(): Boolean {
                 .addOnCompleteListener {
                     LogUtils.LOGD("app_ImageExts", "Delete operation for Image Ref1080 completed: ${storageRef.path}")
                 }
+                .await()
+            isSuccess1080 = true
         } catch (e: StorageException) {
             if (e.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
                 LogUtils.LOGE("app_ImageExts", "File not found at path: $storagePath")
