@@ -51,7 +51,7 @@ fun Context.hideKeyboard(view: View) {
 
 fun Context.showKeyboard(view: View) {
     val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-    inputMethodManager.showSoftInputFromInputMethod(view.windowToken, 0)
+    inputMethodManager.showSoftInput(view, 0)
 }
 
 /**
