@@ -41,6 +41,7 @@ import no.melbetra.app.utils.getImageStorageRef
 import no.melbetra.app.utils.log.LogUtils
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 
 private const val FLOAT_NUM_OF_BYTES_PER_CHANNEL = 4
 private const val QUANT_NUM_OF_BYTES_PER_CHANNEL = 1
@@ -353,8 +354,7 @@ fun Bitmap?.scalePreserveRatio(destinationWidth: Int, destinationHeight: Int): B
 
 /**
  * Returns null when the Uri is null or the stream cannot be opened. If the file opens but has no
- * date tag, it returns the current time. Only IOException is caught, so a tag that does not match
- * the pattern throws out of this function.
+ * date tag, or one that does not match the pattern, it returns the current time.
  */
 fun Uri?.getExifDateTime(context: Context): LocalDateTime? {
     var localDateTime: LocalDateTime? = null
@@ -373,6 +373,8 @@ fun Uri?.getExifDateTime(context: Context): LocalDateTime? {
                 }
             }
         } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: DateTimeParseException) {
             e.printStackTrace()
         }
     }
