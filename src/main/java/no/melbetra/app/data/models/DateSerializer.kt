@@ -10,6 +10,11 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 
 object DateSerializer : KSerializer<Date> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("timeInMillis") {
@@ -25,13 +30,16 @@ object DateSerializer : KSerializer<Date> {
     }
 
     /**
-     * Reads an object with one Long field, "time", in epoch milliseconds. This is not the string
-     * that serialize writes. If the field is absent the result is epoch 0, and any other field
-     * throws.
+     * Reads the string that serialize writes, with the same pattern, or an object with one Long
+     * field, "time", in epoch milliseconds. If the field is absent the result is epoch 0.
      */
     override fun deserialize(decoder: Decoder): Date {
         var timeInMillis = 0L;
-        decoder.decodeStructure(descriptor) {
+        if (decoder is JsonDecoder) {
+            val element = decoder.decodeJsonElement()
+            if (element is JsonPrimitive) return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ").parse(element.content)!!
+            timeInMillis = element.jsonObject["time"]?.jsonPrimitive?.long ?: 0L
+        } else decoder.decodeStructure(descriptor) {
             while (true) {
                 when (val index = decodeElementIndex(descriptor)) {
                     0 -> timeInMillis = decodeLongElement(descriptor, index)
