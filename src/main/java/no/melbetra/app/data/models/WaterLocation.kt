@@ -160,8 +160,8 @@ data class WaterLocation(
             )
 
         fun String.firstCollectionName(): String? =
-            trim(*charArrayOf())
-                .split(*charArrayOf())
+            trim('/')
+                .split('/')
                 .firstOrNull()
                 ?.takeIf { it.isNotBlank() }
     }
