@@ -1,7 +1,6 @@
 package no.melbetra.app.data.serializers
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -14,6 +13,9 @@ import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonElement
 import no.melbetra.app.data.models.User.Stats.CatchStat
 
 object CatchStatSerializer : KSerializer<CatchStat> {
@@ -72,12 +74,13 @@ object CatchStatSerializer : KSerializer<CatchStat> {
                     CompositeDecoder.DECODE_DONE -> break
                     0 -> total = decodeIntElement(descriptor, 0)
                     1 -> {
-                        // Decoded polymorphically, then restricted to the two container types that
-                        // serialize() can write; anything else throws.
-                        speciesType = decodeSerializableElement(
-                            descriptor.getElementDescriptor(1),
-                            1,
-                            PolymorphicSerializer(Any::class)
+                        // Decoded by its JSON shape into one of the two container types that
+                        // serialize() can write: an array into the list, anything else into the map,
+                        // which throws for what is not an object of Ints.
+                        val species = decodeSerializableElement(descriptor, 1, JsonElement.serializer())
+                        speciesType = (this as JsonDecoder).json.decodeFromJsonElement(
+                            dataTypeSerializers.getValue(if (species is JsonArray) "ArrayList" else "HashMap"),
+                            species
                         )
                         // Validate deserialized species type
                         if (speciesType !is ArrayList<*> && speciesType !is HashMap<*, *>) {
