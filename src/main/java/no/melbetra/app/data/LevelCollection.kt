@@ -4,18 +4,18 @@ data class LevelCollection(
     val name: String? = null,
     var levels: Map<String, Level> = mapOf()
 ) {
+    fun getLevel(levelKey: String): Level? {
+        return levels[levelKey]
+    }
+
+    // Highest level whose required points do not exceed the given points
+    fun getLevelFromPoints(points: Int): Level? {
+        val all = levels
+        return all.toList().sortedBy { it.second.points }
+            .lastOrNull { it.second.points <= points }?.second
+    }
+
     companion object {
-        fun getLevel(levelKey: String): Level? {
-            return LevelCollection().levels[levelKey]
-        }
-
-        // Highest level whose required points do not exceed the given points
-        fun getLevelFromPoints(points: Int): Level? {
-            val all = LevelCollection().levels
-            return all.toList().sortedBy { it.second.points }
-                .lastOrNull { it.second.points <= points }?.second
-        }
-
         // Builds a LevelCollection from raw Firestore data; null when no levels map is present
         fun fromFirestore(rawData: Map<String, Any?>?): LevelCollection? {
             // A missing or non-map levels field yields null, not an empty collection.
