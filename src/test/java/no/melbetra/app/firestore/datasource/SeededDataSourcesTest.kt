@@ -2,13 +2,18 @@ package no.melbetra.app.firestore.datasource
 
 import android.os.Looper
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.standin.Seed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import no.melbetra.app.application.MelbeTraApplication
+import no.melbetra.app.data.DataResponseState
+import no.melbetra.app.data.Leaderboard
 import no.melbetra.app.data.adapters.SocialAdapter
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
+import no.melbetra.app.firestore.datasource.community.LeaderboardDataSource
 import no.melbetra.app.firestore.datasource.species.SpeciesDataSource
 import no.melbetra.app.firestore.datasource.user.CatchDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
@@ -83,5 +88,16 @@ class SeededDataSourcesTest {
     @Test
     fun aMissingCatchReadsAsNull() {
         assertNull(onLooper { catchSource.getCatchByPath("users/u1/catches/none") })
+    }
+
+    @Test
+    fun theVarietyBoardsListUsersInTheirRankOrderFromPositionOne() {
+        val total = { n: Int -> """{"stats": {"scoreboard": {"uniqueRegistrations": {"total": $n}}}}""" }
+        Seed.load("""{"firestore": {"users/a": ${total(2)}, "users/b": ${total(5)}, "users/c": ${total(3)}}}""")
+        val source = LeaderboardDataSource()
+        fun board(flow: Flow<DataResponseState<ArrayList<Leaderboard>>>) =
+            flow.firstValue().data!!.map { (it as Leaderboard.Variety).let { v -> v.position to v.speciesCount } }
+        // Position and list order agree: the most varied first.
+        assertEquals(listOf(1 to 5, 2 to 3, 3 to 2), board(source.getLeaderboardGlobalVarietyMost()))
     }
 }

@@ -483,11 +483,11 @@ class LeaderboardDataSource {
                                 position++
                             }
 
-                            // sortBy is stable, so entries with equal speciesCount keep their
-                            // query order. The position set above moves with its entry and is not
-                            // recomputed after sorting.
+                            // sortByDescending is stable, so entries with equal speciesCount keep
+                            // their query order. The position set above moves with its entry and is
+                            // not recomputed after sorting.
                             if (leaderboardList.size > 1) {
-                                leaderboardList.sortBy {
+                                leaderboardList.sortByDescending {
                                     it.speciesCount
                                 }
                             }
