@@ -554,10 +554,10 @@ class LeaderboardDataSource {
                                 position++
                             }
 
-                            // sortByDescending is stable too. Positions assigned in query order
-                            // travel with their entries and are not renumbered.
+                            // sortBy is stable too. Positions assigned in query order travel with
+                            // their entries and are not renumbered.
                             if (leaderboardList.size > 1) {
-                                leaderboardList.sortByDescending {
+                                leaderboardList.sortBy {
                                     it.speciesCount
                                 }
                             }
