@@ -265,7 +265,7 @@ class CommunityContestViewModel(application: Application) : AndroidViewModel(app
         _contestState.update {
             // Without a loaded contest, or without a duration, the dates are dropped but the state
             // still becomes success.
-            val clone = it.data?.copy()
+            val clone = it.data?.run { copy(duration = duration.copy()) }
             clone?.duration?.from = Date(startTimeInMillis)
             clone?.duration?.to = Date(endTimeInMillis)
             DataResponseState.success(clone)

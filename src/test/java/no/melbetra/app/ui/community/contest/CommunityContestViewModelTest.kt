@@ -4,10 +4,13 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.test.core.app.ApplicationProvider
+import java.util.Date
 import localbackend.LocalBackend
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.Leaderboard
 import no.melbetra.app.data.Status
+import no.melbetra.app.data.models.Contest
+import no.melbetra.app.data.models.Group
 import no.melbetra.app.data.models.Species
 import no.melbetra.app.firestore.api.startLocalBackend
 import no.melbetra.app.firestore.api.unreachableUrl
@@ -17,6 +20,7 @@ import no.melbetra.app.ui.community.base.IFilterLeaderboard.Filter
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +93,17 @@ class CommunityContestViewModelTest {
         model.filterLeaderboardContest(Filter.VARIETY_TOP_3)
         waitFor("the totals") { model.groupMembersLeaderboardState.value.data?.firstOrNull() is Leaderboard.Total }
         assertEquals(listOf("olan" to 2, "karih" to 1), rows(model, 2).map { it.user?.userName to (it as Leaderboard.Total).catches.size })
+    }
+
+    @Test
+    fun pickingNewDatesLeavesTheShownContestAsItWasAndPublishesANewState() {
+        initAppState()
+        val model = CommunityContestViewModel(ApplicationProvider.getApplicationContext())
+        model.setContestData(Contest(Date(0), Date(1)), Group())
+        val shown = model.contestState.value
+        model.updateDateRange(1000, 2000)
+        assertEquals(Contest.Duration(Date(0), Date(1)), shown.data!!.duration)
+        assertEquals(Contest.Duration(Date(1000), Date(2000)), model.contestState.value.data!!.duration)
+        assertNotEquals(shown, model.contestState.value)
     }
 }
