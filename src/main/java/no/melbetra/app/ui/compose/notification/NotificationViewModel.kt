@@ -69,11 +69,12 @@ class NotificationViewModel @Inject constructor(
                     _pageState.update {
                         it.copy(
                             isLoading = false,
-                            error = it.error
+                            error = e.message
                         )
                     }
                 }.collect { dataResponse ->
-                    _pageState.update { it.copy(isLoading = false) }
+                    // An error emitted as a value (e.g. a denied listener) is shown like a thrown one.
+                    _pageState.update { it.copy(isLoading = false, error = dataResponse?.message) }
                     if (dataResponse != null) {
                         val notifications = dataResponse.data ?: emptyList()
                         // The unread count comes from the latest emission, not from the

@@ -1,6 +1,11 @@
 package no.melbetra.app.ui.compose.community
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import java.util.Date
@@ -9,6 +14,7 @@ import no.melbetra.app.firestore.datasource.community.GroupsDataSource
 import no.melbetra.app.firestore.datasource.community.PostDataSource
 import no.melbetra.app.firestore.datasource.user.NotificationsDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
+import no.melbetra.app.ui.compose.notification.NotificationScreen
 import no.melbetra.app.ui.compose.notification.NotificationViewModel
 import no.melbetra.app.ui.compose.search.FindUserViewModel
 import no.melbetra.app.utils.exts.getTimeSince
@@ -16,8 +22,10 @@ import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -25,6 +33,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SocialTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() = LocalBackend.stop()
@@ -55,6 +66,18 @@ class SocialTest {
         val path = "users/u1/notifications/000_received_notifications/notifications/n1"
         waitFor("the read mark") { doc(path).getBoolean("hasRead") == true }
         waitFor("the read item") { model.notificationsListState.single().isRead }
+    }
+
+    @Test
+    fun anInboxThatCannotBeFetchedShowsTheFailureNotAnEmptyList() {
+        startCommunity()
+        FirebaseAuth.getInstance().signOut()
+        val source = NotificationsDataSource(db(), UserDataSource(db()), PostDataSource(db()), GroupsDataSource(db()))
+        val model = NotificationViewModel(repository(), source, FirebaseAuth.getInstance())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { NotificationScreen(NavController(activity), model, 0) }
+        waitFor("the failed fetch") { model.pageState.value.error != null }
+        compose.onNodeWithText(model.pageState.value.error!!, substring = true).assertExists()
     }
 
     @Test
