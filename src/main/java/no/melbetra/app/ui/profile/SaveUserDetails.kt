@@ -54,7 +54,7 @@ class SaveUserDetails(
             .updateUserProfile(firebaseAuth.currentUser?.uid!!, userData.profile)
 
         // Flow errors go to the error handler, and each emitted result goes to the collector.
-        updateUserFlow.catch(SaveUserDetailsErrorHandler()).collect(
+        updateUserFlow.catch(SaveUserDetailsErrorHandler(viewModel)).collect(
             UserDetailsSaveCollector(viewModel, userData)
         )
     }

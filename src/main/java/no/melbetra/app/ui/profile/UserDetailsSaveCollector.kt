@@ -29,6 +29,7 @@ internal class UserDetailsSaveCollector(private val viewModel: ProfileViewModel,
             viewModel.actionChannel.trySend(AuthAction.UserDataCreateSuccess)
         } catch (e: IOException) {
             LogUtils.LOGD(ProfileViewModel.TAG, "Error while updating user data", e)
+            viewModel._userState.value = DataResponseState.error(e.message.toString())
         }
     }
 }

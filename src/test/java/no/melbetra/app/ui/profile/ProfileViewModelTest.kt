@@ -6,8 +6,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.mapbox.geojson.Point
 import java.io.File
+import kotlinx.coroutines.launch
 import localbackend.LocalBackend
+import no.melbetra.app.data.Status
 import no.melbetra.app.data.models.Location
+import no.melbetra.app.data.models.User
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.api.startLocalBackend
@@ -81,6 +84,15 @@ class ProfileViewModelTest {
         waitFor("the saved user") { userDoc("u1").get("updated") != null }
         assertNotEquals(picked.toString(), userDoc("u1").get("image.url"))
         assertTrue(userDoc("u1").getString("image.ref")!!.endsWith("/users/u1/picked.jpg"))
+    }
+
+    @Test
+    fun aSaveTheServerCannotTakeEndsInAnErrorNotInLoading() = viewModel().run {
+        val user = userDoc("u1").toObject(User::class.java)!!
+        LocalBackend.stop()
+        val save = launch { SaveUserDetails(user, this@run).execute() }
+        waitFor("the failed save") { userState.value.status == Status.ERROR }
+        save.cancel()
     }
 
     @Test
