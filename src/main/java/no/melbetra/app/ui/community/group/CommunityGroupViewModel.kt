@@ -348,7 +348,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
            } else {
                throw Throwable("groupId or uid is null or empty")
            }
-       } catch (e: Exception) {
+       } catch (e: Throwable) {
            LOGE(TAG, "error sending invite: ${e.message}")
        }
     }
@@ -377,7 +377,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
                     actionChannel.trySend(UserGroupInvite(false))
                 }
             }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             LOGE(TAG, "error joining group: ${e.message}")
         }
     }
