@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -442,6 +443,7 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
     override fun onCleared() {
         super.onCleared()
         resetGroupData()
+        cancel()
     }
 
     /**
