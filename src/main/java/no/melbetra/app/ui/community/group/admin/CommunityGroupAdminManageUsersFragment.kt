@@ -66,7 +66,7 @@ class CommunityGroupAdminManageUsersFragment : Fragment() {
                 R.layout.item_user_manage,
                 BR.user,
                 callback = { item ->
-                usersAdapter?.filterOutAdd(item)
+                usersAdapter?.filterOutRemove(item)
                 membersAdapter?.remove(item)
                 viewModel.removeUser(item)
             })
