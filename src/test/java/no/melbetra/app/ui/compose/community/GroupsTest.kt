@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import com.algolia.search.client.ClientSearch
 import com.algolia.search.model.APIKey
@@ -15,6 +16,7 @@ import com.google.firebase.standin.Seed
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import localbackend.LocalBackend
 import no.melbetra.app.MainActivity
 import no.melbetra.app.R
@@ -111,6 +113,18 @@ class GroupsTest {
         waitFor("the new member") { members("g1") == listOf("u1", "u3", "u2") }
         model.promoteAdmin("u3")
         waitFor("the new admin") { doc("social/g1").get("admins") == listOf("u3") }
+    }
+
+    @Test
+    fun aMemberPromotedByADoubleTapIsNoCrash() {
+        startCommunity()
+        val model = ManageGroupViewModel()
+        model.setGroup(group("g1"))
+        waitFor("the members") { model.state.value.members.isNotEmpty() }
+        assertEquals(listOf<Throwable>(), uncaught {
+            repeat(2) { model.promoteAdmin("u3") } // the second answer comes when per has left the members
+            waitFor("the promotion") { model.viewModelScope.coroutineContext.job.children.none() }
+        })
     }
 
     @Test
@@ -267,6 +281,15 @@ fun startAtGroups(): MainActivity {
         StartApp.settle()
     }
     return activity
+}
+
+/** What nothing caught while the block ran: on a device, each would have ended the app. */
+fun uncaught(block: () -> Unit): List<Throwable> {
+    val caught = mutableListOf<Throwable>()
+    val handler = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(caught) { caught += e } }
+    try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
+    return caught
 }
 
 fun navHost(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment

@@ -199,12 +199,12 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            // The user must already be in members, otherwise the !! throws. On success the user is
-            // moved from members to admins without a reload.
+            // On success the user is moved from members to admins without a reload. A user the
+            // members listener has already taken out of members is not added again.
             if (handleUpdateUserRole(userId, SocialAdapter.Role.Admin)) {
                 _state.update {
                     it.copy(
-                        admins = it.admins + it.members.firstOrNull { member -> member.id == userId }!!,
+                        admins = it.admins + it.members.filter { member -> member.id == userId },
                         members = it.members.filter { member -> member.id != userId }
                     )
                 }
@@ -218,12 +218,12 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            // The reverse of promoteAdmin. The user must be in admins, otherwise the !! throws.
+            // The reverse of promoteAdmin.
             if (handleUpdateUserRole(userId, SocialAdapter.Role.Member)) {
                 _state.update {
                     it.copy(
                         admins = it.admins.filter { admin -> admin.id != userId },
-                        members = it.members + it.admins.firstOrNull { admin -> admin.id == userId }!!
+                        members = it.members + it.admins.filter { admin -> admin.id == userId }
                     )
                 }
             }
