@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
@@ -57,7 +58,7 @@ class CommunityGroupAdminRequestsFragment : Fragment() {
                 CompositionLocalProvider(LocalLifecycleOwner provides viewLifecycleOwner) {
                     // A null group or null request list shows an empty screen.
                     val requests =
-                        viewModel.groupState.value.data?.requests ?: listOf<Invitation.Request>()
+                        viewModel.groupState.collectAsState().value.data?.requests ?: listOf<Invitation.Request>()
                     GroupRequestsScreen(requests)
                 }
             }

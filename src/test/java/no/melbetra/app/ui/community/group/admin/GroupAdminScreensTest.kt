@@ -50,4 +50,11 @@ class GroupAdminScreensTest {
         StartApp.until("the suggestions") { search.count > 0 }
         assertTrue("u3" in (0 until search.count).map { search.getItem(it)?.id })
     }
+
+    @Test
+    fun theRequestsScreenShowsThePendingRequest() {
+        startCommunity()
+        val screen = show(CommunityGroupAdminRequestsFragment())
+        StartApp.until("the request") { "Decline" in StartApp.texts(screen.requireActivity()) }
+    }
 }
