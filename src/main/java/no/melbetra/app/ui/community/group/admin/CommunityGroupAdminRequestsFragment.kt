@@ -98,19 +98,19 @@ class CommunityGroupAdminRequestsFragment : Fragment() {
                 when (it) {
                     is GroupAction.MemberRequest -> {
                         Snackbar.make(
-                            binding.root,
+                            requireView(),
                             getString(if (it.accepted) R.string.request_status_accepted else R.string.request_status_rejected),
                             Snackbar.LENGTH_SHORT
                         )
                             .setBackgroundTint(
                                 ContextCompat.getColor(
-                                    binding.root.context,
+                                    requireContext(),
                                     R.color.orange_main
                                 )
                             )
                             .setTextColor(
                                 ContextCompat.getColor(
-                                    binding.root.context,
+                                    requireContext(),
                                     R.color.white
                                 )
                             )

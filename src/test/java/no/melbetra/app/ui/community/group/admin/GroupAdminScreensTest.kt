@@ -11,9 +11,12 @@ import localbackend.LocalBackend
 import no.melbetra.app.R
 import no.melbetra.app.StartApp
 import no.melbetra.app.adapter.autocomplete.UserAutoCompleteAdapter
+import no.melbetra.app.data.models.Invitation
 import no.melbetra.app.ui.compose.community.doc
 import no.melbetra.app.ui.compose.community.startCommunity
+import no.melbetra.app.ui.compose.community.uncaught
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +59,16 @@ class GroupAdminScreensTest {
         startCommunity()
         val screen = show(CommunityGroupAdminRequestsFragment())
         StartApp.until("the request") { "Decline" in StartApp.texts(screen.requireActivity()) }
+    }
+
+    @Test
+    fun aRequestDeclinedFromTheRequestsScreenKeepsItsSenderOut() {
+        startCommunity()
+        val screen = show(CommunityGroupAdminRequestsFragment())
+        assertEquals(listOf<Throwable>(), uncaught {
+            screen.declineRequest(Invitation.Request(requestId = "r1", senderId = "u2"))
+            StartApp.until("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
+            StartApp.settle() // the screen tells of it
+        })
     }
 }
