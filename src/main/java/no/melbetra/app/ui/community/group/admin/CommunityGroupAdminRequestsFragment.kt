@@ -156,7 +156,7 @@ class CommunityGroupAdminRequestsFragment : Fragment() {
             ?.let {
                 membersAdapter?.remove(it)
             }
-        viewModel.acceptRequest(request)
+        viewModel.declineRequest(request)
     }
 
     /**

@@ -17,6 +17,7 @@ import no.melbetra.app.ui.compose.community.startCommunity
 import no.melbetra.app.ui.compose.community.uncaught
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +71,6 @@ class GroupAdminScreensTest {
             StartApp.until("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
             StartApp.settle() // the screen tells of it
         })
+        assertFalse("u2" in doc("social/g1").get("members") as List<*>)
     }
 }
