@@ -21,8 +21,6 @@ import androidx.compose.ui.unit.dp
 
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.ktx.app
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,13 +28,14 @@ import kotlinx.coroutines.launch
 import no.melbetra.app.data.adapters.SocialInvitesAdapter
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Invitation
+import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiService
 
 @Composable
 fun GroupRequestsScreen(requests: List<Invitation.Request>) {
     // remember makes the service lookup happen once while this screen stays composed, not on every
     // recomposition.
-    val retrofitInstance = remember { Firebase.app.get(MelbetraApiService::class.java) }
+    val retrofitInstance = remember { MelbetraApiFactory.melbetraApi }
     // Coroutines started from this scope are cancelled when the screen leaves composition, so a
     // pending update call does not outlive it.
     val coroutineScope = rememberCoroutineScope()

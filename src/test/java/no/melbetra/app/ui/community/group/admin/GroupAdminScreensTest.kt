@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Handler
 import android.os.HandlerThread
 import android.widget.AutoCompleteTextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -71,6 +73,17 @@ class GroupAdminScreensTest {
             StartApp.until("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
             StartApp.settle() // the screen tells of it
         })
+        assertFalse("u2" in doc("social/g1").get("members") as List<*>)
+    }
+
+    @Test
+    fun aRequestDeclinedOnTheRequestsListLeavesTheList() {
+        startCommunity()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { GroupRequestsScreen(listOf(Invitation.Request(requestId = "r1", senderId = "u2"))) }
+        StartApp.click("Decline")
+        StartApp.until("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
+        StartApp.settle()
         assertFalse("u2" in doc("social/g1").get("members") as List<*>)
     }
 }
