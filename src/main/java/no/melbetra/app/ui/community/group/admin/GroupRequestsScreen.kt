@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,6 +34,8 @@ import no.melbetra.app.firestore.api.melbetra.MelbetraApiService
 
 @Composable
 fun GroupRequestsScreen(requests: List<Invitation.Request>) {
+    // The requests shown: a handled one leaves this list, and a new list from the caller starts it over.
+    val shown = remember(requests) { requests.toMutableStateList() }
     // remember makes the service lookup happen once while this screen stays composed, not on every
     // recomposition.
     val retrofitInstance = remember { MelbetraApiFactory.melbetraApi }
@@ -44,13 +47,13 @@ fun GroupRequestsScreen(requests: List<Invitation.Request>) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        requests.forEach { request ->
+        shown.forEach { request ->
             RequestItem(
                 accept = {
-                    handleRequestAction(coroutineScope, retrofitInstance, requests, request, SocialInvitesAdapter.Action.ACCEPT)
+                    handleRequestAction(coroutineScope, retrofitInstance, shown, request, SocialInvitesAdapter.Action.ACCEPT)
                 },
                 decline = {
-                    handleRequestAction(coroutineScope, retrofitInstance, requests, request, SocialInvitesAdapter.Action.DECLINE)
+                    handleRequestAction(coroutineScope, retrofitInstance, shown, request, SocialInvitesAdapter.Action.DECLINE)
                 }
             )
         }
@@ -60,7 +63,7 @@ fun GroupRequestsScreen(requests: List<Invitation.Request>) {
 private fun handleRequestAction(
     coroutineScope: CoroutineScope,
     retrofitInstance: MelbetraApiService,
-    requests: List<Invitation.Request>,
+    requests: MutableList<Invitation.Request>,
     request: Invitation.Request,
     action: SocialInvitesAdapter.Action
 ) {
@@ -75,7 +78,7 @@ private fun handleRequestAction(
             val response = retrofitInstance.updateRequestAsync(acceptRequest).await()
             // Only a successful response goes further; a failed one is silently ignored.
             if (response.isSuccessful) {
-                requests.minus(request)
+                requests.remove(request)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -85,5 +85,6 @@ class GroupAdminScreensTest {
         StartApp.until("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
         StartApp.settle()
         assertFalse("u2" in doc("social/g1").get("members") as List<*>)
+        assertFalse("Decline" in StartApp.texts(activity))
     }
 }
