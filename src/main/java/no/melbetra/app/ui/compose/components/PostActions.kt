@@ -98,6 +98,10 @@ fun PostActions(
                     .padding(4.dp)
                     .fillMaxWidth()
             ) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_24_more_horiz),
+                    contentDescription = stringResource(R.string.post_options_title),
+                )
             }
         }
     }
