@@ -130,6 +130,7 @@ fun SortListButtonWithBottomSheet(
                         onClick = { showSheetState.value = false },
                         modifier = Modifier.align(Alignment.TopEnd)
                     ) {
+                        ComposableSingletonsSortListButtonWithBottomSheetKt.closeIcon()
                     }
                 }
 

@@ -5,9 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import no.melbetra.app.R
 import no.melbetra.app.theming.ui.MelbetraTheme
+import no.melbetra.app.ui.compose.components.catches.SortOption
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Icon buttons show their icon: a post's options. */
+/** Icon buttons show their icon: a post's options, the sort sheet's close. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IconButtonsTest {
@@ -36,5 +38,17 @@ class IconButtonsTest {
         }
         compose.onNodeWithContentDescription(activity.getString(R.string.post_options_title)).performClick()
         assertEquals(1, options)
+    }
+
+    @Test
+    fun theSortSheetsCloseButtonClosesIt() {
+        activity.setContent {
+            MelbetraTheme(false) {
+                SortListButtonWithBottomSheet(sortOptions = SortOption.entries, sheetTitle = "Sort", showSheet = true, onOptionSelected = {})
+            }
+        }
+        compose.onNodeWithContentDescription(activity.getString(R.string.close)).performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Sort").assertDoesNotExist()
     }
 }
