@@ -13,6 +13,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
+import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -108,7 +111,17 @@ fun PostsListFeed(
         .fillMaxWidth(),
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-      if (posts.isNotEmpty() && listState.value != null) {
+      if (posts.isNotEmpty() && displayGrid) {
+        LazyVerticalStaggeredGrid(
+          columns = StaggeredGridCells.Fixed(3),
+          modifier = Modifier
+            .pullRefresh(pullRefreshState)
+            .weight(1f),
+          state = gridState.value!!,
+        ) {
+          items(posts) { post -> PostGridItem(post, onClick = { p -> p.id?.let { onClick(p.groupId, it) } }) }
+        }
+      } else if (posts.isNotEmpty() && listState.value != null) {
         LazyColumn(
           modifier = Modifier
             .imePadding()

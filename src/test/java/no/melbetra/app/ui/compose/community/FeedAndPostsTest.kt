@@ -1,9 +1,28 @@
 package no.melbetra.app.ui.compose.community
 
 import android.app.Application
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.test.core.app.ApplicationProvider
 import java.time.Instant
 import java.util.Date
 import localbackend.LocalBackend
+import no.melbetra.app.R
+import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.di.AppModule
@@ -13,18 +32,22 @@ import no.melbetra.app.firestore.datasource.location.LocationDataSource
 import no.melbetra.app.firestore.datasource.user.CatchDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
 import no.melbetra.app.ui.compose.community.tabs.feed.FeedViewModel
+import no.melbetra.app.ui.compose.components.PostsListFeed
 import no.melbetra.app.ui.compose.post.create.GroupPostCreateViewModel
 import no.melbetra.app.ui.compose.post.details.PostDetailsViewModel
 import no.melbetra.app.ui.compose.post.edit.PostEditViewModel
 import no.melbetra.app.ui.compose.profile.PrivateProfileFeedViewModel
 import no.melbetra.app.ui.compose.profile.shared.PublicProfileFeedViewModel
+import no.melbetra.app.ui.profile.ProfileViewModel
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -32,6 +55,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedAndPostsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() = LocalBackend.stop()
@@ -195,5 +221,41 @@ class FeedAndPostsTest {
         waitFor("the deletion") { mine.isDone }
         assertTrue(mine.get())
         assertFalse(doc("social/000_default_public_id/posts/p04").exists())
+    }
+
+    /** A feed shown as a grid, with no list state from the caller, shows its posts; a tap opens the post. */
+    @Test
+    @Config(application = MelbeTraApplication::class) // the feed's sheets read the theme settings through the Hilt graph
+    fun aFeedShownAsAGridShowsItsPostsAndATapOpensOne() {
+        startCommunity()
+        val repo = repository()
+        // The view models the feed and its sheets ask Hilt for, made as the Hilt graph makes them.
+        val models = ViewModelStore()
+        ViewModelProvider(models, viewModelFactory {
+            initializer { CommentViewModel(repo, db()) }
+            initializer { FeedViewModel(repo, db()) }
+            initializer { ProfileViewModel(repo, CatchDataSource(repo), ApplicationProvider.getApplicationContext()) }
+        }).run { listOf(CommentViewModel::class.java, FeedViewModel::class.java, ProfileViewModel::class.java).forEach { get(it) } }
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = models }
+        val p02 = post("social/000_default_public_id/posts/p02")
+        var opened: Pair<String?, String>? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // As in MainActivity: the feed sits in the nav host container, which its sheets look up.
+        val view = ComposeView(activity)
+        activity.setContentView(FrameLayout(activity).apply {
+            id = R.id.nav_host_fragment_container
+            Navigation.setViewNavController(this, NavController(activity))
+            addView(view)
+        })
+        view.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                PostsListFeed(displayGrid = true, onClick = { groupId, postId -> opened = groupId to postId }, onEditPostClick = { _, _ -> },
+                    onUsernameClick = {}, onCatchClick = {}, isLoading = false, onRefresh = {}, error = null,
+                    posts = listOf(p02))
+            }
+        }
+        // The tile that shows the post's author, tapped through its click action.
+        compose.onNodeWithText("karib").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals("000_default_public_id" to "p02", opened)
     }
 }
