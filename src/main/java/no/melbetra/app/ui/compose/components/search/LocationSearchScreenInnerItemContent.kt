@@ -29,7 +29,7 @@ internal class LocationSearchScreenInnerItemContent(
         LocationSearchResultRow(
             item = items,
             showMapNavigationIcon = showMapNavigationIcon,
-            loading = isDebugMode,
+            showDebugValues = isDebugMode,
             onLoadMoreClicked = remember(onLocationSelected, viewModel, onClose, items) {
                 // Rebuilt only when a listener, the view model or the result changes, so a
                 // recycled slot never keeps the old result.

@@ -29,7 +29,7 @@ internal class LocationSearchScreenItemContent(
         LocationSearchResultRow(
             item = items,
             showMapNavigationIcon = showMapNavigationIcon,
-            loading = isDebugMode,
+            showDebugValues = isDebugMode,
             onLoadMoreClicked = remember(onLocationSelected, viewModel, onClose, items) {
                 // Keyed on the result so a slot that shows another result gets a fresh callback
                 // rather than a stale one.
