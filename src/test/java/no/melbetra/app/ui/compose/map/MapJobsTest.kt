@@ -4,6 +4,17 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
+import android.widget.FrameLayout
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import no.melbetra.app.data.models.Species
+import no.melbetra.app.ui.compose.map.components.SpeciesFilterSheetContent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import no.melbetra.app.application.MelbeTraApplication
@@ -72,6 +83,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -103,6 +115,9 @@ class MapJobsTest {
             Tasks.await(FirebaseAuth.getInstance().signInWithEmailAndPassword("ola@example.com", "secret1"))
         }
     }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() = LocalBackend.stop()
@@ -409,5 +424,34 @@ class MapJobsTest {
         picker.setNavigationResult(PickLocationFragment.PICK_LOCATION_RESULT, point)
 
         assertEquals(point, nav.previousBackStackEntry!!.savedStateHandle.get<Point>(PickLocationFragment.PICK_LOCATION_RESULT))
+    }
+
+    /** The species filter's info button opens the topic of that species' own map layer. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Test
+    @Config(application = MelbeTraApplication::class)
+    fun aSpeciesInfoButtonOpensTheTopicOfItsOwnLayer() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // As in MainActivity: the screen sits in the nav host container, which the bottom sheets look up.
+        val view = ComposeView(activity)
+        activity.setContentView(FrameLayout(activity).apply {
+            id = R.id.nav_host_fragment_container
+            Navigation.setViewNavController(this, NavController(activity))
+            addView(view)
+        })
+        val species = listOf("seatrout_spring", "europe_shellfish").map { Species(id = it, mapLayer = MapLayer(it)) }
+        view.setContent {
+            val sheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            LaunchedEffect(Unit) { sheet.show() }
+            SpeciesFilterSheetContent(sheet, species, emptyList(), hasPremium = true, allSpeciesIsSelected = false,
+                handleOnPremiumClick = {}, handleSelectAllOnClick = {}, handleSpeciesOnClick = {})
+        }
+        val seaTrout = activity.getString(R.string.info_text_sea_trout_title)
+        compose.onAllNodesWithText("i")[1].performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText(seaTrout).assertDoesNotExist()
+        compose.onAllNodesWithText("i")[0].performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText(seaTrout).assertExists()
     }
 }

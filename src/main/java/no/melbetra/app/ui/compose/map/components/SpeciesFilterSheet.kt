@@ -131,7 +131,7 @@ fun SpeciesFilterSheetContent(
     // row's lookup constant, and it is rebuilt only when the selection list changes.
     val selectedIds = remember(selectedSpecies) { selectedSpecies.map { it.id }.toSet() }
 
-    fun onMoreInfoClicked(type: String) {
+    fun onMoreInfoClicked(type: String?) {
         // A type name with no matching MoreInfoType returns early, so the info sheet never opens
         // empty.
         val moreInfoType = MoreInfoType.fromRemoteName(type) ?: return
@@ -245,7 +245,7 @@ fun SpeciesFilterSheetContent(
                             selected = selectedIds.contains(s.id),
                             locked = !hasPremium && s.premium,
                             isAiGeneratedData = s.mapLayer != null,
-                            onInfoClick = { onMoreInfoClicked("seatrout_spring") },
+                            onInfoClick = { onMoreInfoClicked(s.mapLayer?.id) },
                             onPremiumContentClick = {
                                 handleOnPremiumClick(ContentItem("species", s.latinName ?: ""))
                             },
