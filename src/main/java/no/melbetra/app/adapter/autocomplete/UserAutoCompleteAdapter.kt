@@ -201,8 +201,9 @@ class UserAutoCompleteAdapter(
     }
 
     fun filterOutRemove(user: DisplayUser) {
-        // Only affects later queries. The user does not reappear until the next search.
-        filteredOut.remove(user)
+        // Only affects later queries. The user does not reappear until the next search. Every copy
+        // goes, as each groupUsers emission adds the members again.
+        filteredOut.removeAll { it == user }
     }
 
     abstract class OnItemClicked(val item: DisplayUser) : View.OnClickListener {
