@@ -17,6 +17,8 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
 object DateSerializer : KSerializer<Date> {
+    private const val PATTERN = "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
+
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("timeInMillis") {
         element<Long>("time")
     }
@@ -25,7 +27,7 @@ object DateSerializer : KSerializer<Date> {
         val ivalue = Date(value.time)
         // A new formatter per call because SimpleDateFormat is not thread-safe. The output uses
         // the default time zone's offset.
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+        val formatter = SimpleDateFormat(PATTERN)
         encoder.encodeString(formatter.format(ivalue))
     }
 
@@ -37,7 +39,7 @@ object DateSerializer : KSerializer<Date> {
         var timeInMillis = 0L;
         if (decoder is JsonDecoder) {
             val element = decoder.decodeJsonElement()
-            if (element is JsonPrimitive) return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ").parse(element.content)!!
+            if (element is JsonPrimitive) return SimpleDateFormat(PATTERN).parse(element.content)!!
             timeInMillis = element.jsonObject["time"]?.jsonPrimitive?.long ?: 0L
         } else decoder.decodeStructure(descriptor) {
             while (true) {
