@@ -489,6 +489,8 @@ class AuthViewModel : ViewModel(), CoroutineScope,
                         // Only IOException is caught here; other exceptions are not handled in
                         // this block.
                         LOGD(TAG, "Failed to create user", exception)
+                        _userState.update { DataResponseState.success(it.data) }
+                        actionChannel.trySend(AuthAction.UserDataError)
                     }
                 }
             }

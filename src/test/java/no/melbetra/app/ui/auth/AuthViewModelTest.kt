@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import localbackend.LocalBackend
+import no.melbetra.app.data.Status
 import no.melbetra.app.firestore.api.startLocalBackend
 import no.melbetra.app.initAppState
 import no.melbetra.app.next
@@ -109,6 +110,26 @@ class AuthViewModelTest {
         assertEquals("perhan", stored.getString("userName"))
         assertNotNull(stored.get("created"))
         assertEquals(viewModel.userState.value.data!!.profile!!.gender, stored.get("profile.gender"))
+    }
+
+    @Test
+    fun aProfileTheServerCannotTakeEndsInAnErrorNotInLoading() {
+        viewModel.setAuthProvider(AuthProviderType.PASSWORD)
+        typeCredentials("per@example.com", "secret9")
+        viewModel.onRepeatPasswordChanged("secret9")
+        viewModel.signUpUser()
+        assertEquals(5002, (viewModel.actionFlow.next() as AuthAction.UserSaveError).code)
+
+        viewModel.userState.value.data!!.apply { firstName = "Per"; lastName = "Hansen" }
+        viewModel.updateYearOfBirth(0)
+        viewModel.setGenderList(ApplicationProvider.getApplicationContext<Application>().resources)
+        waitFor("the gender list") { viewModel.genderArray.value!!.isNotEmpty() }
+        viewModel.updateGender(0)
+        LocalBackend.stop()
+        viewModel.signUpUser()
+
+        assertEquals(AuthAction.UserDataError, viewModel.actionFlow.next())
+        assertEquals(Status.SUCCESS, viewModel.userState.value.status)
     }
 
     @Test
