@@ -564,6 +564,8 @@ class AuthViewModel : ViewModel(), CoroutineScope,
         return uid?.let {
             userDataSource.updateUserProfile(it, userProfile).catch {
                 LOGE(TAG, "user profile update error " + it.message)
+                _userState.update { DataResponseState.success(it.data) }
+                actionChannel.trySend(AuthAction.UserDataError)
             }
         } ?: flowOf(DataResponseState.success(false))
     }
