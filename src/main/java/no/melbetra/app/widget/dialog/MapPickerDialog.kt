@@ -39,9 +39,11 @@ import no.melbetra.app.databinding.DialogMapLocationPickerBinding
 import no.melbetra.app.utils.exts.bitmapFromDrawableRes
 import no.melbetra.app.widget.dialog.map.DialogMapViewModel
 
+// The defaults give the no-argument constructor the system uses to re-create a shown dialog; the
+// caller's callback is not kept across that.
 class MapPickerDialog(
-    val currentLocation: Point?,
-    private val selectedLocation: (Point) -> Unit
+    val currentLocation: Point? = null,
+    private val selectedLocation: (Point) -> Unit = {}
 ) : DialogFragment() {
 
     /**

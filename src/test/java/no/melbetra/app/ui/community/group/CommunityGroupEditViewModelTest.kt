@@ -2,6 +2,7 @@ package no.melbetra.app.ui.community.group
 
 import android.app.Application
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -81,5 +82,16 @@ class CommunityGroupEditViewModelTest {
         (picker.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(shown, picked)
+    }
+
+    @Test
+    fun theMapPickerIsRestoredWhenTheActivityIsCreatedAgainFromItsSavedState() {
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        first.get().setTheme(R.style.Theme_MelbeTra)
+        MapPickerDialog(Point.fromLngLat(10.25, 60.05)) {}.show(first.get().supportFragmentManager, "MAP_PICKER")
+        first.get().supportFragmentManager.executePendingTransactions()
+        val state = Bundle().also { first.pause().stop().saveInstanceState(it) }
+        val second = Robolectric.buildActivity(FragmentActivity::class.java).create(state).get()
+        assertTrue(second.supportFragmentManager.findFragmentByTag("MAP_PICKER") is MapPickerDialog)
     }
 }
