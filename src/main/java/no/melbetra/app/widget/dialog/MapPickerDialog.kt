@@ -80,7 +80,8 @@ class MapPickerDialog(
             .setView(dialogView)
             .setTitle(R.string.dialog_map_location_picker_title)
             .setPositiveButton(R.string.select) { _, _ ->
-                selectedLocation(viewModel.selectedLocation)
+                // With no location known and none picked, nothing is handed back.
+                viewModel.selectedLocation?.let(selectedLocation)
             }
             .setNegativeButton(R.string.cancel) { _, _ -> }
 

@@ -41,9 +41,9 @@ class DialogMapViewModel(application: Application) : AndroidViewModel(applicatio
      */
     val lastKnownLocation: StateFlow<Location?> = _lastKnownLocation.asStateFlow()
     /**
-     * Last user selected location.
+     * Last user selected location, null until a location is known or picked.
      */
-    lateinit var selectedLocation: Point
+    var selectedLocation: Point? = null
 
     /**
      * Coroutines launched from this view model run on Dispatchers.IO.
@@ -67,8 +67,7 @@ class DialogMapViewModel(application: Application) : AndroidViewModel(applicatio
             val location: Location? = getCurrentLocation(getApplication<Application>())
             LOGD(TAG, "location received: $location")
 
-            // With no location, nothing is emitted and selectedLocation stays uninitialized, so
-            // reading it throws UninitializedPropertyAccessException.
+            // With no location, nothing is emitted and selectedLocation stays null.
             if(location == null) {
                 LOGD(TAG, "last known location is null, selectedLocation not initialized")
                 return@launch
@@ -78,7 +77,7 @@ class DialogMapViewModel(application: Application) : AndroidViewModel(applicatio
             _lastKnownLocation.emit(location)
 
             //init selectedLocation with the same location, unless the picker already stored one
-            if (!::selectedLocation.isInitialized)
+            if (selectedLocation == null)
                 selectedLocation = Point.fromLngLat(location.longitude, location.latitude)
         }
     }
