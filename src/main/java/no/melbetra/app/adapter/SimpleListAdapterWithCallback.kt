@@ -49,6 +49,11 @@ class SimpleListAdapterWithCallback<Model : Id, Binding : ViewDataBinding>(
         holder.bind(item, position)
     }
 
+    // Rows are read from list, which update() fills; the differ's list is never submitted.
+    override fun getItemCount() = list.size
+
+    override fun getItem(position: Int): Model = list[position]
+
     fun update(items: List<Model>) {
         val diffCallback = BindableDataDiffCallback(list, ArrayList(items))
 
