@@ -97,8 +97,9 @@ class SeededDataSourcesTest {
         val source = LeaderboardDataSource()
         fun board(flow: Flow<DataResponseState<ArrayList<Leaderboard>>>) =
             flow.firstValue().data!!.map { (it as Leaderboard.Variety).let { v -> v.position to v.speciesCount } }
-        // Position and list order agree: the most varied first on one board, the least varied on the other.
+        // Position and list order agree: the most varied first on the most-variety and catch-variety boards, the least varied on the other.
         assertEquals(listOf(1 to 5, 2 to 3, 3 to 2), board(source.getLeaderboardGlobalVarietyMost()))
         assertEquals(listOf(1 to 2, 2 to 3, 3 to 5), board(source.getLeaderboardGlobalVarietyLeast()))
+        assertEquals(listOf(1 to 5, 2 to 3, 3 to 2), board(source.getLeaderboardCatchVariety()))
     }
 }

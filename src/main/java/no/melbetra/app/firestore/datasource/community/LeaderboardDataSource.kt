@@ -101,8 +101,7 @@ class LeaderboardDataSource {
         }
 
     /**
-     * This reads the users collection with a limit but no ordering, so which 50 documents arrive
-     * is up to Firestore.
+     * The 50 users with the most species registered, most first.
      */
     fun getLeaderboardCatchVariety(): Flow<DataResponseState<ArrayList<Leaderboard>>> =
 
@@ -111,6 +110,7 @@ class LeaderboardDataSource {
             val ref = try {
                 FirebaseFirestore.getInstance()
                     .collection("users")
+                    .orderBy("stats.scoreboard.uniqueRegistrations.total", Query.Direction.DESCENDING)
                     .limit(50)
             } catch (e: Throwable) {
                 LogUtils.LOGE(TAG, e.message.toString(), e)
@@ -132,14 +132,14 @@ class LeaderboardDataSource {
 
                             //Reset leaderboard position
                             var position = 1
-                            snapshot.documents.forEach { catchResult ->
-                                catchResult.toObject(Catch::class.java)?.let { catch ->
+                            snapshot.documents.forEach { result ->
+                                result.toObject(User::class.java)?.let { user ->
 
-                                    catch.id = catchResult.id
-                                    catch.documentPath = catchResult.reference.path
+                                    user.id = result.id
+                                    user.documentPath = result.reference.path
 
-                                    val leaderboard = Leaderboard.Weight(
-                                        id = catch.id, documentPath = catch.documentPath, position = position, catch = catch
+                                    val leaderboard = Leaderboard.Variety(
+                                        id = user.id, documentPath = user.documentPath, position = position, user = user.toDisplayUser(), speciesCount = user.stats.scoreboard.uniqueRegistrations?.total ?: 0
                                     )
 
                                     leaderboardList.add(leaderboard)
