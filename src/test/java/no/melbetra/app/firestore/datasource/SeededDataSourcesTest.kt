@@ -102,4 +102,10 @@ class SeededDataSourcesTest {
         assertEquals(listOf(1 to 2, 2 to 3, 3 to 5), board(source.getLeaderboardGlobalVarietyLeast()))
         assertEquals(listOf(1 to 5, 2 to 3, 3 to 2), board(source.getLeaderboardCatchVariety()))
     }
+
+    @Test
+    fun theLongestCatchesBoardShowsEachCatchsLength() {
+        val board = LeaderboardDataSource().getLeaderboardCatch().firstValue().data!!
+        assertEquals(listOf(70.0, 45.0, 30.0), board.map { it.value })
+    }
 }

@@ -76,7 +76,7 @@ class LeaderboardDataSource {
                                     catch.id = catchResult.id
                                     catch.documentPath = catchResult.reference.path
 
-                                    val leaderboard = Leaderboard.Weight(
+                                    val leaderboard = Leaderboard.Length(
                                         id = catch.id, documentPath = catch.documentPath, position = position, catch = catch
                                     )
 
