@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -67,12 +68,13 @@ fun DynamicImage(
   var finalContentScale by remember(image, contentScale) { mutableStateOf(contentScale) }
 
   MelbetraTheme(false) {
-    Box(modifier = clickableModifier, contentAlignment = Alignment.TopStart) {
+    // The caller's modifier applies to this Box alone; its minimum size is handed on to the image
+    // and the overlay.
+    Box(modifier = clickableModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = true) {
       if (url.isEmpty()) {
         GlideImage(
           model = loadingResInt,
           contentDescription = contentDescription,
-          modifier = Modifier.then(modifier),
           contentScale = ContentScale.Fit,
         )
         // With no url there is no request to wait for, so the spinner is dropped.
@@ -81,7 +83,6 @@ fun DynamicImage(
         GlideImage(
           model = url,
           contentDescription = contentDescription,
-          modifier = modifier,
           alignment = alignment,
           contentScale = finalContentScale,
           colorFilter = colorFilter,
@@ -151,7 +152,7 @@ fun DynamicImage(
 
       // Loading Spinner
       if (isLoaded) {
-        CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = Orange700)
+        CircularProgressIndicator(modifier = Modifier.align(Alignment.Center).wrapContentSize(), color = Orange700)
       }
 
       // Background Overlay View
@@ -159,8 +160,7 @@ fun DynamicImage(
         modifier = Modifier
           .fillMaxWidth()
           .fillMaxHeight()
-          .background(overlayColor)
-          .then(modifier),
+          .background(overlayColor),
       ) else null)
     }
   }
