@@ -18,12 +18,14 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.storage.FirebaseStorage
 import java.time.Instant
 import java.util.Date
 import localbackend.LocalBackend
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.models.DisplayUser
+import no.melbetra.app.data.models.Image
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.di.AppModule
 import no.melbetra.app.firestore.datasource.community.GroupsDataSource
@@ -205,6 +207,23 @@ class FeedAndPostsTest {
         waitFor("the save") { model.state.value.submitSuccess || model.state.value.failedSubmit }
         assertTrue(model.state.value.submitSuccess)
         assertEquals("better words", doc("social/000_default_public_id/posts/p02").getString("description"))
+    }
+
+    /** A post whose image was removed keeps that image in storage while the save fails (no server). */
+    @Test
+    fun aRemovedImageStaysInStorageWhenTheSaveFails() {
+        startCommunity("kari@example.com")
+        val stored = FirebaseStorage.getInstance().getReferenceFromUrl("gs://media-bucket.example/images/u2/post/p02.jpeg")
+        stored.putBytes(byteArrayOf(1))
+        val model = PostEditViewModel(LocationDataSource(db(), AppModule.provideMapBoxSearchEngine()), repository())
+        model.setPost(post("social/000_default_public_id/posts/p02").apply { images = listOf(Image("https://img.example/p02.jpeg", stored.toString())) })
+        waitFor("the post image") { model.state.value.imageUri != null }
+        model.setPostImage(null)
+        model.checkIsEdited()
+        LocalBackend.stop()
+        model.submitEditedPost(null)
+        waitFor("the failed save") { model.state.value.failedSubmit }
+        assertTrue(stored.getBytes(10).isSuccessful)
     }
 
     @Test

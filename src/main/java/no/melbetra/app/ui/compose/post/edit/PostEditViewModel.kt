@@ -318,6 +318,9 @@ class PostEditViewModel @Inject constructor(
             // A non-empty socialId stores images under the group type, otherwise under the post
             // type.
             val imageType = if(!socialId.isNullOrEmpty()) IMAGE_TYPE_GROUP else IMAGE_TYPE_POST
+            // Set where the original first image is replaced or removed; it is deleted from storage
+            // only once the update has succeeded, as the post refers to it until then.
+            var deleteOriginalImage = false
             // Update post image
             if (state.value.useCatchImage) {
                 // When the catch image already equals the post image, no copy is made and the
@@ -342,7 +345,8 @@ class PostEditViewModel @Inject constructor(
                     original.images?.firstOrNull()?.getUrl()?.toUri()
 
                 // Uploads only when the chosen URI differs from the original first image URL. The
-                // old first image is deleted only after the new upload returned an image.
+                // old first image is deleted only after the new upload returned an image and the
+                // update succeeded.
                 if (state.value.imageUri != originalImageUrl) {
                     val postImage =
                         uploadImage(context, imageType, state.value.imageUri ?: Uri.EMPTY)
@@ -351,16 +355,12 @@ class PostEditViewModel @Inject constructor(
                         return@launch
                     }
                     copyPost.images = listOf(postImage)
-                    if (!original.images.isNullOrEmpty()) {
-                        original.images?.firstOrNull()?.deleteImageUploadFromStorage()
-                    }
+                    deleteOriginalImage = !original.images.isNullOrEmpty()
                 }
             } else {
                 // Update post image
                 copyPost.images = listOf(Image("", "gs://media-bucket.example/images/"))
-                if (!original.images.isNullOrEmpty()) {
-                    original.images?.firstOrNull()?.deleteImageUploadFromStorage()
-                }
+                deleteOriginalImage = !original.images.isNullOrEmpty()
             }
 
             // The update is never sent with an empty or null images list.
@@ -384,6 +384,9 @@ class PostEditViewModel @Inject constructor(
                 // A null response sets neither success nor failure, so submitting stays true.
                 if (response != null) {
                     if (response.isSuccessful) {
+                        if (deleteOriginalImage) {
+                            original.images?.firstOrNull()?.deleteImageUploadFromStorage()
+                        }
                         // Update location metadata we know its valid - if it has changed
                         val location = copyPost.location
                         // Water location data is refreshed only when the location changed and has
