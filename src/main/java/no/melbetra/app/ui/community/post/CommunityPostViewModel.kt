@@ -116,6 +116,8 @@ class CommunityPostViewModel @Inject constructor(
         shareDataGroupId = groupId
 
         shareDataContestId = contestId
+        // save() posts to a contest without a group through postContest
+        _postContest.update { if (contestId.isNullOrEmpty()) null else Contest(id = contestId) }
         shareDataCatchId = catchId
     }
 
@@ -344,7 +346,7 @@ class CommunityPostViewModel @Inject constructor(
             post.user = user?.toDisplayUser()
 
             val request: ApiResponse? =
-                if (!groupId.isNullOrEmpty() && !contestId.isNullOrEmpty()) {
+                if (!contestId.isNullOrEmpty()) {
                     if (post.title.isNullOrEmpty()) {
                         LOGD(TAG, "registration to contest title empty")
                     }
@@ -362,8 +364,7 @@ class CommunityPostViewModel @Inject constructor(
             _postState.update { it.copy(status = Status.SUCCESS) }
             clearData()
 
-            // A null response, e.g. a contest id without a group id, counts as an error, as does
-            // any code outside 2xx.
+            // A code outside 2xx counts as an error.
             if (request?.code in 200..299) {
                 actionChannel.trySend(PostAction.PostCreateSuccess)
             } else {

@@ -24,6 +24,7 @@ import java.util.Date
 import localbackend.LocalBackend
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
+import no.melbetra.app.data.models.Catch
 import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Image
 import no.melbetra.app.data.models.Post
@@ -33,6 +34,9 @@ import no.melbetra.app.firestore.datasource.community.PostDataSource
 import no.melbetra.app.firestore.datasource.location.LocationDataSource
 import no.melbetra.app.firestore.datasource.user.CatchDataSource
 import no.melbetra.app.firestore.datasource.user.UserDataSource
+import no.melbetra.app.next
+import no.melbetra.app.ui.community.post.CommunityPostViewModel
+import no.melbetra.app.ui.community.post.PostAction
 import no.melbetra.app.ui.compose.community.tabs.feed.FeedViewModel
 import no.melbetra.app.ui.compose.components.PostsListFeed
 import no.melbetra.app.ui.compose.post.create.GroupPostCreateViewModel
@@ -207,6 +211,24 @@ class FeedAndPostsTest {
         waitFor("the save") { model.state.value.submitSuccess || model.state.value.failedSubmit }
         assertTrue(model.state.value.submitSuccess)
         assertEquals("better words", doc("social/000_default_public_id/posts/p02").getString("description"))
+    }
+
+    private fun communityPostModel() = repository().let { CommunityPostViewModel(CatchDataSource(it), it, ApplicationProvider.getApplicationContext()) }
+
+    /** A catch for a contest that has no group goes to the contest, from the create-post screen and from a scan. */
+    @Test
+    fun aCatchForAContestWithoutAGroupGoesToTheContest() {
+        startCommunity()
+        db().document("contests/k1").set(mapOf("title" to "Open contest", "owner" to "u2", "participants" to listOf("u1"), "isPublic" to true))
+        val catch = Catch(image = Image("https://img.example/c1.jpeg", "gs://media-bucket.example/images/u1/catch/c1.jpeg"))
+        val model = communityPostModel()
+        model.setPostShareData(null, "k1", null)
+        model.updateSelectedCatch(catch)
+        model.save()
+        assertEquals(PostAction.PostCreateSuccess, model.actionFlow.next())
+        model.save(null, "k1", catch)
+        assertEquals(PostAction.PostCreateSuccess, model.actionFlow.next())
+        assertEquals(2, db().collection("contests/k1/contest_catches").get().result.size())
     }
 
     /** A post whose image was removed keeps that image in storage while the save fails (no server). */
