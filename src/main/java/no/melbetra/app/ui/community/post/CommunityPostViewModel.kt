@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Source
 import com.google.firebase.storage.StorageReference
+import java.io.IOException
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -351,10 +352,10 @@ class CommunityPostViewModel @Inject constructor(
                         LOGD(TAG, "registration to contest title empty")
                     }
                     LOGD(TAG, "registration to contest: $contestId")
-                    melbetraRepository.createCatchContest(contestId, post)
+                    try { melbetraRepository.createCatchContest(contestId, post) } catch (e: IOException) { null }
                 } else if (!groupId.isNullOrEmpty()) {
                     LOGD(TAG, "post to group: $groupId")
-                    melbetraRepository.createPostGroup(groupId, post)
+                    try { melbetraRepository.createPostGroup(groupId, post) } catch (e: IOException) { null }
                 } else {
                     null
                 }
@@ -364,7 +365,7 @@ class CommunityPostViewModel @Inject constructor(
             _postState.update { it.copy(status = Status.SUCCESS) }
             clearData()
 
-            // A code outside 2xx counts as an error.
+            // A failed request, or a code outside 2xx, counts as an error.
             if (request?.code in 200..299) {
                 actionChannel.trySend(PostAction.PostCreateSuccess)
             } else {
@@ -411,14 +412,14 @@ class CommunityPostViewModel @Inject constructor(
                     if (contest == null) {
                         if (group != null) {
                             LOGD(TAG, "post to group: ${group.name}")
-                            melbetraRepository.createPostGroup(group.id!!, post)
+                            try { melbetraRepository.createPostGroup(group.id!!, post) } catch (e: IOException) { null }
                         } else {
                             LOGD(TAG, "post to PUBLIC GROUP")
-                            melbetraRepository.createPostPublic(post)
+                            try { melbetraRepository.createPostPublic(post) } catch (e: IOException) { null }
                         }
                     } else {
                         LOGD(TAG, "registration to contest: ${contest.title}")
-                        melbetraRepository.createCatchContest(contest.id!!, post)
+                        try { melbetraRepository.createCatchContest(contest.id!!, post) } catch (e: IOException) { null }
                     }
 
                 _postState.update { it.copy(status = Status.SUCCESS) }

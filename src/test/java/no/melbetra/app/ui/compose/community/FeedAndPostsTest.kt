@@ -1,6 +1,7 @@
 package no.melbetra.app.ui.compose.community
 
 import android.app.Application
+import android.net.Uri
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
@@ -229,6 +230,17 @@ class FeedAndPostsTest {
         model.save(null, "k1", catch)
         assertEquals(PostAction.PostCreateSuccess, model.actionFlow.next())
         assertEquals(2, db().collection("contests/k1/contest_catches").get().result.size())
+    }
+
+    /** A post that cannot be sent (no server) is reported as an error. */
+    @Test
+    fun aPostThatCannotBeSentIsReportedAsAnError() {
+        startCommunity()
+        val model = communityPostModel()
+        model.updateImage(Uri.parse("https://img.example/p.jpeg"))
+        LocalBackend.stop()
+        model.save()
+        assertEquals(PostAction.PostCreateError, model.actionFlow.next())
     }
 
     /** A post whose image was removed keeps that image in storage while the save fails (no server). */
