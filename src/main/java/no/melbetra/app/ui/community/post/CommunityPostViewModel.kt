@@ -108,7 +108,7 @@ class CommunityPostViewModel @Inject constructor(
     val groupsState: StateFlow<DataResponseState<List<Group>>> = _groupsState.asStateFlow()
 
     /**
-     * Set by setPostShareData and cleared by clearData after every save attempt.
+     * Set by setPostShareData and cleared by clearData after a successful save.
      */
     private var shareDataGroupId: String? = null
     private var shareDataContestId: String? = null
@@ -360,13 +360,13 @@ class CommunityPostViewModel @Inject constructor(
                     null
                 }
 
-            // Status is reset and share data cleared on both success and failure, before the
-            // result is sent.
+            // Status is reset on both success and failure, before the result is sent. Share data
+            // is cleared only on success, so a failed post can be sent again to the same target.
             _postState.update { it.copy(status = Status.SUCCESS) }
-            clearData()
 
             // A failed request, or a code outside 2xx, counts as an error.
             if (request?.code in 200..299) {
+                clearData()
                 actionChannel.trySend(PostAction.PostCreateSuccess)
             } else {
                 actionChannel.trySend(PostAction.PostCreateError)
@@ -423,10 +423,10 @@ class CommunityPostViewModel @Inject constructor(
                     }
 
                 _postState.update { it.copy(status = Status.SUCCESS) }
-                clearData()
 
                 // A response code outside 2xx, or no response, is reported as an error.
                 if (request?.code in 200..299) {
+                    clearData()
                     actionChannel.trySend(PostAction.PostCreateSuccess)
                 } else {
                     actionChannel.trySend(PostAction.PostCreateError)

@@ -27,6 +27,7 @@ import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.models.Catch
 import no.melbetra.app.data.models.DisplayUser
+import no.melbetra.app.data.models.Group
 import no.melbetra.app.data.models.Image
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.di.AppModule
@@ -241,6 +242,22 @@ class FeedAndPostsTest {
         LocalBackend.stop()
         model.save()
         assertEquals(PostAction.PostCreateError, model.actionFlow.next())
+    }
+
+    /** A post to a group that failed to send goes to that group when sent again. */
+    @Test
+    fun aPostSentAgainAfterAFailureGoesToTheSameGroup() {
+        startCommunity()
+        val model = communityPostModel()
+        model.updateSelectedGroup(Group(id = "g1", name = "Trout club"))
+        model.updateImage(Uri.parse("https://img.example/p.jpeg"))
+        LocalBackend.stop()
+        model.save()
+        assertEquals(PostAction.PostCreateError, model.actionFlow.next())
+        LocalBackend.start()
+        model.save()
+        assertEquals(PostAction.PostCreateSuccess, model.actionFlow.next())
+        assertEquals(2, db().collection("social/g1/posts").get().result.size())
     }
 
     /** A post whose image was removed keeps that image in storage while the save fails (no server). */
