@@ -20,6 +20,9 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.storage.FirebaseStorage
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.annotations
 import java.time.Instant
 import java.util.Date
 import localbackend.LocalBackend
@@ -258,6 +261,19 @@ class FeedAndPostsTest {
         model.save()
         assertEquals(PostAction.PostCreateSuccess, model.actionFlow.next())
         assertEquals(2, db().collection("social/g1/posts").get().result.size())
+    }
+
+    /** After the screen is re-created, a marker shows on the new map. */
+    @Test
+    fun aMarkerShowsOnTheMapOfARecreatedScreen() {
+        startCommunity("kari@example.com")
+        val model = PostEditViewModel(LocationDataSource(db(), AppModule.provideMapBoxSearchEngine()), repository())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        model.setMapView(MapView(app))
+        val newMap = MapView(app)
+        model.setMapView(newMap)
+        model.updateMapMarker(Point.fromLngLat(10.75, 59.91))
+        assertEquals(1, newMap.annotations.managers.flatMap { it.annotations }.size)
     }
 
     /** A post whose image was removed keeps that image in storage while the save fails (no server). */

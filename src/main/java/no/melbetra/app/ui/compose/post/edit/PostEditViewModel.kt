@@ -88,6 +88,7 @@ class PostEditViewModel @Inject constructor(
      * is attached are ignored.
      */
     lateinit var annotationManager: PointAnnotationManager
+    private var annotationMapView: MapView? = null
 
     // Helper method to get a button config with proper fallback
     fun updateButtonState(buttonType: ButtonType, update: (ButtonConfig) -> Unit) {
@@ -109,9 +110,11 @@ class PostEditViewModel @Inject constructor(
         mapView.mapboxMap.loadStyle(style = Style.SATELLITE) { style ->
             style.addImage(R.drawable.marker_map, false)
         }
-        // Created once; a later MapView keeps the first manager.
-        if (!::annotationManager.isInitialized) {
+        // Created once per MapView; a new MapView (the screen re-created while this ViewModel
+        // lives on) gets its own manager.
+        if (!::annotationManager.isInitialized || annotationMapView !== mapView) {
             annotationManager = mapView.annotations.createPointAnnotationManager()
+            annotationMapView = mapView
         }
     }
 
