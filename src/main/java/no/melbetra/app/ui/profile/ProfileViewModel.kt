@@ -251,9 +251,9 @@ class ProfileViewModel @Inject constructor(
                     _catchState.value = it
                     originalCatchState.value = it
                     if (filter?.contains(ProgressionFilterTypeEnum.REGISTERED_SPOT_FILTER.type) == true) {
-                        filterCatches(true)
-                    } else if (filter?.contains(ProgressionFilterTypeEnum.UNIQUE_SPOTS_FILTER.type) == true) {
                         filterCatches(false)
+                    } else if (filter?.contains(ProgressionFilterTypeEnum.UNIQUE_SPOTS_FILTER.type) == true) {
+                        filterCatches(true)
                     }
                 }
         }

@@ -3,6 +3,7 @@ package no.melbetra.app.ui.profile
 import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.mapbox.geojson.Point
 import java.io.File
@@ -93,6 +94,18 @@ class ProfileViewModelTest {
         val save = launch { SaveUserDetails(user, this@run).execute() }
         waitFor("the failed save") { userState.value.status == Status.ERROR }
         save.cancel()
+    }
+
+    @Test
+    fun theUniqueSpotsFilterKeepsOneCatchPerSpecies() = viewModel().run {
+        val catches = FirebaseFirestore.getInstance().collection("users/u1/catches")
+        catches.document("c1").update("species", mapOf("latinName" to "Esox lucius"))
+        catches.document("c2").update("species", mapOf("latinName" to "Esox lucius"))
+        catches.document("c3").set(mapOf("species" to mapOf("latinName" to "Salmo trutta"), "created" to Timestamp.now()))
+        getUser("u1")
+        waitFor("the catches") { catchState.value.data?.size == 3 }
+        getCatches(listOf(ProgressionFilterTypeEnum.UNIQUE_SPOTS_FILTER.type))
+        waitFor("one catch per species") { catchState.value.data?.size == 2 }
     }
 
     @Test
