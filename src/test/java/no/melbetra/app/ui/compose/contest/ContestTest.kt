@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import localbackend.LocalBackend
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
@@ -40,6 +41,7 @@ import no.melbetra.app.ui.compose.community.await
 import no.melbetra.app.ui.compose.community.db
 import no.melbetra.app.ui.compose.community.doc
 import no.melbetra.app.ui.compose.community.repository
+import no.melbetra.app.ui.compose.community.uncaught
 import no.melbetra.app.ui.compose.community.tabs.contest.ContestTabViewModel
 import no.melbetra.app.ui.compose.contest.create.ContestCreateViewModel
 import no.melbetra.app.ui.compose.contest.details.ContestDetailsViewModel
@@ -272,6 +274,26 @@ class ContestTest {
         waitFor("the deletion") { model.state.value.isDeleted }
         assertFalse(doc("contests/c1").exists())
         assertNull(doc("users/u2").get("social.contests.c1"))
+    }
+
+    @Test
+    fun aParticipantPromotedByADoubleTapIsNoCrash() {
+        start()
+        val contest = details().state.value
+        val model = ContestManageViewModel()
+        model.init(contest.contest!!, contest.participants)
+        waitFor("the participants") { model.state.value.participants.any { it.id == "u2" } }
+        assertEquals(listOf<Throwable>(), uncaught {
+            model.runToEnd { repeat(2) { model.promoteAdmin("u2") } } // the second answer comes when kari is no participant any more
+        })
+        assertEquals(listOf("u2"), model.state.value.admins.map { it.id })
+    }
+
+    /** Runs [block], then waits until the coroutines it started in the model's scope have ended (or failed that scope). */
+    private fun ContestManageViewModel.runToEnd(block: () -> Unit) {
+        val running = coroutineContext.job.children.toSet()
+        block()
+        waitFor("the calls") { !coroutineContext.job.isActive || coroutineContext.job.children.none { it !in running } }
     }
 
     /** The participants tab's menu: the owner makes a participant admin; ownership is not handed on there. */

@@ -138,7 +138,7 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                         it.copy(
                             participants = it.participants.filter { admin -> admin.id != userId },
                             admins = it.admins.plus(
-                                it.participants.firstOrNull { admin -> admin.id == userId }!!
+                                it.participants.filter { admin -> admin.id == userId }
                             )
                         )
                     }
@@ -155,7 +155,7 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                         it.copy(
                             admins = it.admins.filter { admin -> admin.id != userId },
                             participants = it.participants.plus(
-                                it.admins.firstOrNull { admin -> admin.id == userId }!!
+                                it.admins.filter { admin -> admin.id == userId }
                             )
                         )
                     }
