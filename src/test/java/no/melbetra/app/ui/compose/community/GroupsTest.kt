@@ -3,6 +3,7 @@ package no.melbetra.app.ui.compose.community
 import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
@@ -45,6 +46,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -113,6 +115,26 @@ class GroupsTest {
         waitFor("the new member") { members("g1") == listOf("u1", "u3", "u2") }
         model.promoteAdmin("u3")
         waitFor("the new admin") { doc("social/g1").get("admins") == listOf("u3") }
+    }
+
+    /** Accepted, a join request stays off the admin's list, also when the new member changes their profile later. */
+    @Test
+    fun anAcceptedRequestStaysOffTheList() {
+        startCommunity()
+        val model = ManageGroupViewModel()
+        model.setGroup(group("g1"))
+        waitFor("the request") { model.state.value.requests.isNotEmpty() }
+        model.acceptRequest(model.state.value.requests.values.single())
+        waitFor("the new member") { members("g1") == listOf("u1", "u3", "u2") && model.state.value.requests.isEmpty() }
+        db().document("users/u2").update(mapOf<String, Any>("firstName" to "karin")).result
+        deliverEvents()
+        assertEquals(mapOf<Any, Any>(), model.state.value.requests)
+    }
+
+    /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */
+    private fun deliverEvents() = repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -61,6 +62,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -287,6 +289,27 @@ class ContestTest {
             model.runToEnd { repeat(2) { model.promoteAdmin("u2") } } // the second answer comes when kari is no participant any more
         })
         assertEquals(listOf("u2"), model.state.value.admins.map { it.id })
+    }
+
+    /** Accepted, a request stays off the list: when the server's changes to its sender arrive, and when the sender changes later. */
+    @Test
+    fun anAcceptedRequestStaysOffTheList() {
+        start()
+        val contest = details().state.value
+        val model = ContestManageViewModel()
+        model.init(contest.contest!!, contest.participants)
+        waitFor("the request") { model.state.value.requests.isNotEmpty() }
+        model.acceptRequest(model.state.value.requests.values.single())
+        waitFor("the answer") { model.state.value.requests.isEmpty() }
+        db().document("users/u3").update(mapOf<String, Any>("firstName" to "peder")).result
+        deliverEvents()
+        assertEquals(mapOf<Any, Any>(), model.state.value.requests)
+    }
+
+    /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */
+    private fun deliverEvents() = repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
     /** Runs [block], then waits until the coroutines it started in the model's scope have ended (or failed that scope). */

@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import no.melbetra.app.R
 import no.melbetra.app.data.adapters.ContestAdapter
@@ -94,10 +95,13 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
             }
 
             // Each request sender is fetched in its own coroutine, so entries arrive in any order.
+            // The sender is read once: a listener would put the request back each time the sender's
+            // document changes, also once the request is answered.
             contest.requests.forEach { request ->
                 request.senderId?.let { userId ->
                     launch {
                         userDataSource.getDisplayUserById(userId)
+                            .take(1)
                             .catch { cause ->
                                 LOGD(TAG, "Failed to get request user $userId: ${cause.stackTraceToString()}")
                             }

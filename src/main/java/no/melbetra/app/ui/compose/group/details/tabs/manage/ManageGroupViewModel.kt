@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import no.melbetra.app.R
 import no.melbetra.app.data.adapters.SocialAdapter
@@ -153,10 +154,13 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                 }
             }
 
+            // The sender is read once: a listener would put the request back each time the sender's
+            // document changes, also once the request is answered.
             group.requests.forEach { request ->
                 request.senderId?.let { userId ->
                     launch {
                         userDataSource.getDisplayUserById(userId)
+                            .take(1)
                             .catch { t ->
                                 LOGD(TAG, "Failed to get user $userId for request, ${t.message}")
                             }
