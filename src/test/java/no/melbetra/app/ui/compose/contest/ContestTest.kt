@@ -25,6 +25,9 @@ import androidx.navigation.Navigator
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import localbackend.LocalBackend
@@ -254,6 +257,7 @@ class ContestTest {
 
         model.acceptRequest(model.state.value.requests.values.single())
         waitFor("the new participant") { doc("contests/c1").get("participants") == listOf("u1", "u2", "u3") }
+        waitFor("the answer") { model.state.value.requests.isEmpty() }
         assertTrue(model.state.value.requests.isEmpty())
 
         model.unblockUser("u4")
@@ -304,6 +308,26 @@ class ContestTest {
         db().document("users/u3").update(mapOf<String, Any>("firstName" to "peder")).result
         deliverEvents()
         assertEquals(mapOf<Any, Any>(), model.state.value.requests)
+    }
+
+    /** The owner accepts a request while the server is still busy: the tap returns at once, the answer follows. */
+    @Test
+    fun answeringARequestDoesNotHoldTheScreenWhileTheServerWorks() {
+        start()
+        val contest = details().state.value
+        val model = ContestManageViewModel()
+        model.init(contest.contest!!, contest.participants)
+        waitFor("the request") { model.state.value.requests.isNotEmpty() }
+        val busy = CountDownLatch(1)
+        val tapReturned = CountDownLatch(1)
+        var screenHeld = false
+        val server = thread { synchronized(LocalBackend) { busy.countDown(); screenHeld = !tapReturned.await(3, TimeUnit.SECONDS) } }
+        busy.await()
+        model.acceptRequest(model.state.value.requests.values.single())
+        tapReturned.countDown()
+        server.join()
+        assertFalse(screenHeld)
+        waitFor("the answer") { model.state.value.requests.isEmpty() && doc("contests/c1").get("participants") == listOf("u1", "u2", "u3") }
     }
 
     /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */

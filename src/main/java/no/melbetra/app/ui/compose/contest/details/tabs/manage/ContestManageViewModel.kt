@@ -228,47 +228,53 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     }
 
     fun acceptRequest(request: Request) {
-        // get() blocks the calling thread until handleRequest finishes. The request leaves the map
-        // only when the server reports success.
-        handleRequest(request, Action.ACCEPT).get()
-            .takeIf { it }
-            ?.let {
-                _state.update {
-                    it.copy(
-                        requests = it.requests.filterValues { existing ->
-                            existing.requestId != request.requestId
-                        }
-                    )
+        launch(Dispatchers.IO) {
+            // get() blocks this IO worker until handleRequest finishes. The request leaves the map
+            // only when the server reports success.
+            handleRequest(request, Action.ACCEPT).get()
+                .takeIf { it }
+                ?.let {
+                    _state.update {
+                        it.copy(
+                            requests = it.requests.filterValues { existing ->
+                                existing.requestId != request.requestId
+                            }
+                        )
+                    }
                 }
-            }
+        }
     }
 
     fun declineRequest(request: Request) {
-        handleRequest(request, Action.DECLINE).get()
-            .takeIf { it }
-            ?.let {
-                _state.update {
-                    it.copy(
-                        requests = it.requests.filterValues { existing ->
-                            existing.requestId != request.requestId
-                        }
-                    )
+        launch(Dispatchers.IO) {
+            handleRequest(request, Action.DECLINE).get()
+                .takeIf { it }
+                ?.let {
+                    _state.update {
+                        it.copy(
+                            requests = it.requests.filterValues { existing ->
+                                existing.requestId != request.requestId
+                            }
+                        )
+                    }
                 }
-            }
+        }
     }
 
     fun blockRequest(request: Request) {
-        handleRequest(request, Action.BLOCK).get()
-            .takeIf { it }
-            ?.let {
-                _state.update {
-                    it.copy(
-                        requests = it.requests.filterValues { existing ->
-                            existing.requestId != request.requestId
-                        }
-                    )
+        launch(Dispatchers.IO) {
+            handleRequest(request, Action.BLOCK).get()
+                .takeIf { it }
+                ?.let {
+                    _state.update {
+                        it.copy(
+                            requests = it.requests.filterValues { existing ->
+                                existing.requestId != request.requestId
+                            }
+                        )
+                    }
                 }
-            }
+        }
     }
 
     fun unblockUser(userId: String?) {
