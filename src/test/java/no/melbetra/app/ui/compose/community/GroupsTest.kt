@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.standin.Seed
 import java.io.File
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import localbackend.LocalBackend
@@ -129,6 +130,19 @@ class GroupsTest {
         db().document("users/u2").update(mapOf<String, Any>("firstName" to "karin")).result
         deliverEvents()
         assertEquals(mapOf<Any, Any>(), model.state.value.requests)
+    }
+
+    /** The admin tab shown again sets the group once more: one set of listeners stays, the admins', the members' and the blocklist's. */
+    @Test
+    fun theAdminTabShownAgainKeepsOneSetOfListeners() {
+        startCommunity()
+        val model = ManageGroupViewModel()
+        val group = group("g1")
+        repeat(2) {
+            model.setGroup(group)
+            waitFor("the lists") { model.state.value.requests.isNotEmpty() && model.state.value.members.isNotEmpty() }
+        }
+        waitFor("three listeners") { model.coroutineContext.job.listeners() == 3 }
     }
 
     /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */
@@ -313,6 +327,9 @@ fun uncaught(block: () -> Unit): List<Throwable> {
     try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
     return caught
 }
+
+/** The listeners running under the job: the coroutines without children of their own. */
+fun Job.listeners(): Int = children.sumOf { if (it.children.any()) it.listeners() else 1 }
 
 fun navHost(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
 

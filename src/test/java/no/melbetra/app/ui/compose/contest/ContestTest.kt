@@ -44,6 +44,7 @@ import no.melbetra.app.initFirebaseApp
 import no.melbetra.app.ui.compose.community.await
 import no.melbetra.app.ui.compose.community.db
 import no.melbetra.app.ui.compose.community.doc
+import no.melbetra.app.ui.compose.community.listeners
 import no.melbetra.app.ui.compose.community.repository
 import no.melbetra.app.ui.compose.community.uncaught
 import no.melbetra.app.ui.compose.community.tabs.contest.ContestTabViewModel
@@ -328,6 +329,21 @@ class ContestTest {
         server.join()
         assertFalse(screenHeld)
         waitFor("the answer") { model.state.value.requests.isEmpty() && doc("contests/c1").get("participants") == listOf("u1", "u2", "u3") }
+    }
+
+    /** The admin tab reads the contest again and inits once more: one listener stays, the blocklist's. */
+    @Test
+    fun theAdminTabReadingTheContestAgainKeepsOneSetOfListeners() {
+        start()
+        val contest = details().state.value
+        val model = ContestManageViewModel()
+        model.init(contest.contest!!, contest.participants)
+        waitFor("the request and the blocklist") { model.state.value.requests.isNotEmpty() && model.state.value.usersBlocklist.users.isNotEmpty() }
+        val readAgain = contest.contest!!.copy(description = "Biggest pike wins, read again")
+        model.init(readAgain, contest.participants)
+        waitFor("the contest read again") { model.state.value.contest == readAgain }
+        deliverEvents()
+        assertEquals(1, model.coroutineContext.job.listeners())
     }
 
     /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -51,6 +53,9 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
 
     private val api = MelbetraRepository(MelbetraApiFactory.melbetraApi)
 
+    // The listeners of the latest getContestInfo; the next one cancels them before it starts its own.
+    private var contestInfoJob: Job? = null
+
     override fun onCleared() {
         super.onCleared()
         cancel()
@@ -71,10 +76,12 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
     }
 
     private fun getContestInfo() {
+        contestInfoJob?.cancel()
+        val job = Job(coroutineContext.job).also { contestInfoJob = it }
         _state.value.contest?.let { contest ->
             contest.invites.forEach { invite ->
                 invite.receiverId?.let { userId ->
-                    launch {
+                    launch(job) {
                         userDataSource.getDisplayUserById(userId)
                             .catch { cause ->
                                 LOGD(TAG, "Failed to get invite user $userId: ${cause.stackTraceToString()}")
@@ -99,7 +106,7 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
             // document changes, also once the request is answered.
             contest.requests.forEach { request ->
                 request.senderId?.let { userId ->
-                    launch {
+                    launch(job) {
                         userDataSource.getDisplayUserById(userId)
                             .take(1)
                             .catch { cause ->
@@ -116,7 +123,7 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                 }
             }
 
-            launch {
+            launch(job) {
                 contestDataSource.getBlockedUsers(contest.id)
                     .catch { cause ->
                         LOGD(TAG, "Failed to get blocked users for ${contest.id}: ${cause.stackTraceToString()}")

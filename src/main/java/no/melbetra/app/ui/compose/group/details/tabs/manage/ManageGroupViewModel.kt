@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,6 +47,9 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
     private val userDataSource = UserDataSource()
     private val groupDataSource = GroupsDataSource()
     private val api = MelbetraRepository(MelbetraApiFactory.melbetraApi)
+
+    // The listeners of the latest getGroupData; the next one cancels them before it starts its own.
+    private var groupDataJob: Job? = null
 
     override fun onCleared() {
         cancel()
@@ -87,6 +92,9 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
             return
         }
 
+        groupDataJob?.cancel()
+        val job = Job(coroutineContext.job).also { groupDataJob = it }
+
         // The lists are cleared before reloading because invites and requests are rebuilt one
         // entry at a time below. Without this, entries from an earlier load would remain next to
         // the new ones.
@@ -100,7 +108,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
             )
         }
 
-        launch {
+        launch(job) {
             userDataSource.getDisplayUsersByGroupAndRole(groupId, SocialAdapter.Role.Admin)
                 .catch { t ->
                     LOGD(TAG, "Failed to get admins for group $groupId, ${t.message}")
@@ -111,7 +119,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                 }
         }
 
-        launch {
+        launch(job) {
             userDataSource.getDisplayUsersByGroupAndRole(groupId, SocialAdapter.Role.Member)
                 .catch { t ->
                     LOGD(TAG, "Failed to get members for group $groupId, ${t.message}")
@@ -128,7 +136,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
 
             group.invites.forEach { invite ->
                 invite.receiverId?.let { userId ->
-                    launch {
+                    launch(job) {
                         userDataSource.getDisplayUserById(userId)
                             .catch { t ->
                                 LOGD(TAG, "Failed to get user $userId for invite, ${t.message}")
@@ -158,7 +166,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
             // document changes, also once the request is answered.
             group.requests.forEach { request ->
                 request.senderId?.let { userId ->
-                    launch {
+                    launch(job) {
                         userDataSource.getDisplayUserById(userId)
                             .take(1)
                             .catch { t ->
@@ -184,7 +192,7 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
                 }
             }
 
-            launch {
+            launch(job) {
 
                 groupDataSource.getBlockedUsers(group.id)
                     .catch { t ->
