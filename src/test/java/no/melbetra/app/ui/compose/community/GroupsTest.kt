@@ -132,6 +132,26 @@ class GroupsTest {
         assertEquals(mapOf<Any, Any>(), model.state.value.requests)
     }
 
+    /** Revoked, an invite stays off the admin's list, also when the user it went to changes their profile later. */
+    @Test
+    fun aRevokedInviteStaysOffTheList() {
+        startCommunity()
+        val sent = InviteMembersViewModel(repository()).run {
+            init("g1", SocialAdapter.Type.Group)
+            updateUserInvite("u2", SocialAdapter.Role.Member, true)
+            sendInvites()
+        }
+        waitFor("the invite") { sent.isDone }
+        val model = ManageGroupViewModel()
+        model.setGroup(group("g1"))
+        waitFor("the invite listed") { model.state.value.invites.isNotEmpty() }
+        model.onCancelInvite(model.state.value.invites.values.single())
+        waitFor("the revoke") { doc("social/g1").get("invites") == emptyList<Any>() && model.state.value.invites.isEmpty() }
+        db().document("users/u2").update(mapOf<String, Any>("firstName" to "karin")).result
+        deliverEvents()
+        assertEquals(mapOf<Any, Any>(), model.state.value.invites)
+    }
+
     /** The admin tab shown again sets the group once more: one set of listeners stays, the admins', the members' and the blocklist's. */
     @Test
     fun theAdminTabShownAgainKeepsOneSetOfListeners() {

@@ -134,10 +134,13 @@ class ManageGroupViewModel: ViewModel(), CoroutineScope by CoroutineScope(Dispat
         // group is in state. Admins and members need only the groupId.
         _state.value.group?.let { group ->
 
+            // The receiver is read once: a listener would put the invite back each time the
+            // receiver's document changes, also once the invite is revoked.
             group.invites.forEach { invite ->
                 invite.receiverId?.let { userId ->
                     launch(job) {
                         userDataSource.getDisplayUserById(userId)
+                            .take(1)
                             .catch { t ->
                                 LOGD(TAG, "Failed to get user $userId for invite, ${t.message}")
                             }
