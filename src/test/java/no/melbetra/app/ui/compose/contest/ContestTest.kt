@@ -346,6 +346,19 @@ class ContestTest {
         assertEquals(1, model.coroutineContext.job.listeners())
     }
 
+    /** A request answered on another screen leaves the list once the admin tab reads the contest again. */
+    @Test
+    fun aRequestAnsweredElsewhereLeavesTheListWhenTheContestIsReadAgain() {
+        start()
+        val contest = details().state.value
+        val (model, elsewhere) = List(2) { ContestManageViewModel().apply { init(contest.contest!!, contest.participants) } }
+        waitFor("the request on both") { model.state.value.requests.isNotEmpty() && elsewhere.state.value.requests.isNotEmpty() }
+        elsewhere.declineRequest(elsewhere.state.value.requests.values.single())
+        waitFor("the decline") { doc("contests/c1").get("requests") == emptyList<Any>() }
+        model.init(contest("c1"), contest.participants)
+        waitFor("the request gone") { model.state.value.requests.isEmpty() }
+    }
+
     /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */
     private fun deliverEvents() = repeat(50) {
         shadowOf(Looper.getMainLooper()).idle()

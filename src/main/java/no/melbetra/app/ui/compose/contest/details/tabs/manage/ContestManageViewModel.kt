@@ -69,6 +69,10 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
                     contestId = contest.id,
                     participants = participants.filter { user -> contest.participants.contains(user.userId) },
                     admins = participants.filter { user -> contest.admins.contains(user.userId) },
+                    // getContestInfo rebuilds these one entry at a time, so the entries of an
+                    // earlier init go first.
+                    invites = emptyMap(),
+                    requests = emptyMap(),
                 )
             }
             getContestInfo()
