@@ -34,6 +34,7 @@ import localbackend.LocalBackend
 import no.melbetra.app.R
 import no.melbetra.app.application.MelbeTraApplication
 import no.melbetra.app.data.adapters.SocialAdapter
+import no.melbetra.app.data.models.Invitation
 import no.melbetra.app.data.models.Post
 import no.melbetra.app.data.models.User
 import no.melbetra.app.firestore.api.startLocalBackend
@@ -357,6 +358,20 @@ class ContestTest {
         waitFor("the decline") { doc("contests/c1").get("requests") == emptyList<Any>() }
         model.init(contest("c1"), contest.participants)
         waitFor("the request gone") { model.state.value.requests.isEmpty() }
+    }
+
+    /** A pending invite is listed once, also after the invited user's document changes. */
+    @Test
+    fun aPendingInviteIsListedOnceAfterTheInvitedUserChanges() {
+        start()
+        val contest = details().state.value
+        val invite = Invitation.Invite(inviteId = "i1", socialId = "c1", senderId = "u1", receiverId = "u3")
+        val model = ContestManageViewModel()
+        model.init(contest.contest!!.copy(invites = listOf(invite)), contest.participants)
+        waitFor("the invite") { model.state.value.invites.isNotEmpty() }
+        db().document("users/u3").update(mapOf<String, Any>("firstName" to "peder")).result
+        deliverEvents()
+        assertEquals(listOf(invite), model.state.value.invites.values.toList())
     }
 
     /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */

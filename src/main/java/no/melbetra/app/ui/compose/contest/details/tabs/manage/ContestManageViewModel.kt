@@ -83,10 +83,13 @@ class ContestManageViewModel : ViewModel(), CoroutineScope by CoroutineScope(Dis
         contestInfoJob?.cancel()
         val job = Job(coroutineContext.job).also { contestInfoJob = it }
         _state.value.contest?.let { contest ->
+            // The receiver is read once: a listener would add the invite again under the changed
+            // user each time the receiver's document changes.
             contest.invites.forEach { invite ->
                 invite.receiverId?.let { userId ->
                     launch(job) {
                         userDataSource.getDisplayUserById(userId)
+                            .take(1)
                             .catch { cause ->
                                 LOGD(TAG, "Failed to get invite user $userId: ${cause.stackTraceToString()}")
                             }
