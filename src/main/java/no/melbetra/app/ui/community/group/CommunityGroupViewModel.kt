@@ -327,19 +327,25 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
 
            if (!groupId.isNullOrEmpty() && !uid.isNullOrEmpty()) {
                launch {
-                   // Asks to add the current user to the group with the Member role.
-                   val response = api.sendInvite(
-                       SocialInvitesAdapter.Invite(
-                           socialId = groupId,
-                           socialType = SocialAdapter.Type.Group,
-                           users = mutableListOf(
-                               SocialInvitesAdapter.UserInvite(
-                                   id = uid,
-                                   role = SocialAdapter.Role.Member
-                               )
-                            )
+                   // Asks to add the current user to the group with the Member role. A failed
+                   // call gives a null response, which is reported as failure.
+                   val response = try {
+                       api.sendInvite(
+                           SocialInvitesAdapter.Invite(
+                               socialId = groupId,
+                               socialType = SocialAdapter.Type.Group,
+                               users = mutableListOf(
+                                   SocialInvitesAdapter.UserInvite(
+                                       id = uid,
+                                       role = SocialAdapter.Role.Member
+                                   )
+                                )
+                           )
                        )
-                   )
+                   } catch (e: IOException) {
+                       LOGE(TAG, "error sending invite: ${e.message}")
+                       null
+                   }
                     if (response?.isSuccessful == true) {
                         actionChannel.trySend(UserGroupInvite(true))
                     } else {
@@ -366,12 +372,17 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
                 throw Throwable("group is not public")
             }
             launch {
-                val response = api.joinSocial(
-                    social = SocialInvitesAdapter.Join(
-                        socialId = groupId,
-                        socialType = SocialAdapter.Type.Group
+                val response = try {
+                    api.joinSocial(
+                        social = SocialInvitesAdapter.Join(
+                            socialId = groupId,
+                            socialType = SocialAdapter.Type.Group
+                        )
                     )
-                )
+                } catch (e: IOException) {
+                    LOGE(TAG, "error joining group: ${e.message}")
+                    null
+                }
                 if (response?.code in 200..299) {
                     actionChannel.trySend(UserGroupInvite(true))
                 } else {

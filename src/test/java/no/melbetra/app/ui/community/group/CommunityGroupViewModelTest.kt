@@ -7,13 +7,16 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import kotlinx.coroutines.isActive
 import localbackend.LocalBackend
+import no.melbetra.app.next
 import no.melbetra.app.ui.compose.community.doc
 import no.melbetra.app.ui.compose.community.repository
 import no.melbetra.app.ui.compose.community.startCommunity
+import no.melbetra.app.ui.compose.community.uncaught
 import no.melbetra.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +46,23 @@ class CommunityGroupViewModelTest {
         waitFor("the group") { model.groupState.value.data != null }
         screens.clear()
         assertFalse(model.isActive)
+    }
+
+    @Test
+    fun aJoinOrRequestThatCannotBeSentIsToldAsAFailureNotACrash() {
+        startCommunity()
+        val request = CommunityGroupViewModel(repository()).apply { getGroup("g1", null) } // private, ola a member
+        val join = CommunityGroupViewModel(repository()).apply { getGroup("g2", null) } // public, ola not a member
+        waitFor("the groups") { request.groupState.value.data != null && join.groupState.value.data != null }
+        assertTrue(join.actionFlow.next() is CommunityGroupAction.RequestMembershipRequired)
+        LocalBackend.stop() // no network
+        val told = mutableListOf<Any>()
+        assertEquals(listOf<Throwable>(), uncaught {
+            request.joinOrSendRequest()
+            told += request.actionFlow.next()
+            join.joinOrSendRequest()
+            told += join.actionFlow.next()
+        })
+        assertEquals(listOf(false, false), told.map { (it as CommunityGroupAction.UserGroupInvite).success })
     }
 }
