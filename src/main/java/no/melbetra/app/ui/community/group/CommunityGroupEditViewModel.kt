@@ -47,6 +47,7 @@ import no.melbetra.app.utils.exts.uploadImageToStorage
 import no.melbetra.app.utils.exts.deleteUploadFromStorage
 import no.melbetra.app.application.firebaseAuth
 import no.melbetra.app.utils.log.LogUtils
+import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 
 class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(application), CoroutineScope,
@@ -302,11 +303,11 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         group.image.url = uploadResult?.first
         // If the upload returns null, the URL and the ref become null.
         group.image.ref = uploadResult?.second?.toString()
-        val response = melbetraRepository.createGroup(group)
+        val response = try { melbetraRepository.createGroup(group) } catch (e: IOException) { null }
         if (response?.code in 200..299) {
             // Subscribe to the group's notification topic
             val topic = Notification.Topic(topic = "group-${response?.data!!}")
-            val subscribeResponse = melbetraRepository.notificationsSubscribeTopic(topic)
+            val subscribeResponse = try { melbetraRepository.notificationsSubscribeTopic(topic) } catch (e: IOException) { null }
             // A failed subscription is only logged, and the create response is still returned as a
             // success.
             if (subscribeResponse?.code !in 200..299) {
@@ -327,7 +328,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
             group.image.ref = uploadResult?.second?.toString()
         }
 
-        return melbetraRepository.updateGroup(groupId, group)
+        return try { melbetraRepository.updateGroup(groupId, group) } catch (e: IOException) { null }
     }
 
     private suspend fun publishContest(
@@ -341,7 +342,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         val uploadResult = uri.uploadImageToStorage(getApplication(), "contest")
         // Replaces the contest image with the uploaded URL and ref before creating it.
         contest.image = Image(uploadResult?.first, uploadResult?.second?.toString())
-        return melbetraRepository.createContest(contest)
+        return try { melbetraRepository.createContest(contest) } catch (e: IOException) { null }
     }
 
     fun saveUsersManaged(users: List<DisplayUser>) {
@@ -363,7 +364,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                         )
                     }.toMutableList()
                 )
-                val response = melbetraRepository.sendInvite(invite)
+                val response = try { melbetraRepository.sendInvite(invite) } catch (e: IOException) { null }
                 if (response?.code in 200..299) {
                     _groupState.update {
                         // The selected users replace the member or admin list; they are not
@@ -424,7 +425,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
             // The id comes from the group data, not currentGroupId. If it is null, the coroutine
             // returns and the status stays LOADING.
             val groupId = _groupState.value.data?.id ?: return@launch
-            val response = melbetraRepository.deleteGroup(groupId)
+            val response = try { melbetraRepository.deleteGroup(groupId) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 // The state is reset before the delete success event, so listeners see the cleared
                 // state.
@@ -443,7 +444,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 socialId = currentGroupId!!,
                 socialType = SocialAdapter.Type.Group
             )
-            val response = melbetraRepository.sendRequest(request)
+            val response = try { melbetraRepository.sendRequest(request) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 // true marks a request that is now pending; cancel and decline send false.
                 actionChannel.trySend(GroupAction.MemberRequest(true))
@@ -459,7 +460,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 senderId = request.senderId!!,
                 action = SocialInvitesAdapter.Action.CANCEL
             )
-            val response = melbetraRepository.updateRequest(update)
+            val response = try { melbetraRepository.updateRequest(update) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 actionChannel.trySend(GroupAction.MemberRequest(false))
             }
@@ -472,7 +473,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 senderId = request.senderId!!,
                 action = SocialInvitesAdapter.Action.ACCEPT
             )
-            val response = melbetraRepository.updateRequest(update)
+            val response = try { melbetraRepository.updateRequest(update) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 actionChannel.trySend(GroupAction.MemberRequest(true))
             }
@@ -486,7 +487,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 senderId = request.senderId!!,
                 action = SocialInvitesAdapter.Action.DECLINE
             )
-            val response = melbetraRepository.updateRequest(update)
+            val response = try { melbetraRepository.updateRequest(update) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 actionChannel.trySend(GroupAction.MemberRequest(false))
             }
@@ -508,7 +509,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                     )
                 )
             )
-            val response = melbetraRepository.sendInvite(invite)
+            val response = try { melbetraRepository.sendInvite(invite) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 actionChannel.trySend(GroupAction.MemberInvited)
             }
@@ -522,7 +523,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 receiverId = invite.receiverId!!,
                 action = SocialInvitesAdapter.Action.CANCEL
             )
-            val response = melbetraRepository.updateInvite(update)
+            val response = try { melbetraRepository.updateInvite(update) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 actionChannel.trySend(GroupAction.MemberInviteCancelled)
             }
@@ -535,7 +536,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
                 users = mutableListOf(user.id!!),
                 socialId = currentGroupId!!
             )
-            val response = melbetraRepository.removeUserFromSocial(removeRequest)
+            val response = try { melbetraRepository.removeUserFromSocial(removeRequest) } catch (e: IOException) { null }
             if(response?.code in 200..299) {
                 actionChannel.trySend(GroupAction.MemberRevoked)
             }

@@ -14,6 +14,7 @@ import no.melbetra.app.data.models.Invitation
 import no.melbetra.app.next
 import no.melbetra.app.ui.compose.community.doc
 import no.melbetra.app.ui.compose.community.startCommunity
+import no.melbetra.app.ui.compose.community.uncaught
 import no.melbetra.app.waitFor
 import no.melbetra.app.widget.dialog.MapPickerDialog
 import org.junit.After
@@ -49,6 +50,20 @@ class CommunityGroupEditViewModelTest {
         model.save(null)
         assertTrue(model.actionFlow.next() is GroupAction.SaveGroupSuccess)
         assertEquals("Trout and char club", doc("social/g1").getString("name"))
+    }
+
+    @Test
+    fun aGroupSavedWhileTheServerCannotBeReachedIsToldAsAnErrorNotACrash() {
+        startCommunity()
+        val model = loaded("g1")
+        model.groupState.value.data!!.name = "Trout and char club"
+        LocalBackend.stop() // no network
+        var told: Any? = null
+        assertEquals(listOf<Throwable>(), uncaught {
+            model.save(null)
+            told = model.actionFlow.next()
+        })
+        assertEquals(1000, (told as GroupAction.SaveGroupError).code)
     }
 
     @Test
