@@ -342,6 +342,7 @@ class CommunityGroupEditViewModel(application: Application) : AndroidViewModel(a
         val uploadResult = uri.uploadImageToStorage(getApplication(), "contest")
         // Replaces the contest image with the uploaded URL and ref before creating it.
         contest.image = Image(uploadResult?.first, uploadResult?.second?.toString())
+        contest.groupId = groupId
         return try { melbetraRepository.createContest(contest) } catch (e: IOException) { null }
     }
 

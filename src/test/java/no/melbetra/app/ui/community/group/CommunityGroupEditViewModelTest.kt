@@ -10,9 +10,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
 import localbackend.LocalBackend
 import no.melbetra.app.R
+import no.melbetra.app.data.models.Contest
+import no.melbetra.app.data.models.Image
 import no.melbetra.app.data.models.Invitation
 import no.melbetra.app.next
+import no.melbetra.app.ui.compose.community.db
 import no.melbetra.app.ui.compose.community.doc
+import no.melbetra.app.ui.compose.community.pickedImage
 import no.melbetra.app.ui.compose.community.startCommunity
 import no.melbetra.app.ui.compose.community.uncaught
 import no.melbetra.app.waitFor
@@ -50,6 +54,16 @@ class CommunityGroupEditViewModelTest {
         model.save(null)
         assertTrue(model.actionFlow.next() is GroupAction.SaveGroupSuccess)
         assertEquals("Trout and char club", doc("social/g1").getString("name"))
+    }
+
+    @Test
+    fun aContestSavedWithItsGroupBelongsToTheGroup() {
+        startCommunity()
+        val model = loaded("g1")
+        model.save(Contest(title = "Pike cup", image = Image(pickedImage().toString())))
+        assertTrue(model.actionFlow.next() is GroupAction.SaveGroupSuccess)
+        val contest = db().collection("contests").whereEqualTo("title", "Pike cup").get().result.documents.single()
+        assertEquals("g1", contest.getString("groupId"))
     }
 
     @Test
