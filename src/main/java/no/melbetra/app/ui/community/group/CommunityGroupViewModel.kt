@@ -230,10 +230,11 @@ class CommunityGroupViewModel @Inject constructor(private val api: MelbetraRepos
     }
 
     /**
-     * Runs on every posts update and always ranks by weight, whatever selectedLeaderboardType is.
-     * copy keeps the current status and replaces only the data.
+     * Runs on every posts update. A chosen variety board is ranked again as such; otherwise this
+     * ranks by weight, and copy keeps the current status and replaces only the data.
      */
     private fun getPostLeaderboard(posts: List<Post>) {
+        if (selectedLeaderboardType == Leaderboard.Type.VARIETY) return getPostLeaderboard(selectedLeaderboardType)
         val leaderboard = posts.sortedByDescending { weight -> weight.catch?.weight }
         val _leaderboard =
             leaderboard.mapIndexed { index, post -> Leaderboard.Weight(position = index + 1, user = post.user, catch = post.catch) }

@@ -5,9 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import java.util.Date
 import kotlinx.coroutines.isActive
 import localbackend.LocalBackend
+import no.melbetra.app.data.Leaderboard
 import no.melbetra.app.next
+import no.melbetra.app.ui.compose.community.db
 import no.melbetra.app.ui.compose.community.doc
 import no.melbetra.app.ui.compose.community.repository
 import no.melbetra.app.ui.compose.community.startCommunity
@@ -64,5 +67,20 @@ class CommunityGroupViewModelTest {
             told += join.actionFlow.next()
         })
         assertEquals(listOf(false, false), told.map { (it as CommunityGroupAction.UserGroupInvite).success })
+    }
+
+    @Test
+    fun theVarietyLeaderboardStaysChosenWhenAPostArrives() {
+        startCommunity()
+        val model = CommunityGroupViewModel(repository())
+        model.getGroup("g1", null)
+        waitFor("the group") { model.groupState.value.data != null }
+        model.getPosts()
+        waitFor("the posts") { model.postState.value.data?.size == 1 }
+        model.getPostLeaderboard(Leaderboard.Type.VARIETY)
+        db().document("social/g1/posts/gp2")
+            .set(mapOf("user" to mapOf("userId" to "u1", "id" to "u1"), "groupId" to "g1", "created" to Date(), "description" to "pike"))
+        waitFor("the new post's board") { model.groupMembersLeaderboardState.value.data?.size == 2 }
+        assertTrue(model.groupMembersLeaderboardState.value.data!!.all { it is Leaderboard.Variety })
     }
 }
