@@ -10,6 +10,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +25,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import no.melbetra.app.data.adapters.SocialInvitesAdapter
@@ -31,6 +33,7 @@ import no.melbetra.app.data.models.DisplayUser
 import no.melbetra.app.data.models.Invitation
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiFactory
 import no.melbetra.app.firestore.api.melbetra.MelbetraApiService
+import no.melbetra.app.firestore.datasource.user.UserDataSource
 
 @Composable
 fun GroupRequestsScreen(requests: List<Invitation.Request>) {
@@ -49,6 +52,7 @@ fun GroupRequestsScreen(requests: List<Invitation.Request>) {
     ) {
         shown.forEach { request ->
             RequestItem(
+                senderId = request.senderId,
                 accept = {
                     handleRequestAction(coroutineScope, retrofitInstance, shown, request, SocialInvitesAdapter.Action.ACCEPT)
                 },
@@ -88,11 +92,14 @@ private fun handleRequestAction(
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-fun RequestItem(accept: () -> Unit, decline: () -> Unit){
+fun RequestItem(senderId: String?, accept: () -> Unit, decline: () -> Unit){
     // Each item keeps its own user state across recompositions, starting from a default
-    // DisplayUser.
+    // DisplayUser until the sender is read.
     val displayUser: MutableState<DisplayUser> = remember {
         mutableStateOf(DisplayUser())
+    }
+    LaunchedEffect(senderId) {
+        senderId?.let { id -> UserDataSource().getDisplayUserById(id).first().data?.let { displayUser.value = it } }
     }
     Row(
         modifier = Modifier

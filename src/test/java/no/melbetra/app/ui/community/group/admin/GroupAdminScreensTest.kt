@@ -87,4 +87,13 @@ class GroupAdminScreensTest {
         assertFalse("u2" in doc("social/g1").get("members") as List<*>)
         assertFalse("Decline" in StartApp.texts(activity))
     }
+
+    @Test
+    fun theRequestRowsShowTheirSenders() {
+        startCommunity()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { GroupRequestsScreen(listOf(Invitation.Request(requestId = "r1", senderId = "u2"))) }
+        StartApp.until("the sender") { "@karib" in StartApp.texts(activity) }
+        assertTrue("kari berg" in StartApp.texts(activity))
+    }
 }
