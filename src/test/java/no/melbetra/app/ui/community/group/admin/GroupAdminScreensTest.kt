@@ -83,9 +83,9 @@ class GroupAdminScreensTest {
         activity.setContent { GroupRequestsScreen(listOf(Invitation.Request(requestId = "r1", senderId = "u2"))) }
         StartApp.click("Decline")
         StartApp.until("the decline") { doc("social/g1").get("requests") == emptyList<Any>() }
-        StartApp.settle()
+        // the row goes on the server's answer, which may come after the document has changed
+        StartApp.until("the row to leave") { "Decline" !in StartApp.texts(activity) }
         assertFalse("u2" in doc("social/g1").get("members") as List<*>)
-        assertFalse("Decline" in StartApp.texts(activity))
     }
 
     @Test
