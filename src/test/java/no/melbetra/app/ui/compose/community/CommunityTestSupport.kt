@@ -2,6 +2,11 @@ package no.melbetra.app.ui.compose.community
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.tasks.Tasks
@@ -15,6 +20,7 @@ import no.melbetra.app.firestore.api.melbetra.MelbetraRepository
 import no.melbetra.app.firestore.api.startLocalBackend
 import no.melbetra.app.initAppState
 import no.melbetra.app.initFirebaseApp
+import no.melbetra.app.R
 import no.melbetra.app.waitFor
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineScope
@@ -71,4 +77,15 @@ fun <T> await(call: suspend () -> T): T {
     CoroutineScope(Dispatchers.Unconfined).launch { runCatching { call() }.fold({ result.complete(it) }, { result.completeExceptionally(it) }) }
     waitFor("the result") { result.isDone }
     return result.get()
+}
+
+/** As in MainActivity: a screen sits in the nav host container, which the bottom sheets look up. */
+fun composeInNavHost(activity: ComponentActivity, controller: NavController = NavController(activity)): ComposeView {
+    val view = ComposeView(activity)
+    activity.setContentView(FrameLayout(activity).apply {
+        id = R.id.nav_host_fragment_container
+        Navigation.setViewNavController(this, controller)
+        addView(view)
+    })
+    return view
 }

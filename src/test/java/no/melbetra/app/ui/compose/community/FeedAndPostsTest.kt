@@ -2,10 +2,8 @@ package no.melbetra.app.ui.compose.community
 
 import android.app.Application
 import android.net.Uri
-import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -16,8 +14,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.storage.FirebaseStorage
 import com.mapbox.geojson.Point
@@ -326,13 +322,7 @@ class FeedAndPostsTest {
         val p02 = post("social/000_default_public_id/posts/p02")
         var opened: Pair<String?, String>? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // As in MainActivity: the feed sits in the nav host container, which its sheets look up.
-        val view = ComposeView(activity)
-        activity.setContentView(FrameLayout(activity).apply {
-            id = R.id.nav_host_fragment_container
-            Navigation.setViewNavController(this, NavController(activity))
-            addView(view)
-        })
+        val view = composeInNavHost(activity)
         view.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 PostsListFeed(displayGrid = true, onClick = { groupId, postId -> opened = groupId to postId }, onEditPostClick = { _, _ -> },

@@ -165,12 +165,6 @@ class GroupsTest {
         waitFor("three listeners") { model.coroutineContext.job.listeners() == 3 }
     }
 
-    /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */
-    private fun deliverEvents() = repeat(50) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-
     @Test
     fun aMemberPromotedByADoubleTapIsNoCrash() {
         startCommunity()
@@ -346,6 +340,12 @@ fun uncaught(block: () -> Unit): List<Throwable> {
     Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(caught) { caught += e } }
     try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
     return caught
+}
+
+/** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */
+fun deliverEvents() = repeat(50) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(10)
 }
 
 /** The listeners running under the job: the coroutines without children of their own. */

@@ -5,13 +5,10 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
-import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,7 +17,6 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -43,7 +39,9 @@ import no.melbetra.app.firestore.datasource.community.ContestDataSource
 import no.melbetra.app.initAppState
 import no.melbetra.app.initFirebaseApp
 import no.melbetra.app.ui.compose.community.await
+import no.melbetra.app.ui.compose.community.composeInNavHost
 import no.melbetra.app.ui.compose.community.db
+import no.melbetra.app.ui.compose.community.deliverEvents
 import no.melbetra.app.ui.compose.community.doc
 import no.melbetra.app.ui.compose.community.listeners
 import no.melbetra.app.ui.compose.community.repository
@@ -67,7 +65,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -184,13 +181,7 @@ class ContestTest {
             navigatorProvider.addNavigator(RecordingNavigator())
             graph = navInflater.inflate(R.navigation.main_nav_graph).apply { setStartDestination(R.id.contest_nav_graph) }
         }
-        // As in MainActivity: the screen sits in the nav host container, which the bottom sheets look up.
-        val view = ComposeView(activity)
-        activity.setContentView(FrameLayout(activity).apply {
-            id = R.id.nav_host_fragment_container
-            Navigation.setViewNavController(this, controller)
-            addView(view)
-        })
+        val view = composeInNavHost(activity, controller)
         view.setContent { ContestNavigationScreen(null, "c1") }
 
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Summer pike").fetchSemanticsNodes().isNotEmpty() }
@@ -286,10 +277,7 @@ class ContestTest {
 
     @Test
     fun aParticipantPromotedByADoubleTapIsNoCrash() {
-        start()
-        val contest = details().state.value
-        val model = ContestManageViewModel()
-        model.init(contest.contest!!, contest.participants)
+        val model = ownersAdminTab()
         waitFor("the participants") { model.state.value.participants.any { it.id == "u2" } }
         assertEquals(listOf<Throwable>(), uncaught {
             model.runToEnd { repeat(2) { model.promoteAdmin("u2") } } // the second answer comes when kari is no participant any more
@@ -300,10 +288,7 @@ class ContestTest {
     /** Accepted, a request stays off the list: when the server's changes to its sender arrive, and when the sender changes later. */
     @Test
     fun anAcceptedRequestStaysOffTheList() {
-        start()
-        val contest = details().state.value
-        val model = ContestManageViewModel()
-        model.init(contest.contest!!, contest.participants)
+        val model = ownersAdminTab()
         waitFor("the request") { model.state.value.requests.isNotEmpty() }
         model.acceptRequest(model.state.value.requests.values.single())
         waitFor("the answer") { model.state.value.requests.isEmpty() }
@@ -315,10 +300,7 @@ class ContestTest {
     /** The owner accepts a request while the server is still busy: the tap returns at once, the answer follows. */
     @Test
     fun answeringARequestDoesNotHoldTheScreenWhileTheServerWorks() {
-        start()
-        val contest = details().state.value
-        val model = ContestManageViewModel()
-        model.init(contest.contest!!, contest.participants)
+        val model = ownersAdminTab()
         waitFor("the request") { model.state.value.requests.isNotEmpty() }
         val busy = CountDownLatch(1)
         val tapReturned = CountDownLatch(1)
@@ -374,10 +356,11 @@ class ContestTest {
         assertEquals(listOf(invite), model.state.value.invites.values.toList())
     }
 
-    /** Runs the main looper for a while, where the Firestore stand-in delivers its events to the listeners. */
-    private fun deliverEvents() = repeat(50) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
+    /** The contest's admin tab as its owner opens it. */
+    private fun ownersAdminTab(): ContestManageViewModel {
+        start()
+        val contest = details().state.value
+        return ContestManageViewModel().apply { init(contest.contest!!, contest.participants) }
     }
 
     /** Runs [block], then waits until the coroutines it started in the model's scope have ended (or failed that scope). */

@@ -4,11 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
-import android.widget.FrameLayout
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -77,6 +75,7 @@ import no.melbetra.app.ui.map.filter.MapFilterViewModel
 import no.melbetra.app.utils.MapBoxUtils
 import no.melbetra.app.utils.units.UnitPrefsRepository
 import no.melbetra.app.waitFor
+import no.melbetra.app.ui.compose.community.composeInNavHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -432,13 +431,7 @@ class MapJobsTest {
     @Config(application = MelbeTraApplication::class)
     fun aSpeciesInfoButtonOpensTheTopicOfItsOwnLayer() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // As in MainActivity: the screen sits in the nav host container, which the bottom sheets look up.
-        val view = ComposeView(activity)
-        activity.setContentView(FrameLayout(activity).apply {
-            id = R.id.nav_host_fragment_container
-            Navigation.setViewNavController(this, NavController(activity))
-            addView(view)
-        })
+        val view = composeInNavHost(activity)
         val species = listOf("seatrout_spring", "europe_shellfish").map { Species(id = it, mapLayer = MapLayer(it)) }
         view.setContent {
             val sheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
